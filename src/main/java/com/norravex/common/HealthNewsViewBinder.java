@@ -18,12 +18,12 @@ import com.norravex.R;
 import com.norravex.kits.utils.NumUtil;
 import com.norravex.net.CommonApiHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 医学资讯条目
  */
-public class HealthNewsViewBinder extends c<HealthNewsViewBinder.HealthNews, HealthNewsViewBinder.ViewHolder> {
+public class HealthNewsViewBinder extends ItemViewBinder<HealthNewsViewBinder.HealthNews, HealthNewsViewBinder.ViewHolder> {
 
     /**
      * Parcelable news item. The Parcel constructor must read fields in exactly the order

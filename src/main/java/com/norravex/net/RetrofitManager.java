@@ -21,6 +21,9 @@ public class RetrofitManager {
     private static final long READ_TIMEOUT = 30L;
     private static final long WRITE_TIMEOUT = 30L;
 
+    /** 指向本机服务的设置（系统属性 healthapp.server，如 http://127.0.0.1:8090/），设置后所有地址都用它 */
+    private static final String SERVER = System.getProperty("healthapp.server");
+
     private static RetrofitManager mInstance;
     private static Retrofit mRetrofit;
 
@@ -46,6 +49,9 @@ public class RetrofitManager {
 
     // 固定选用环境 2（正式环境）
     public static String getBaseUrl() {
+        if (SERVER != null) {
+            return SERVER;
+        }
         switch (2) {
             case 0:
                 return "http://192.168.0.114:8080/";
@@ -62,6 +68,9 @@ public class RetrofitManager {
     }
 
     public static String getH5Url() {
+        if (SERVER != null) {
+            return SERVER;
+        }
         switch (2) {
             case 0:
                 return "http://192.168.0.114:4470/";
@@ -77,6 +86,9 @@ public class RetrofitManager {
     }
 
     public static String getUploadUrl() {
+        if (SERVER != null) {
+            return SERVER;
+        }
         return "http://cms.healthapp.example/";
     }
 

@@ -1,8 +1,8 @@
 package com.elrinex.sdk.network;
 
-import a.b.a.a_2;
-import a.b.b.c;
-import a.n;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import com.elrinex.sdk.config.DfthConfigReadAndSave;
 import com.elrinex.sdk.network.interceptor.AuthenticationInterceptor;
 import com.elrinex.sdk.network.interceptor.CommonParamsInterceptor;
@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
  */
 public class DfthNetwork {
     private OkHttpClient mHttpClient;
-    private n mRetrofit;
+    private Retrofit mRetrofit;
     private DfthService mService;
     private String mBaseUrl;
     private String mAuthUrl;
@@ -43,11 +43,11 @@ public class DfthNetwork {
      * client nor the service.
      */
     private void init(){
-            n.a_2 mBuilder=new n.a_2();
-            mBuilder.a(mBaseUrl)
-                    .a(c.a())
-                    .a(a_2.a())
-                    .a(RxJava2CallAdapterFactory.create());
+            Retrofit.Builder mBuilder=new Retrofit.Builder();
+            mBuilder.baseUrl(mBaseUrl)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             OkHttpClient.Builder okBuilder=new OkHttpClient.Builder();
             // Each interceptor is added only when its switch is on, always in this order, and each
             // receives this network.
@@ -59,8 +59,8 @@ public class DfthNetwork {
             okBuilder.writeTimeout(30,TimeUnit.SECONDS);
             okBuilder.readTimeout(30,TimeUnit.SECONDS);
             mHttpClient=okBuilder.build();
-            mBuilder.a(mHttpClient);
-            mRetrofit=mBuilder.a();
+            mBuilder.client(mHttpClient);
+            mRetrofit=mBuilder.build();
             // Created last, so mRetrofit and mHttpClient are already assigned when this network is
             // passed in.
             mService=new RealDfthService(this);
@@ -110,7 +110,7 @@ public class DfthNetwork {
         }
     }
 
-    public n getRetrofit() {
+    public Retrofit getRetrofit() {
         return mRetrofit;
     }
 

@@ -1,8 +1,8 @@
 package com.elrinex.sdk.network;
 
-import a.Call;
-import a.Callback;
-import a.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.elrinex.sdk.dispatch.DfthServiceCall;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
@@ -52,34 +52,34 @@ public class DfthServiceUtils {
         if (response == null) {
             return createErrorMessage(codeFromResponse, "未知错误");
         }
-        DfthServiceResult<T> result = response.d();
+        DfthServiceResult<T> result = response.body();
         try {
-            // If response.c() holds but the payload is null, control falls through to the last
+            // If response.isSuccessful() holds but the payload is null, control falls through to the last
             // line and the result is 未知错误.
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 if (result != null) {
                     return result;
                 }
             } else {
                 // 10001 and 10000 are the codes AuthenticationInterceptor puts on the responses it
                 // builds locally: 10001 for no network, 10000 for every other local failure.
-                if (response.a() == 10001) {
-                    return createErrorMessage(response.a(), "网络未连接");
-                } else if (response.a() == 10000) {
-                    return createErrorMessage(response.a(), "网络错误");
+                if (response.code() == 10001) {
+                    return createErrorMessage(response.code(), "网络未连接");
+                } else if (response.code() == 10000) {
+                    return createErrorMessage(response.code(), "网络错误");
                 } else {
                     String errorMessage = "未知错误";
-                    if (response.e() != null) {
+                    if (response.errorBody() != null) {
                         // An IOException while reading this body is swallowed, and the final 未知错误
                         // result is returned instead.
-                        errorMessage = response.e().string();
+                        errorMessage = response.errorBody().string();
                     }
-                    return createErrorMessage(response.a(), errorMessage);
+                    return createErrorMessage(response.code(), errorMessage);
                 }
             }
         } catch (IOException e) {
         }
-        return createErrorMessage(response.a(), "未知错误");
+        return createErrorMessage(response.code(), "未知错误");
     }
 
     /**
@@ -90,7 +90,7 @@ public class DfthServiceUtils {
         return new DfthServiceCall<T>() {
             @Override
             public void asyncExecute(final DfthServiceCallBack<T> callBack) {
-                call.a(new Callback<DfthServiceResult<T>>() {
+                call.enqueue(new Callback<DfthServiceResult<T>>() {
 
                     @Override
                     public void onFailure(Call<DfthServiceResult<T>> failedCall, Throwable throwable) {
@@ -112,7 +112,7 @@ public class DfthServiceUtils {
                 // result.
                 DfthServiceResult<T> result = null;
                 try {
-                    Response<DfthServiceResult<T>> response = call.a();
+                    Response<DfthServiceResult<T>> response = call.execute();
                     result = generateResultByResponse(response);
                 } catch (Exception e) {
                     result = createErrorMessage(20000, e.getMessage());

@@ -13,7 +13,7 @@ public class ECGFilesUploader {
     public ECGFilesUploader(DfthNetwork network) {
         this.mNetwork = network;
         // The network must not be null, because mRequest is built from it here.
-        mRequest = this.mNetwork.getRetrofit().a(DfthNetworkRequest.class);
+        mRequest = this.mNetwork.getRetrofit().create(DfthNetworkRequest.class);
     }
 
 

@@ -1,8 +1,8 @@
 package com.elrinex.sdk.network;
 
-import a.Retrofit;
-import a.b.a.GsonConverterFactory;
-import a.b.b.c;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,10 +41,10 @@ public class NetworkUtils extends BroadcastReceiver {
      */
     public static DfthNetworkRequest generateUploadRequest(String baseUrl, DfthNetwork dfthNetwork) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(baseUrl)
-                .a(c.a())
-                .a(GsonConverterFactory.a())
-                .a(RxJava2CallAdapterFactory.create());
+        builder.baseUrl(baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Interceptors run in the order added. Authentication runs first, so a token exists before
         // CommonParamsInterceptor appends it. Logging runs last, so it sees access_token and has
         // to strip it.
@@ -59,8 +59,8 @@ public class NetworkUtils extends BroadcastReceiver {
         // With automatic retries off, a failed connection surfaces as an error instead of a silent
         // resend.
         okHttpBuilder.retryOnConnectionFailure(false);
-        builder.a(okHttpBuilder.build());
-        return builder.a().a(DfthNetworkRequest.class);
+        builder.client(okHttpBuilder.build());
+        return builder.build().create(DfthNetworkRequest.class);
     }
 
     /**
@@ -72,17 +72,17 @@ public class NetworkUtils extends BroadcastReceiver {
      */
     static DfthNetworkRequest generateDownloadRequest(String baseUrl, ECGFileDownloadListener listener) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(baseUrl)
-                .a(c.a())
-                .a(GsonConverterFactory.a())
-                .a(RxJava2CallAdapterFactory.create());
+        builder.baseUrl(baseUrl)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Only the download interceptor is installed. There is no auth check, no access_token and
         // no logging, and OkHttp's default timeouts apply.
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         okHttpBuilder.addInterceptor(new com.elrinex.sdk.network.interceptor.ECGFileDownloadInterceptor(listener));
 
-        builder.a(okHttpBuilder.build());
-        return builder.a().a(DfthNetworkRequest.class);
+        builder.client(okHttpBuilder.build());
+        return builder.build().create(DfthNetworkRequest.class);
     }
 
     /**

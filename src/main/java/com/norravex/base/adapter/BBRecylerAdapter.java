@@ -25,7 +25,7 @@ import java.util.List;
  * 3、isItemClickEnable() 设置是否启用点击事件<br>
  * 4、onItemClick() 处理点击事件<br>
  */
-public abstract class BBRecylerAdapter<DATA> extends RecyclerView.a_2<BBRecylerAdapter.ViewHolder> {
+public abstract class BBRecylerAdapter<DATA> extends RecyclerView.Adapter<BBRecylerAdapter.ViewHolder> {
 
     private final int[] mItemLayoutId;
     protected Context mContext;

@@ -7,15 +7,15 @@ import com.norravex.kits.BaseApp;
 
 import java.util.List;
 
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-public abstract class BaseMultiTypeAdapter extends f implements IBaseAdapter {
+public abstract class BaseMultiTypeAdapter extends MultiTypeAdapter implements IBaseAdapter {
     private Context mContext;
-    private d mDatas;
+    private Items mDatas;
 
     public BaseMultiTypeAdapter(Context context) {
-        this.mDatas = new d();
+        this.mDatas = new Items();
         mContext = context;
         // This runs inside the base constructor, before any field initialisers in a subclass, so
         // those fields are still unset when doRegisterViewBinder runs.
@@ -67,7 +67,7 @@ public abstract class BaseMultiTypeAdapter extends f implements IBaseAdapter {
     }
 
     @Override
-    public d getDataList() {
+    public Items getDataList() {
         return mDatas;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  *
  * @param <T>
  */
-public abstract class BaseSimpleListAdapter<T> extends RecyclerView.a_2<RecyclerView.ViewHolder> implements IBaseAdapter<T> {
+public abstract class BaseSimpleListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IBaseAdapter<T> {
     protected Context mContext;
     protected List<T> mDataList;
     protected OnItemClickListener<T> mOnItemClickListener;

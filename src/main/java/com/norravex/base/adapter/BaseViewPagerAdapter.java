@@ -1,6 +1,6 @@
 package com.norravex.base.adapter;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 滑动列表的基础类
  */
-public class BaseViewPagerAdapter extends p {
+public class BaseViewPagerAdapter extends PagerAdapter {
 
     /**
      * item的视图

@@ -1,8 +1,8 @@
 package com.norravex.base.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.j;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -12,15 +12,15 @@ import android.widget.RadioGroup;
  * Index meaning, vetoing and tag choice match that class.
  */
 public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener {
-    private SparseArray<i> fragments;
+    private SparseArray<Fragment> fragments;
     private RadioGroup rgs;
-    private j activity;
+    private FragmentActivity activity;
     private int fragmentContentId;
     private int currentTab;
     private OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener;
     private final String[] tags;
 
-    public i getCurrentFragment(){
+    public Fragment getCurrentFragment(){
         // Looks up by key, while showTab matches by position. The keys should be 0..n-1 so the two
         // agree.
         return fragments.get(currentTab);
@@ -43,7 +43,7 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
      * @param rgs
      * @param index
      */
-    public FragmentTabAdapterV4(j activity, SparseArray<i> fragments, String[] tags, int fragmentContentId,
+    public FragmentTabAdapterV4(FragmentActivity activity, SparseArray<Fragment> fragments, String[] tags, int fragmentContentId,
                                 RadioGroup rgs, int index) {
         this.fragments = fragments;
         this.rgs = rgs;
@@ -65,7 +65,7 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
      * @param fragmentContentId
      * @param rgs
      */
-    public static FragmentTabAdapterV4 getInstance(j activity, SparseArray<i> fragments, String[] tags, int fragmentContentId,
+    public static FragmentTabAdapterV4 getInstance(FragmentActivity activity, SparseArray<Fragment> fragments, String[] tags, int fragmentContentId,
                                                    RadioGroup rgs) {
         return new FragmentTabAdapterV4(activity, fragments, tags, fragmentContentId, rgs, 0);
     }
@@ -79,7 +79,7 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
      * @param rgs
      * @param index
      */
-    public static FragmentTabAdapterV4 getInstance(j activity, SparseArray<i> fragments, String[] tags, int fragmentContentId,
+    public static FragmentTabAdapterV4 getInstance(FragmentActivity activity, SparseArray<Fragment> fragments, String[] tags, int fragmentContentId,
                                                    RadioGroup rgs, int index) {
         return new FragmentTabAdapterV4(activity, fragments, tags, fragmentContentId, rgs, index);
     }
@@ -104,26 +104,26 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
         // again. That fires onCheckedChanged, so the listener is asked once more with the previous
         // index.
         if (onRgsExtraCheckedChangedListener != null ? onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(rgs, checkedId, tabIndex) : true) {
-            u support = activity.getSupportFragmentManager().a();
+            FragmentTransaction support = activity.getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 // The position i in SparseArray order is compared with tabIndex, not the key.
-                i ft = fragments.get(fragments.keyAt(i));
+                Fragment ft = fragments.get(fragments.keyAt(i));
                 if (tabIndex == i) {
                     if (ft.isDetached() || ft.isAdded()) {
-                        support.c(ft);
+                        support.show(ft);
                     } else {
                         // Uses tags[i] as the tag, or null when tags is null or shorter than the
                         // entry count.
-                        support.a(fragmentContentId, ft, tags != null && i < tags.length ? tags[i] : null);
+                        support.add(fragmentContentId, ft, tags != null && i < tags.length ? tags[i] : null);
                     }
                 } else {
                     if (ft.isAdded()) {
-                        support.b(ft);
+                        support.hide(ft);
                     }
                 }
             }
 
-            support.d();
+            support.commitAllowingStateLoss();
             // Updated only for accepted switches, and 0 until then.
             this.currentTab = tabIndex;
         }else{

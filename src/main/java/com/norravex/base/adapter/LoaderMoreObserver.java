@@ -1,6 +1,6 @@
 package com.norravex.base.adapter;
 
-import android.support.v4.widget.n;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.norravex.base.entity.BaseListEntity;
@@ -48,7 +48,7 @@ public class LoaderMoreObserver<T> implements Observer<BaseListEntity<T>> {
     }
 
     private void init(){
-        mPullRefreshRecyclerView.setOnRefreshListener(new n.b() {
+        mPullRefreshRecyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refresh();
@@ -149,7 +149,7 @@ public class LoaderMoreObserver<T> implements Observer<BaseListEntity<T>> {
         mAdapter.add(baseInfoListEnt.getObject());
         if(isRefresh){
             // scroll back to the top after a refresh
-            mPullRefreshRecyclerView.getRecyclerView().a(0);
+            mPullRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
         }
 
         // Later pages from loadMore are appended to the current list.

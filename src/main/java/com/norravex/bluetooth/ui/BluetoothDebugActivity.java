@@ -3,8 +3,8 @@ package com.norravex.bluetooth.ui;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.format.DateFormat;
 import android.view.MenuItem;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class BluetoothDebugActivity extends d implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
+public class BluetoothDebugActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
 
     public Toolbar toolbar;
     private TextView datetime;
@@ -37,7 +37,7 @@ public class BluetoothDebugActivity extends d implements DatePickerDialog.OnDate
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         try {
             setSupportActionBar(toolbar);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,16 +95,16 @@ public class BluetoothDebugActivity extends d implements DatePickerDialog.OnDate
         if (v.getId() == R.id.datetime) {
             dialog.show();
         } else if (v.getId() == R.id.clear) {
-            c.a_2 builder = new c.a_2(this);
-            builder.b("确认清空数据吗？");
-            builder.a("提示");
-            builder.a("确定", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("确认清空数据吗？");
+            builder.setTitle("提示");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            builder.b("取消", null);
-            builder.b().show();
+            builder.setNegativeButton("取消", null);
+            builder.create().show();
         }
     }
 }

@@ -12,13 +12,13 @@ import com.norravex.entity.DoctorEntity;
 import com.norravex.glide.GlideUtils;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Renders one DoctorEntity row for the studio info list. Click routing depends on whether the
  * activity's viewer is a user or a doctor.
  */
-public class StudioBeanDoctorViewBinder extends c<DoctorEntity, StudioBeanDoctorViewBinder.ViewHolder> {
+public class StudioBeanDoctorViewBinder extends ItemViewBinder<DoctorEntity, StudioBeanDoctorViewBinder.ViewHolder> {
 
     StudioInfoActivity mActivity;
 

@@ -31,14 +31,14 @@ import com.norravex.uitls.DialogUtil;
 import com.norravex.uitls.ProgressDialogUtil;
 import com.norravex.widget.DialogFragmentHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a StudioBean to the studio header item. It also reads and changes state on the owning
  * StudioInfoActivity (studio_apply, studioSign, list), so binding this item affects views outside
  * it.
  */
-public class StudioHeaderViewBinder extends c<StudioBean, StudioHeaderViewBinder.ViewHolder> {
+public class StudioHeaderViewBinder extends ItemViewBinder<StudioBean, StudioHeaderViewBinder.ViewHolder> {
 
     StudioInfoActivity mActivity;
 

@@ -33,8 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * description 科室主页面
@@ -54,7 +54,7 @@ public class StudioInfoActivity extends BaseExpandActivity {
      * a load succeeds. Dialogs and navigation use whichever copy is current.
      */
     public StudioBean mStudioBean;
-    me.drakeet.multitype.f multiTypeAdapter;
+    me.drakeet.multitype.MultiTypeAdapter multiTypeAdapter;
     public DoctorEntity mDoctorBean;
     /**
      * Doctor list taken from the intent bean. For normal users it is merged ahead of the server
@@ -71,7 +71,7 @@ public class StudioInfoActivity extends BaseExpandActivity {
      * followed by notifyDataSetChanged. It is never cleared, so each successful load appends
      * another header and doctor set.
      */
-    d items = new d();
+    Items items = new Items();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class StudioInfoActivity extends BaseExpandActivity {
         ButterKnife.bind(this);
         mStudioBean = getIntent().getParcelableExtra("data");
         list.setLayoutManager(new LinearLayoutManager(this));
-        multiTypeAdapter = new me.drakeet.multitype.f();
+        multiTypeAdapter = new me.drakeet.multitype.MultiTypeAdapter();
         multiTypeAdapter.register(StudioBean.class, new StudioHeaderViewBinder(this));
         multiTypeAdapter.register(DoctorEntity.class, new StudioBeanDoctorViewBinder(this));
         multiTypeAdapter.setItems(items);

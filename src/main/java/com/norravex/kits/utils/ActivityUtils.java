@@ -3,7 +3,7 @@ package com.norravex.kits.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
 @Deprecated
 public class ActivityUtils {
@@ -95,7 +95,7 @@ public class ActivityUtils {
      * @param fragment fragment
      * @param intent   intent
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Intent intent) {
         fragment.startActivity(intent);
     }
@@ -107,7 +107,7 @@ public class ActivityUtils {
      * @param intent      intent
      * @param requestCode requestCode
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Intent intent, final int requestCode) {
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -118,7 +118,7 @@ public class ActivityUtils {
      * @param fragment fragment
      * @param cls      cls
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Class<?> cls) {
         final Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), cls);
@@ -132,7 +132,7 @@ public class ActivityUtils {
      * @param cls         cls
      * @param requestCode requestCode
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Class<?> cls, final int requestCode) {
         final Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), cls);
@@ -146,7 +146,7 @@ public class ActivityUtils {
      * @param cls      cls
      * @param bundle   bundle
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Class<?> cls, final Bundle bundle) {
         final Intent intent = new Intent();
         intent.putExtras(bundle);
@@ -162,7 +162,7 @@ public class ActivityUtils {
      * @param bundle      bundle
      * @param requestCode requestCode
      */
-    public static void showActivity(final i fragment,
+    public static void showActivity(final Fragment fragment,
                                     final Class<?> cls, final Bundle bundle, final int requestCode) {
         final Intent intent = new Intent();
         intent.putExtras(bundle);

@@ -3,7 +3,7 @@ package com.briverix.family.business.rongyun;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,10 +62,10 @@ public class ChatActivity extends BaseTitlebarActivity {
         Bundle bundle = new BundleHelper().putString("targetId", mTargetId)
                 .putBoolean("hide", mConversationType.equals(Conversation.ConversationType.SYSTEM)).getBundle();
         fragment.setArguments(bundle);
-        u transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.rong_content, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.rong_content, fragment);
 
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

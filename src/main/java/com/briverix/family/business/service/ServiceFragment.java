@@ -1,8 +1,8 @@
 package com.briverix.family.business.service;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +34,7 @@ public class ServiceFragment extends BaseFragment {
     SlidingTabLayout slidingtabLayout;
     @BindView(R.id.tv_unread_number)
     TextView tvUnreadCount;
-    private ArrayList<i> mFragments = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
     private final int[] mTitles = new int[]{R.string.service_package, R.string.service_ask_med, R.string.service_ask_free};
 
 
@@ -100,8 +100,8 @@ public class ServiceFragment extends BaseFragment {
                 .navigation();
     }
 
-    private class MyPagerAdapter extends r {
-        public MyPagerAdapter(n fm) {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -111,7 +111,7 @@ public class ServiceFragment extends BaseFragment {
         }
 
         @Override
-        public i getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 

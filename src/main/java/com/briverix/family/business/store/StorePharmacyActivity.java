@@ -1,9 +1,9 @@
 package com.briverix.family.business.store;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -29,7 +29,7 @@ public class StorePharmacyActivity extends BaseTitlebarActivity implements Loade
     SlidingTabLayout slidingtabLayout;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    private ArrayList<i> mFragments = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
     /**
      * The order sets the tab order. getPageTitle indexes this array by pager position, so it must
      * keep the same length and order as mFragments.
@@ -64,9 +64,9 @@ public class StorePharmacyActivity extends BaseTitlebarActivity implements Loade
         return null;
     }
 
-    private class MyPagerAdapter extends r{
+    private class MyPagerAdapter extends FragmentPagerAdapter{
 
-        public MyPagerAdapter(n fm) {
+        public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -76,7 +76,7 @@ public class StorePharmacyActivity extends BaseTitlebarActivity implements Loade
         }
 
         @Override
-        public i getItem(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 

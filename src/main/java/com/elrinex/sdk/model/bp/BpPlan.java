@@ -5,8 +5,8 @@ import com.elrinex.sdk.Others.Utils.TimeUtils;
 import com.elrinex.sdk.listener.ResponseTransformLocalModel;
 import com.elrinex.sdk.model.result.DfthDataResult;
 import com.elrinex.sdk.network.response.DownloadBpPlanResponse;
-import com.orm.annotation.Column;
-import com.orm.annotation.Table;
+import com.orm.dsl.Column;
+import com.orm.dsl.Table;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.elrinex.sdk.Others.Utils.TimeUtils;
 import com.elrinex.sdk.listener.ResponseTransformLocalModel;
 import com.elrinex.sdk.model.result.DfthDataResult;
 import com.elrinex.sdk.network.response.DownloadBpDataResponse;
-import com.orm.annotation.Column;
+import com.orm.dsl.Column;
 
 /**
  * This is one blood-pressure reading. It is created as processed, with no plan and not uploaded.

@@ -1,7 +1,7 @@
 package com.elrinex.sdk.model.ecg;
 
-import com.orm.annotation.Column;
-import com.orm.annotation.Unique;
+import com.orm.dsl.Column;
+import com.orm.dsl.Unique;
 
 import java.io.Serializable;
 

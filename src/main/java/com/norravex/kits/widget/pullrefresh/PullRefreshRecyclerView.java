@@ -1,7 +1,7 @@
 package com.norravex.kits.widget.pullrefresh;
 
 import android.content.Context;
-import android.support.v4.widget.n;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.norravex.utils.R;
 
 public class PullRefreshRecyclerView extends FrameLayout implements ContentStatusListener{
-    private n mRefreshlayout;
+    private SwipeRefreshLayout mRefreshlayout;
     private RecyclerView mRecycView;
     private SwipeRefreshHelper mSwipeRefreshHelper;
     private LoadingView mLoadingView;
@@ -36,7 +36,7 @@ public class PullRefreshRecyclerView extends FrameLayout implements ContentStatu
         // Inflating with this as root attaches the layout's children here, so the findViewById
         // lookups below only work after this call.
         LayoutInflater.from(context).inflate(R.layout.widget_refreshview, this);
-        mRefreshlayout = (n) findViewById(R.id.refreshlayout);
+        mRefreshlayout = (SwipeRefreshLayout) findViewById(R.id.refreshlayout);
         mRecycView = (RecyclerView) findViewById(R.id.list);
         mLoadingView = (LoadingView) findViewById(R.id.loadingview);
         // The helper must be built after mRefreshlayout is assigned, because it takes that
@@ -51,7 +51,7 @@ public class PullRefreshRecyclerView extends FrameLayout implements ContentStatu
         return mRecycView;
     }
 
-    public n getRefreshlayout(){
+    public SwipeRefreshLayout getRefreshlayout(){
         return mRefreshlayout;
     }
 
@@ -63,7 +63,7 @@ public class PullRefreshRecyclerView extends FrameLayout implements ContentStatu
         mSwipeRefreshHelper.setOnLoadMoreListener(loadMoreListener);
     }
 
-    public void setOnRefreshListener(n.b refreshListener){
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener){
         mRefreshlayout.setOnRefreshListener(refreshListener);
     }
 
@@ -75,7 +75,7 @@ public class PullRefreshRecyclerView extends FrameLayout implements ContentStatu
      * The caller's adapter is wrapped and the wrapper is returned, since that is what the
      * RecyclerView actually holds.
      */
-    public RecyclerAdapterWithHF setRecyclerViewAdapter(RecyclerView.a_2<RecyclerView.ViewHolder> adapter){
+    public RecyclerAdapterWithHF setRecyclerViewAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter){
         RecyclerAdapterWithHF mAdapter = new RecyclerAdapterWithHF(adapter);
         mRecycView.setAdapter(mAdapter);
         mSwipeRefreshHelper.setLoadMoreEnable(true);

@@ -12,13 +12,13 @@ import com.norravex.entity.DoctorEntity;
 import com.norravex.glide.GlideUtils;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one doctor card. mType decides whether the price row is shown, and a tap opens the doctor
  * detail page by id.
  */
-public class AskDoctorViewBinder extends c<DoctorEntity, AskDoctorViewBinder.ViewHolder> {
+public class AskDoctorViewBinder extends ItemViewBinder<DoctorEntity, AskDoctorViewBinder.ViewHolder> {
     private int mType; // 为1时显示价格
 
     public AskDoctorViewBinder(int type){

@@ -12,12 +12,12 @@ import com.norravex.entity.HospitalBean;
 import com.norravex.glide.GlideUtils;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one hospital row. A tap passes the whole bean to the detail page, not just an id.
  */
-public class AskHospitalViewBinder extends c<HospitalBean, AskHospitalViewBinder.ViewHolder> {
+public class AskHospitalViewBinder extends ItemViewBinder<HospitalBean, AskHospitalViewBinder.ViewHolder> {
     static class ViewHolder extends RecyclerView.ViewHolder{
         ViewHolder(View v){
             super(v);

@@ -24,8 +24,8 @@ import com.norravex.kits.widget.pullrefresh.PullRefreshRecyclerView;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Ask-a-doctor home page, listing common departments and recommended doctors. It shows the cached
@@ -37,15 +37,15 @@ public class AskMedActivity extends BaseTitlebarActivity {
     PullRefreshRecyclerView pullRefreshRecyclerView;
 
     public static final String HOME_DATA = "home_data";
-    d items = new d();
-    f multiTypeAdapter;
+    Items items = new Items();
+    MultiTypeAdapter multiTypeAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app2_activity_ask_med);
         ButterKnife.bind(this);
-        multiTypeAdapter = new f();
+        multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.setItems(items);
 
         // Each item's class picks its binder: String for section titles, DoctorEntity for doctor

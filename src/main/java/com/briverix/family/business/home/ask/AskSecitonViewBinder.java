@@ -15,12 +15,12 @@ import com.norravex.glide.GlideUtils;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows a department list as a four-column grid inside one row of the outer list.
  */
-public class AskSecitonViewBinder extends c<ArrayList, AskSecitonViewBinder.ViewHolder>{
+public class AskSecitonViewBinder extends ItemViewBinder<ArrayList, AskSecitonViewBinder.ViewHolder>{
     static class ViewHolder extends RecyclerView.ViewHolder{
         RecyclerView recyclerView;
         ViewHolder(View v){

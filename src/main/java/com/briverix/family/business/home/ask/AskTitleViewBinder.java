@@ -13,13 +13,13 @@ import com.briverix.family.R;
 import com.norravex.base.eventbus.EventBusUtils;
 import com.norravex.common.UserInfoEvent;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Section header. Its title text also decides whether the update button appears and where "more"
  * leads.
  */
-public class AskTitleViewBinder extends c<String, AskTitleViewBinder.ViewHolder> {
+public class AskTitleViewBinder extends ItemViewBinder<String, AskTitleViewBinder.ViewHolder> {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;

@@ -23,12 +23,12 @@ import com.norravex.widget.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one BannerEntity to the Banner widget, so the whole banner list fills a single row.
  */
-public class BannerEntityViewBinder extends c<BannerEntityViewBinder.BannerEntity, BannerEntityViewBinder.ViewHolder> {
+public class BannerEntityViewBinder extends ItemViewBinder<BannerEntityViewBinder.BannerEntity, BannerEntityViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull BannerEntity entity) {
         // displayImage casts each item to HomeBanner, so every element passed to setImages must be

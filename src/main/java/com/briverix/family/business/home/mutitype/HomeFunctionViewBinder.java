@@ -13,13 +13,13 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briverix.family.R;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Static row of five shortcut buttons. A HomeFunction item carries no data, so binding has nothing
  * to set.
  */
-public class HomeFunctionViewBinder extends c<HomeFunctionViewBinder.HomeFunction, HomeFunctionViewBinder.ViewHolder> {
+public class HomeFunctionViewBinder extends ItemViewBinder<HomeFunctionViewBinder.HomeFunction, HomeFunctionViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeFunction function) {
 

@@ -18,9 +18,9 @@ import com.norravex.entity.HospitalBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class HomeOrgViewBinder extends c<HomeOrgViewBinder.HomeOrg, HomeOrgViewBinder.ViewHolder> {
+public class HomeOrgViewBinder extends ItemViewBinder<HomeOrgViewBinder.HomeOrg, HomeOrgViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeOrg org) {
         // Clearing on every bind keeps views left in a recycled holder from carrying over to this

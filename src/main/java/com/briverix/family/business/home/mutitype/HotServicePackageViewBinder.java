@@ -31,13 +31,13 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row of service entries shown in an AutoScrollLayout. Each bind replaces the adapter's data with
  * the entity's labels.
  */
-public class HotServicePackageViewBinder extends c<HotServicePackageViewBinder.HotServicePackage, HotServicePackageViewBinder.ViewHolder> {
+public class HotServicePackageViewBinder extends ItemViewBinder<HotServicePackageViewBinder.HotServicePackage, HotServicePackageViewBinder.ViewHolder> {
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HotServicePackage hotServicePackage) {

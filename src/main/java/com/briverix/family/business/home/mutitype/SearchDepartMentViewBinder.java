@@ -10,12 +10,12 @@ import com.briverix.family.R;
 import com.norravex.entity.DepartmentBean;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row for a DepartmentBean: shows its name, and a tap opens the doctor list for that department.
  */
-public class SearchDepartMentViewBinder extends c<DepartmentBean, SearchDepartMentViewBinder.ViewHolder> {
+public class SearchDepartMentViewBinder extends ItemViewBinder<DepartmentBean, SearchDepartMentViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(SearchDepartMentViewBinder.ViewHolder holder, DepartmentBean departMent) {
         // The whole bean goes to the doctor list as a Parcelable under the "department" key, so

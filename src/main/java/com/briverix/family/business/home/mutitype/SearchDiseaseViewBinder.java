@@ -10,12 +10,12 @@ import com.briverix.family.R;
 import com.norravex.entity.DiseaseTagBean;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row for a DiseaseTagBean: shows its name, and a tap opens the follow-up list for that disease.
  */
-public class SearchDiseaseViewBinder extends c<DiseaseTagBean, SearchDiseaseViewBinder.ViewHolder> {
+public class SearchDiseaseViewBinder extends ItemViewBinder<DiseaseTagBean, SearchDiseaseViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(SearchDiseaseViewBinder.ViewHolder holder, DiseaseTagBean diseaseTagBean) {
         // The whole bean goes to the follow-up list as a Parcelable under the "disease" key, so

@@ -12,9 +12,9 @@ import com.norravex.entity.DoctorEntity;
 import com.norravex.glide.GlideApp;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchDoctorViewBinder extends c<DoctorEntity, SearchDoctorViewBinder.ViewHolder> {
+public class SearchDoctorViewBinder extends ItemViewBinder<DoctorEntity, SearchDoctorViewBinder.ViewHolder> {
 
     /**
      * Only the doctor's id is passed on tap, under "doctorId"; the detail page loads the rest

@@ -12,9 +12,9 @@ import com.norravex.entity.HospitalBean;
 import com.norravex.glide.GlideUtils;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchHospitalViewBinder extends c<HospitalBean, SearchHospitalViewBinder.ViewHolder> {
+public class SearchHospitalViewBinder extends ItemViewBinder<HospitalBean, SearchHospitalViewBinder.ViewHolder> {
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, HospitalBean item) {

@@ -9,9 +9,9 @@ import com.briverix.family.R;
 import com.briverix.family.business.home.search.MainSearchActivity;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class SearchTitleViewBinder extends c<String, SearchTitleViewBinder.ViewHolder> {
+public class SearchTitleViewBinder extends ItemViewBinder<String, SearchTitleViewBinder.ViewHolder> {
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, String item) {

@@ -12,18 +12,18 @@ import com.norravex.entity.HospitalBean;
 
 import java.util.List;
 
-import me.drakeet.multitype.d;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each item class added through the methods below has a binder registered here, and any String
  * added is shown as a title.
  */
-public class SearchAdapter extends f {
-	private d items;
+public class SearchAdapter extends MultiTypeAdapter {
+	private Items items;
 
 	public SearchAdapter() {
-		items = new d();
+		items = new Items();
 
 		register(String.class, new SearchTitleViewBinder());
 		register(DoctorEntity.class, new SearchDoctorViewBinder());

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -227,14 +227,14 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.name_layout:
-                c.a_2 builder = new c.a_2(this);
-                builder.a("选择影像名称");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("选择影像名称");
                 // The choice sets both the displayed name and bean.name.
-                builder.a(names, (dialog, which) -> {
+                builder.setItems(names, (dialog, which) -> {
                     name.setText(names[which]);
                     bean.name = names[which];
                 });
-                builder.c();
+                builder.show();
                 break;
             case R.id.info_layout:
                 Bundle bundle = new Bundle();

@@ -12,12 +12,12 @@ import com.norravex.glide.GlideUtils;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
 import com.norravex.widget.CircleImageView;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one hospital row and opens the hospital detail screen on tap.
  */
-public class HospitalEntityViewBinder extends c<HospitalBean, ViewHolder> {
+public class HospitalEntityViewBinder extends ItemViewBinder<HospitalBean, ViewHolder> {
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, HospitalBean item) {

@@ -8,9 +8,9 @@ import com.briverix.family.R;
 import com.briverix.family.business.home.ask.CountryCenterIntroActivity;
 import com.norravex.base.adapter.ViewHolder;
 
-import me.drakeet.multitype.c;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class HospitalHeaderViewBinder extends c<HospitalHeaderViewBinder.HospitalHeaderEntity, ViewHolder> {
+public class HospitalHeaderViewBinder extends ItemViewBinder<HospitalHeaderViewBinder.HospitalHeaderEntity, ViewHolder> {
 
 
     @Override

@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -94,13 +94,13 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 		// 最大值
 		maxValue = HistoryDataUtil.getBreatheMax(breatheDatas, radio.getCheckedRadioButtonId());
 		
-		lineChart.a();
+		lineChart.cancelDataAnimation();
 		
-		// j 是线, m 是点, c 是 X 轴刻度
-		List<j> lines = chartData.m();
+		// Line 是线, PointValue 是点, AxisValue 是 X 轴刻度
+		List<Line> lines = chartData.getLines();
 		
-		j pefLine = lines.get(0);
-		List<m> pefDots = new ArrayList<>();
+		Line pefLine = lines.get(0);
+		List<PointValue> pefDots = new ArrayList<>();
 		// The list is not sorted, so points follow the order of the response. Null beans are
 		// skipped but keep their index: [A, null, B] puts points at x=0 and x=2, while three X
 		// labels are made.
@@ -110,16 +110,16 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 				if (bean == null) {
 					continue;
 				}
-				m pefPoint;
+				PointValue pefPoint;
 				// The chosen field must parse as a float. A null or non-numeric string throws and
 				// stops the redraw.
 				int checkedId = radio.getCheckedRadioButtonId();
 				if (checkedId == R.id.pef) {
-					pefPoint = new m(i, Float.parseFloat(bean.pef));
+					pefPoint = new PointValue(i, Float.parseFloat(bean.pef));
 				} else if (checkedId == R.id.fev1) {
-					pefPoint = new m(i, Float.parseFloat(bean.fev1));
+					pefPoint = new PointValue(i, Float.parseFloat(bean.fev1));
 				} else if (checkedId == R.id.fvc) {
-					pefPoint = new m(i, Float.parseFloat(bean.fvc));
+					pefPoint = new PointValue(i, Float.parseFloat(bean.fvc));
 				} else {
 					// If nothing is checked (-1) or the id is unknown, no point is added and the
 					// line stays empty.
@@ -128,19 +128,19 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 				pefDots.add(pefPoint);
 			}
 		}
-		pefLine.a(pefDots);
+		pefLine.setValues(pefDots);
 		
 		// X 轴 label
-		b axisX = chartData.a();
+		Axis axisX = chartData.getAxisXBottom();
 		
-		List<c> xAxisValues = new ArrayList<>();
+		List<AxisValue> xAxisValues = new ArrayList<>();
 		if (breatheDatas.size() != 0) {
 			for (int i = 0; i < breatheDatas.size(); i++) {
-				xAxisValues.add(new c(i).a(""));
+				xAxisValues.add(new AxisValue(i).setLabel(""));
 			}
 		}
-		axisX.a(xAxisValues);
-		lineChart.a(0L); // 设置显示动画的播放时间
+		axisX.setValues(xAxisValues);
+		lineChart.startDataAnimation(0L); // 设置显示动画的播放时间
 	}
 	
 	@Override
@@ -156,8 +156,8 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 	}
 	
 	@Override
-	protected List<j> getLines() {
-		List<j> lines = new ArrayList<>();
+	protected List<Line> getLines() {
+		List<Line> lines = new ArrayList<>();
 		// One colour gives one line, which setBreatheLine reads as lines.get(0).
 		int[] colors = { R.color.history_yellow_line };
 		for (int color : colors) {

@@ -23,10 +23,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -101,14 +101,14 @@ public class HistoryOxygenHolder extends BaseHistoryHolder {
 		// 最大值
 		maxValue = HistoryDataUtil.getOxygenMax(oxygenBeens);
 		
-		lineChart.a();
+		lineChart.cancelDataAnimation();
 		
-		// j 是线, m 是点, c 是 X 轴刻度
-		List<j> lines = chartData.m();
+		// Line 是线, PointValue 是点, AxisValue 是 X 轴刻度
+		List<Line> lines = chartData.getLines();
 		
 		// This is the only line, the one getLines builds with the green colour.
-		j pefLine = lines.get(0);
-		List<m> pefDots = new ArrayList<>();
+		Line pefLine = lines.get(0);
+		List<PointValue> pefDots = new ArrayList<>();
 		if (oxygenBeens.size() != 0) {
 			for (int i = 0; i < oxygenBeens.size(); i++) {
 				OxygenBean oxygenBeen = oxygenBeens.get(i);
@@ -117,25 +117,25 @@ public class HistoryOxygenHolder extends BaseHistoryHolder {
 					continue;
 				}
 				// bOValue must parse as a float, or the redraw throws.
-				m oxygenPoint = new m(i, Float.parseFloat(oxygenBeen.bOValue));
+				PointValue oxygenPoint = new PointValue(i, Float.parseFloat(oxygenBeen.bOValue));
 				pefDots.add(oxygenPoint);
 			}
 		}
-		pefLine.a(pefDots);
+		pefLine.setValues(pefDots);
 		
 		// X 轴 label
-		b axisX = chartData.a();
+		Axis axisX = chartData.getAxisXBottom();
 		
-		List<c> xAxisValues = new ArrayList<>();
+		List<AxisValue> xAxisValues = new ArrayList<>();
 		if (oxygenBeens.size() != 0) {
 			for (int i = 0; i < oxygenBeens.size(); i++) {
 				// One blank label per slot, null beans included, so the ticks line up with point
 				// positions.
-				xAxisValues.add(new c(i).a(""));
+				xAxisValues.add(new AxisValue(i).setLabel(""));
 			}
 		}
-		axisX.a(xAxisValues);
-		lineChart.a(0L); // 设置显示动画的播放时间
+		axisX.setValues(xAxisValues);
+		lineChart.startDataAnimation(0L); // 设置显示动画的播放时间
 	}
 	
 	@Override
@@ -144,8 +144,8 @@ public class HistoryOxygenHolder extends BaseHistoryHolder {
 	}
 	
 	@Override
-	protected List<j> getLines() {
-		List<j> lines = new ArrayList<>();
+	protected List<Line> getLines() {
+		List<Line> lines = new ArrayList<>();
 		lines.add(addLine(R.color.history_green_line));
 		return lines;
 	}

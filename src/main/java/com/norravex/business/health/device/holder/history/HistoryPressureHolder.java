@@ -23,10 +23,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -102,19 +102,19 @@ public class HistoryPressureHolder extends BaseHistoryHolder {
 		// 最大值
 		maxValue = HistoryDataUtil.getPressureMax(pressureBeens);
 		
-		lineChart.a();
+		lineChart.cancelDataAnimation();
 		
-		// j 是线, m 是点, c 是 X 轴刻度
-		List<j> lines = chartData.m();
+		// Line 是线, PointValue 是点, AxisValue 是 X 轴刻度
+		List<Line> lines = chartData.getLines();
 		
-		j pefLine = lines.get(0);
+		Line pefLine = lines.get(0);
 		// getLines is not overridden here, so the inherited lines must number at least two, or
 		// get(1) throws.
-		j fvcLine = lines.get(1);
+		Line fvcLine = lines.get(1);
 		// 收缩压 点
-		List<m> pefDots = new ArrayList<>();
+		List<PointValue> pefDots = new ArrayList<>();
 		// 舒张压 点
-		List<m> fvcDots = new ArrayList<>();
+		List<PointValue> fvcDots = new ArrayList<>();
 		if (pressureBeens.size() != 0) {
 			for (int i = 0; i < pressureBeens.size(); i++) {
 				DeviceBloodPressureDataBean pressureBeen = pressureBeens.get(i);
@@ -124,29 +124,29 @@ public class HistoryPressureHolder extends BaseHistoryHolder {
 					continue;
 				}
 				// The getters return numbers, so unlike the other holders no string is parsed.
-				m pefPoint = new m(i, pressureBeen.getSystolicPressure());
-				m fvcPoint = new m(i, pressureBeen.getDiastolicPressure());
+				PointValue pefPoint = new PointValue(i, pressureBeen.getSystolicPressure());
+				PointValue fvcPoint = new PointValue(i, pressureBeen.getDiastolicPressure());
 
 				pefDots.add(pefPoint);
 				fvcDots.add(fvcPoint);
 			}
 		}
-		pefLine.a(pefDots);
-		fvcLine.a(fvcDots);
+		pefLine.setValues(pefDots);
+		fvcLine.setValues(fvcDots);
 		
 		// X 轴 label
-		b axisX = chartData.a();
+		Axis axisX = chartData.getAxisXBottom();
 		
-		List<c> xAxisValues = new ArrayList<>();
+		List<AxisValue> xAxisValues = new ArrayList<>();
 		if (pressureBeens.size() != 0) {
 			for (int i = 0; i < pressureBeens.size(); i++) {
 				// One blank label per slot, null beans included, so the ticks match point
 				// positions.
-				xAxisValues.add(new c(i).a(""));
+				xAxisValues.add(new AxisValue(i).setLabel(""));
 			}
 		}
-		axisX.a(xAxisValues);
-		lineChart.a(0L); // 设置显示动画的播放时间
+		axisX.setValues(xAxisValues);
+		lineChart.startDataAnimation(0L); // 设置显示动画的播放时间
 	}
 	
 	@Override

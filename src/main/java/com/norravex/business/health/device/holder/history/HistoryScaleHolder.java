@@ -23,10 +23,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -70,8 +70,8 @@ public class HistoryScaleHolder extends BaseHistoryHolder {
     }
 
     @Override
-    protected List<j> getLines() {
-        List<j> lines = new ArrayList<>();
+    protected List<Line> getLines() {
+        List<Line> lines = new ArrayList<>();
         lines.add(addLine(R.color.history_yellow_line));
         return lines;
     }
@@ -115,30 +115,30 @@ public class HistoryScaleHolder extends BaseHistoryHolder {
             Collections.sort(beans);
         }
         maxValue = HistoryDataUtil.getWeightMax(beans);
-        lineChart.a();
-        List<j> lines = chartData.m();
+        lineChart.cancelDataAnimation();
+        List<Line> lines = chartData.getLines();
         // chartData must hold at least one line, which getLines supplies.
-        j line = lines.get(0);
-        List<m> values = new ArrayList<>();
+        Line line = lines.get(0);
+        List<PointValue> values = new ArrayList<>();
         if (beans.size() != 0)
             for (int i = 0; i < beans.size(); i++) {
                 WeightBean sugarBean = beans.get(i);
                 if (sugarBean != null) {
                     // wValue must parse as a float; null or non-numeric text throws. A null bean
                     // is skipped but still uses its index i.
-                    values.add(new m(i, Float.parseFloat(sugarBean.wValue)));
+                    values.add(new PointValue(i, Float.parseFloat(sugarBean.wValue)));
                 }
             }
-        line.a(values);
-        b axisX = chartData.a();
-        List<c> axisXValues = new ArrayList<>();
+        line.setValues(values);
+        Axis axisX = chartData.getAxisXBottom();
+        List<AxisValue> axisXValues = new ArrayList<>();
         if (beans.size() != 0)
             for (int i = 0; i < beans.size(); i++) {
                 // One blank label per bean at the same indices, e.g. 4 beans give labels at 0..3.
-                axisXValues.add(new c(i).a(""));
+                axisXValues.add(new AxisValue(i).setLabel(""));
             }
-        axisX.a(axisXValues);
-        lineChart.a(0L);
+        axisX.setValues(axisXValues);
+        lineChart.startDataAnimation(0L);
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -105,13 +105,13 @@ public class HistorySugarHolder extends BaseHistoryHolder {
             Collections.sort(beans);
         }
         maxValue = HistoryDataUtil.getSugarMax(beans);
-        lineChart.a();
-        List<j> lines = chartData.m();
-        j line = lines.get(0);
+        lineChart.cancelDataAnimation();
+        List<Line> lines = chartData.getLines();
+        Line line = lines.get(0);
         // chartData must hold at least two lines.
-        j line1 = lines.get(1);
-        List<m> values = new ArrayList<>();
-        List<m> values1 = new ArrayList<>();
+        Line line1 = lines.get(1);
+        List<PointValue> values = new ArrayList<>();
+        List<PointValue> values1 = new ArrayList<>();
         // Reset before counting so a month with fewer records keeps no stale counts.
         before = 0;
         after = 0;
@@ -120,24 +120,24 @@ public class HistorySugarHolder extends BaseHistoryHolder {
                 DeviceBloodSugarDataBean sugarBean = beans.get(i);
                 if (sugarBean != null) {
                     if (sugarBean.getGlu()) {
-                        values.add(new m(before, Float.parseFloat(String.valueOf(sugarBean.getBloodSugar()))));
+                        values.add(new PointValue(before, Float.parseFloat(String.valueOf(sugarBean.getBloodSugar()))));
                         before++;
                     } else {
-                        values1.add(new m(after, Float.parseFloat(String.valueOf(sugarBean.getBloodSugar()))));
+                        values1.add(new PointValue(after, Float.parseFloat(String.valueOf(sugarBean.getBloodSugar()))));
                         after++;
                     }
                 }
             }
-        line.a(values);
-        line1.a(values1);
-        b axisX = chartData.a();
-        List<c> axisXValues = new ArrayList<>();
+        line.setValues(values);
+        line1.setValues(values1);
+        Axis axisX = chartData.getAxisXBottom();
+        List<AxisValue> axisXValues = new ArrayList<>();
         if (beans.size() != 0)
             for (int i = 0; i < (before > after ? before : after); i++) {
-                axisXValues.add(new c(i).a(""));
+                axisXValues.add(new AxisValue(i).setLabel(""));
             }
-        axisX.a(axisXValues);
-        lineChart.a(0L);
+        axisX.setValues(axisXValues);
+        lineChart.startDataAnimation(0L);
     }
 
     @Override

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.b;
-import lecho.lib.hellocharts.f.c;
-import lecho.lib.hellocharts.f.j;
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
 
 /**
@@ -81,33 +81,33 @@ public class HistoryTkEcgHolder extends BaseHistoryHolder implements RadioGroup.
             beans.addAll(bloodPressureBeans);
         }
         maxValue = HistoryDataUtil.getTkEcgMax(beans);
-        lineChart.a();
-        List<j> lines = chartData.m();
-        j line = lines.get(0);
-        List<m> values = new ArrayList<>();
+        lineChart.cancelDataAnimation();
+        List<Line> lines = chartData.getLines();
+        Line line = lines.get(0);
+        List<PointValue> values = new ArrayList<>();
         if (beans.size() != 0)
             for (int i = 0; i < beans.size(); i++) {
                 DeviceTkEcgBean bean = beans.get(i);
                 if (bean != null) {
                     // bpm goes in directly with index i. A null bean is skipped but keeps its
                     // index.
-                    values.add(new m(i, bean.bpm));
+                    values.add(new PointValue(i, bean.bpm));
                 }
             }
-        line.a(values);
-        b axisX = chartData.a();
-        List<c> axisXValues = new ArrayList<>();
+        line.setValues(values);
+        Axis axisX = chartData.getAxisXBottom();
+        List<AxisValue> axisXValues = new ArrayList<>();
         if (beans.size() != 0)
             for (int i = 0; i < beans.size(); i++) {
-                axisXValues.add(new c(i).a(""));
+                axisXValues.add(new AxisValue(i).setLabel(""));
             }
-        axisX.a(axisXValues);
-        lineChart.a(0L);
+        axisX.setValues(axisXValues);
+        lineChart.startDataAnimation(0L);
     }
 
     @Override
-    protected List<j> getLines() {
-        List<j> lines = new ArrayList<>();
+    protected List<Line> getLines() {
+        List<Line> lines = new ArrayList<>();
         lines.add(addLine(R.color.history_yellow_line));
         return lines;
     }

@@ -19,7 +19,7 @@ import com.norravex.uitls.ProgressDialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Monthly breathing report with a line chart. It listens to its own radio group to switch the
@@ -92,8 +92,8 @@ public class ReportBreatheHolder extends BaseReportHolder<BreatheHomeBean>
 		chat.setMaxValue(
 				HistoryDataUtil.getBreatheMax(list, chat.getRadio()
 						.getCheckedRadioButtonId()), list.size());
-		List<List<m>> lines = new ArrayList<List<m>>();
-		List<m> values = new ArrayList<m>();
+		List<List<PointValue>> lines = new ArrayList<List<PointValue>>();
+		List<PointValue> values = new ArrayList<PointValue>();
 		if (list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				BreatheHomeBean bean = list.get(i);
@@ -104,11 +104,11 @@ public class ReportBreatheHolder extends BaseReportHolder<BreatheHomeBean>
 					if (checkedId == R.id.radio_btn1) {
 						// pef, fev1 and fvc are strings parsed here, so a non-numeric value throws
 						// NumberFormatException. If no radio id matches, no point is added.
-						values.add(new m(i, Float.parseFloat(bean.pef)));
+						values.add(new PointValue(i, Float.parseFloat(bean.pef)));
 					} else if (checkedId == R.id.radio_btn2) {
-						values.add(new m(i, Float.parseFloat(bean.fev1)));
+						values.add(new PointValue(i, Float.parseFloat(bean.fev1)));
 					} else if (checkedId == R.id.radio_btn3) {
-						values.add(new m(i, Float.parseFloat(bean.fvc)));
+						values.add(new PointValue(i, Float.parseFloat(bean.fvc)));
 					}
 				}
 			}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Charts the chol field of BBoxDataBean records for the selected month and counts the records by
@@ -74,15 +74,15 @@ public class ReportHdlHolder extends
 			hint.setText(list.get(list.size() - 1).getStateRes());
 		}
 		chat.setMaxValue(HistoryDataUtil.getHdlMax(list), list.size());
-		List<List<m>> lines = new ArrayList<List<m>>();
-		List<m> values = new ArrayList<m>();
+		List<List<PointValue>> lines = new ArrayList<List<PointValue>>();
+		List<PointValue> values = new ArrayList<PointValue>();
 		if (list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				BBoxDataBean bean = list.get(i);
 				if (bean != null) {
 					// chol is parsed as a float, so a non-numeric string throws
 					// NumberFormatException.
-					values.add(new m(i, Float.parseFloat(bean.chol)));
+					values.add(new PointValue(i, Float.parseFloat(bean.chol)));
 				}
 			}
 		}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * 仪器数据
@@ -80,19 +80,19 @@ public class ReportHeartRateHolder extends BaseReportHolder<HeartRateBean> {
 
         chat.setMaxValue(HistoryDataUtil.getHeartRateMax(data), data.size());
 
-        List<m> values = new ArrayList<>();
+        List<PointValue> values = new ArrayList<>();
         if(data.size() != 0) {
             // The x value is the position in the sorted list, not a time. A null bean is skipped
             // and leaves a gap at its index. hRValue must parse as a float or parseFloat throws.
             for (int i = 0; i < data.size(); i++) {
                 HeartRateBean heartRateBean = data.get(i);
                 if (heartRateBean != null) {
-                    values.add(new m(i, Float.parseFloat(heartRateBean.hRValue)));
+                    values.add(new PointValue(i, Float.parseFloat(heartRateBean.hRValue)));
                 }
             }
         }
 
-        List<List<m>> valuesAllLines = new ArrayList<>();
+        List<List<PointValue>> valuesAllLines = new ArrayList<>();
         valuesAllLines.add(values);
         chat.setValues(valuesAllLines);
     }

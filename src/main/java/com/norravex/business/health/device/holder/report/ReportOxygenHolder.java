@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * 仪器数据
@@ -79,19 +79,19 @@ public class ReportOxygenHolder extends BaseReportHolder<OxygenBean> {
 
         chat.setMaxValue(HistoryDataUtil.getOxygenMax(data), data.size());
 
-        List<m> values = new ArrayList<>();
+        List<PointValue> values = new ArrayList<>();
         if(data.size() != 0) {
             // The x value is the index in the sorted list. A null bean leaves a gap at its index.
             // bOValue must parse as a float or parseFloat throws.
             for (int i = 0; i < data.size(); i++) {
                 OxygenBean oxygenBean = data.get(i);
                 if (oxygenBean != null) {
-                    values.add(new m(i, Float.parseFloat(oxygenBean.bOValue)));
+                    values.add(new PointValue(i, Float.parseFloat(oxygenBean.bOValue)));
                 }
             }
         }
 
-        List<List<m>> valuesAllLines = new ArrayList<>();
+        List<List<PointValue>> valuesAllLines = new ArrayList<>();
         valuesAllLines.add(values);
         chat.setValues(valuesAllLines);
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * 仪器数据
@@ -76,8 +76,8 @@ public class ReportPressureHolder extends BaseReportHolder<DeviceBloodPressureDa
         }
         chat.setMaxValue(HistoryDataUtil.getPressureMax(data), data.size());
 
-        List<m> linePressure = new ArrayList<>();
-        List<m> linePressureDia = new ArrayList<>();
+        List<PointValue> linePressure = new ArrayList<>();
+        List<PointValue> linePressureDia = new ArrayList<>();
 
         if(data.size() != 0) {
             // Both series use the same x, the index, so systolic and diastolic points stay paired.
@@ -88,14 +88,14 @@ public class ReportPressureHolder extends BaseReportHolder<DeviceBloodPressureDa
                     continue;
                 }
                 float j = i;
-                linePressure.add(new m(j, dataBean.getSystolicPressure()));
-                linePressureDia.add(new m(j, dataBean.getDiastolicPressure()));
+                linePressure.add(new PointValue(j, dataBean.getSystolicPressure()));
+                linePressureDia.add(new PointValue(j, dataBean.getDiastolicPressure()));
             }
         }
 
         // Systolic is the first series and diastolic the second. Keep this order in step with
         // anything that treats the series by position.
-        List<List<m>> valuesAllLines = new ArrayList<>();
+        List<List<PointValue>> valuesAllLines = new ArrayList<>();
         valuesAllLines.add(linePressure);
         valuesAllLines.add(linePressureDia);
         chat.setValues(valuesAllLines);

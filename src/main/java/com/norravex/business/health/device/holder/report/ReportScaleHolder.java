@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Weight scale report with one line series of readings and a single summary row.
@@ -71,20 +71,20 @@ public class ReportScaleHolder extends BaseReportHolder<WeightBean> {
 
 
         chat.setMaxValue(HistoryDataUtil.getWeightMax(list), list.size());
-        List<m> values = new ArrayList<>();
+        List<PointValue> values = new ArrayList<>();
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 WeightBean bean = list.get(i);
                 if (bean != null) {
                     // x is the position in the sorted list. wValue must parse as a float, or
                     // NumberFormatException is thrown.
-                    m point = new m(i, Float.parseFloat(bean.wValue));
+                    PointValue point = new PointValue(i, Float.parseFloat(bean.wValue));
                     values.add(point);
                 }
             }
         }
 
-        List<List<m>> all = new ArrayList<>();
+        List<List<PointValue>> all = new ArrayList<>();
         all.add(values);
         chat.setValues(all);
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * Blood sugar report whose data is filtered by a measuring period picked from the radio group.
@@ -100,21 +100,21 @@ public class ReportSugarHolder extends BaseReportHolder<DeviceBloodSugarDataBean
 
 
         chat.setMaxValue(HistoryDataUtil.getSugarMax(list), list.size());
-        List<m> values = new ArrayList<>();
-        List<m> values2 = new ArrayList<>();
+        List<PointValue> values = new ArrayList<>();
+        List<PointValue> values2 = new ArrayList<>();
         if (list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 DeviceBloodSugarDataBean bean = list.get(i);
                 if (bean != null) {
                     // The reading goes through its string form to become the float y value. x is
                     // the position in the sorted list.
-                    m point = new m(i, Float.parseFloat(String.valueOf(bean.getBloodSugar())));
+                    PointValue point = new PointValue(i, Float.parseFloat(String.valueOf(bean.getBloodSugar())));
                     values.add(point);
                 }
             }
         }
 
-        List<List<m>> all = new ArrayList<>();
+        List<List<PointValue>> all = new ArrayList<>();
         all.add(values);
         chat.setValues(all);
     }

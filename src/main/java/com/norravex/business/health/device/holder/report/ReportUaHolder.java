@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lecho.lib.hellocharts.f.m;
+import lecho.lib.hellocharts.model.PointValue;
 
 /**
  * 尿酸检测报告
@@ -76,7 +76,7 @@ public class ReportUaHolder extends BaseReportHolder<BBoxDataBean> {
         // This runs for an empty list too, with size 0.
         chat.setMaxValue(HistoryDataUtil.getUaMax(beans), beans.size());
 
-        ArrayList<m> values = new ArrayList<>();
+        ArrayList<PointValue> values = new ArrayList<>();
         if (beans.size() != 0) {
             for (int i = 0; i < beans.size(); i++) {
 
@@ -86,14 +86,14 @@ public class ReportUaHolder extends BaseReportHolder<BBoxDataBean> {
                 }
                 // X is the position in the sorted list, so a skipped null item leaves a gap.
                 // Float.parseFloat throws if urine is null or not numeric.
-                m pointValue = new m(i,Float.parseFloat(item.urine));
+                PointValue pointValue = new PointValue(i,Float.parseFloat(item.urine));
 
                 values.add(pointValue);
             }
         }
 
         // The chart gets exactly one series.
-        List<List<m>> listBloodSugarValues = new ArrayList();
+        List<List<PointValue>> listBloodSugarValues = new ArrayList();
         listBloodSugarValues.add(values);
 
         chat.setValues(listBloodSugarValues);

@@ -1,0 +1,138 @@
+package com.briverix.family;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Host part: runs the app as Android would under Robolectric. It starts the launcher activity of
+ * the manifest, runs the main looper, starts each activity the app starts, does what a person
+ * does on the screen (steps "click:view_id" and "page:view_id:index"), and prints what each
+ * screen shows.
+ */
+public class AppHost {
+    private final PrintStream out;
+    private final List<String> steps;
+    private Activity current;
+    private String shown = "";
+
+    public AppHost(PrintStream out, String steps) {
+        this.out = out;
+        this.steps = new ArrayList<>(steps.isEmpty() ? new ArrayList<>() : Arrays.asList(steps.split(",")));
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first application in static fields, and Robolectric makes a new one for
+        // each test: this run's application takes ARouter over, as in a new process.
+        for (String type : new String[]{"ARouter", "_ARouter"}) {
+            Field hasInit = Class.forName("com.alibaba.android.arouter.launcher." + type).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        ARouter.init(app);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        start(main.setClassName(app, info.activityInfo.name));
+        return current;
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        current = Robolectric.buildActivity(type, intent).setup().get();
+        print();
+    }
+
+    /** Runs the app until an activity of the given class is in front, or the time is up. */
+    public Activity runUntil(Class<?> screen, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !(screen != null && screen.isInstance(current))) {
+            step();
+        }
+        return current;
+    }
+
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            start(next);
+            return;
+        }
+        if (!steps.isEmpty() && act(steps.get(0).split(":"))) {
+            steps.remove(0);
+        }
+        print();
+        Thread.sleep(50);
+    }
+
+    private boolean act(String[] step) {
+        int id = current.getResources().getIdentifier(step[1], "id", current.getPackageName());
+        View view = id == 0 ? null : current.findViewById(id);
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (step[0].equals("page")) {
+            ((ViewPager) view).setCurrentItem(Integer.parseInt(step[2]), false);
+        } else {
+            view.performClick();
+        }
+        if (out != null) {
+            out.println("> " + String.join(":", step));
+        }
+        return true;
+    }
+
+    /** The texts that the front screen shows, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void print() {
+        String screen = "[" + current.getClass().getSimpleName() + "] " + String.join(" | ", texts());
+        if (out != null && !screen.equals(shown)) {
+            out.println(screen);
+        }
+        shown = screen;
+    }
+}
