@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,15 +12,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briverix.family.business.config.UserInfoConfig;
+
+import backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private final PrintStream out;
     private final List<String> steps;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private Activity current;
     private String shown = "";
 
@@ -44,8 +55,14 @@ public class AppHost {
         return current;
     }
 
+    /** Starts the back-end stand-in on the port of the healthapp.server setting. */
+    public static BackendServer server() {
+        return BackendServer.start(Uri.parse(System.getProperty("healthapp.server")).getPort());
+    }
+
     /** Starts the manifest's launcher activity. */
     public Activity launch() throws Exception {
+        server();
         Application app = RuntimeEnvironment.getApplication();
         // ARouter keeps the first application in static fields, and Robolectric makes a new one for
         // each test: this run's application takes ARouter over, as in a new process.
@@ -63,8 +80,23 @@ public class AppHost {
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        current = controller.get();
         print();
+    }
+
+    /**
+     * Ends the run as the end of the app's process would: its activities are destroyed and the user
+     * it kept is cleared, so that the next test's app starts without them.
+     */
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isDestroyed()) {
+                started.get(i).pause().stop().destroy();
+            }
+        }
+        UserInfoConfig.logout();
     }
 
     /** Runs the app until an activity of the given class is in front, or the time is up. */
@@ -80,7 +112,17 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
+            ShadowActivity.IntentForResult request = shadowOf(current).getNextStartedActivityForResult();
+            Activity caller = current;
             start(next);
+            if (request != null) {
+                requests.put(current, request);
+                callers.put(current, caller);
+            }
+            return;
+        }
+        if (current.isFinishing()) {
+            back();
             return;
         }
         if (!steps.isEmpty() && act(steps.get(0).split(":"))) {
@@ -88,6 +130,21 @@ public class AppHost {
         }
         print();
         Thread.sleep(50);
+    }
+
+    /** The finished front activity gives its result to the activity that asked for it; the one below comes to the front. */
+    private void back() {
+        Activity finished = current;
+        for (int i = started.size() - 1; i >= 0 && current == finished; i--) {
+            if (!started.get(i).get().isFinishing()) {
+                current = started.get(i).get();
+            }
+        }
+        if (callers.containsKey(finished)) {
+            shadowOf(callers.get(finished)).receiveResult(requests.get(finished).intent,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        print();
     }
 
     private boolean act(String[] step) {

@@ -1,0 +1,291 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Part of the back-end stand-in (see BackendServer): the in-memory store. Each data file
+ * stubs/server/data/NAME.json (a JSON array of records, with the field names of the app's beans)
+ * becomes the table NAME; changes stay in memory until the server stops or is reset. It also keeps
+ * the SMS codes sent, the tokens of logged-in users and the pending WeChat bindings.
+ */
+public final class Store {
+    static final String[] TABLES = {
+            "users", "members", "wechat", "hospitals", "departments", "diseases", "doctors",
+            "studios", "service_packages", "news", "banners"
+    };
+    /** An SMS code is valid this long. */
+    static final long SMS_VALID_MS = 5 * 60 * 1000L;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    /** phone ("13800000001") → last code sent */
+    private final Map<String, Sms> sms = new HashMap<>();
+    /** ticket handed to the app by user/checkBywx → WeChat account waiting for a phone */
+    private final Map<String, JsonObject> wxTickets = new HashMap<>();
+
+    static final class Sms {
+        final String code;
+        final long sentAt;
+
+        Sms(String code, long sentAt) {
+            this.code = code;
+            this.sentAt = sentAt;
+        }
+    }
+
+    private Store() {
+    }
+
+    static Store load(Path dir) throws IOException {
+        Store store = new Store();
+        for (String table : TABLES) {
+            Path file = dir.resolve(table + ".json");
+            List<JsonObject> rows = new ArrayList<>();
+            if (Files.exists(file)) {
+                String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+                JsonArray array = JsonParser.parseString(text).getAsJsonArray();
+                for (JsonElement e : array) {
+                    rows.add(e.getAsJsonObject());
+                }
+            }
+            store.tables.put(table, rows);
+        }
+        return store;
+    }
+
+    /**
+     * The data directory: the system property backend.data, else stubs/server/data found from the
+     * working directory or from where this class was loaded, going up.
+     */
+    static Path findDataDir() {
+        String property = System.getProperty("backend.data");
+        if (property != null) {
+            return Paths.get(property).toAbsolutePath();
+        }
+        List<Path> starts = new ArrayList<>();
+        starts.add(Paths.get("").toAbsolutePath());
+        try {
+            starts.add(Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        } catch (URISyntaxException | RuntimeException ignored) {
+            // no code source: the working directory must do
+        }
+        for (Path start : starts) {
+            for (Path p = start; p != null; p = p.getParent()) {
+                Path candidate = p.resolve("stubs/server/data");
+                if (Files.isDirectory(candidate)) {
+                    return candidate;
+                }
+            }
+        }
+        throw new IllegalStateException("stubs/server/data not found; set -Dbackend.data=<dir>");
+    }
+
+    // ---- tables ----
+
+    /** The live rows of a table (callers change them in place, under the server's lock). */
+    public List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            throw new IllegalArgumentException("no table " + name);
+        }
+        return rows;
+    }
+
+    public List<JsonObject> select(String table, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            if (filter.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    public JsonObject first(String table, Predicate<JsonObject> filter) {
+        for (JsonObject row : table(table)) {
+            if (filter.test(row)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public JsonObject byId(String table, long id) {
+        return first(table, row -> num(row, "id", Long.MIN_VALUE) == id);
+    }
+
+    /** Adds a row with the next free id and returns it. */
+    public JsonObject insert(String table, JsonObject row) {
+        long max = 0;
+        for (JsonObject r : table(table)) {
+            max = Math.max(max, num(r, "id", 0));
+        }
+        row.addProperty("id", max + 1);
+        table(table).add(row);
+        return row;
+    }
+
+    // ---- field helpers ----
+
+    static String str(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        if (e == null || e.isJsonNull()) {
+            return "";
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static long num(JsonObject row, String field, long def) {
+        String s = str(row, field);
+        if (s.isEmpty()) {
+            return def;
+        }
+        try {
+            return (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** Does the array field hold this value (compared as text)? */
+    static boolean contains(JsonObject row, String field, String value) {
+        JsonElement e = row.get(field);
+        if (e == null || !e.isJsonArray()) {
+            return false;
+        }
+        for (JsonElement item : e.getAsJsonArray()) {
+            if (item.isJsonPrimitive() && item.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<JsonObject> sortedBy(List<JsonObject> rows, String field) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort(Comparator.comparingLong((JsonObject r) -> num(r, field, Long.MAX_VALUE))
+                .thenComparingLong(r -> num(r, "id", 0)));
+        return out;
+    }
+
+    /**
+     * One page of rows: pageIndex counts from 0, pageSize defaults to 10; a pageSize of 0 or less
+     * gives all rows.
+     */
+    static List<JsonObject> page(List<JsonObject> rows, BackendServer.Req req) {
+        int size = req.integer("pageSize", 10);
+        int index = Math.max(0, req.integer("pageIndex", 0));
+        if (size <= 0) {
+            return rows;
+        }
+        long from = (long) index * size;
+        if (from >= rows.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));
+    }
+
+    // ---- users and tokens ----
+
+    public JsonObject userByLoginName(String loginName) {
+        return first("users", u -> str(u, "loginName").equals(loginName));
+    }
+
+    /** The user whose id and token the request carries (userId, token), or null. */
+    public JsonObject caller(BackendServer.Req req) {
+        String token = req.str("token");
+        if (token.isEmpty()) {
+            return null;
+        }
+        JsonObject user = byId("users", req.num("userId", 0));
+        if (user == null || !token.equals(str(user, "token"))) {
+            return null;
+        }
+        return user;
+    }
+
+    /** Gives the user a new token; the one it had before stops working. */
+    public String newToken(JsonObject user) {
+        String token = hex(16);
+        user.addProperty("token", token);
+        user.addProperty("lastLoginTime", System.currentTimeMillis());
+        return token;
+    }
+
+    // ---- SMS ----
+
+    /** Makes a 6-digit code for a phone, replacing any earlier one. */
+    public String issueSms(String phone) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        sms.put(phone, new Sms(code, System.currentTimeMillis()));
+        return code;
+    }
+
+    /**
+     * Checks a code against the last one sent to the phone. null when it matches (the code is then
+     * used up), otherwise the message to show.
+     */
+    public String useSms(String phone, String code) {
+        Sms sent = sms.get(phone);
+        if (sent == null || System.currentTimeMillis() - sent.sentAt > SMS_VALID_MS) {
+            return "验证码已失效，请重新获取";
+        }
+        if (!sent.code.equals(code)) {
+            return "验证码错误";
+        }
+        sms.remove(phone);
+        return null;
+    }
+
+    public String lastSms(String phone) {
+        synchronized (this) {
+            Sms sent = sms.get(phone);
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    // ---- WeChat bindings ----
+
+    public String newWxTicket(JsonObject account) {
+        String ticket = "wxb-" + hex(8);
+        wxTickets.put(ticket, account);
+        return ticket;
+    }
+
+    public JsonObject wxTicket(String ticket) {
+        return wxTickets.get(ticket);
+    }
+
+    public void dropWxTicket(String ticket) {
+        wxTickets.remove(ticket);
+    }
+
+    static String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x & 0xff));
+        }
+        return sb.toString();
+    }
+}
