@@ -26,7 +26,7 @@ for kind in main test; do
     fi
   done
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" --extra-packages "$packages" \
   -F "$out/resources.ap_"
 # com.norravex.R2: the ids of R under the name that ButterKnife's library modules use
@@ -35,5 +35,6 @@ base=$(pwd)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$base/$out/resources.ap_
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.briverix.family
 PROPS

@@ -29,8 +29,10 @@ import java.util.concurrent.Executors;
  * {"statusCode":"200","message":...,"object":...,"remark":...,"addition":...}.
  * It does the real work from the small data set in stubs/server/data (read at start, changes kept
  * in memory): it issues SMS codes (printed as the SMS a person would read), checks logins, keeps
- * users and members, and answers lists by the filters and pages sent. Images named
- * "img/name.png" are solid-colour PNGs made in code.
+ * users and members, and answers lists by the filters and pages sent; it keeps follows, orders,
+ * quick questions, check papers and uploaded files. Images named "img/name.png" are solid-colour
+ * PNGs made in code. Payments: the stand-in creates the order and answers what the app needs to
+ * start Alipay or WeChat; it never confirms a payment (orders stay unpaid).
  * <p>
  * In-process: {@code BackendServer.start(8090)}; alone: {@code java backend.BackendServer [port]}.
  */
@@ -86,6 +88,12 @@ public class BackendServer {
         this.store = Store.load(dataDir);
         AccountApi.register(this);
         ContentApi.register(this);
+        HomeApi.register(this);
+        AskApi.register(this);
+        StudioApi.register(this);
+        OrderApi.register(this);
+        InquiryApi.register(this);
+        FileApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");
@@ -179,11 +187,14 @@ public class BackendServer {
             }
         }
         Handler handler = routes.get(name);
-        if (handler == null && name.startsWith("img/")) {
-            handler = routes.get("img/");
-        }
-        if (handler == null && name.startsWith("news/")) {
-            handler = routes.get("news/");
+        if (handler == null) {
+            // a route ending in "/" answers every path under it ("img/", "news/", "files/", ...)
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                if (route.getKey().endsWith("/") && name.startsWith(route.getKey())) {
+                    handler = route.getValue();
+                    break;
+                }
+            }
         }
         if (handler == null) {
             // an error envelope, not an HTML page; the request line printed shows it

@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Part of the back-end stand-in (see BackendServer): content. Banners by position, the pictures
- * that the data names ("img/NAME.png", made in code as solid-colour PNGs) and the news pages
- * ("news/ID.html").
+ * that the data names ("img/NAME.png", made in code as solid-colour PNGs), the news pages
+ * ("news/ID.html") and the service package pages ("page/servp_ID.html").
  */
 final class ContentApi {
 
@@ -19,6 +19,7 @@ final class ContentApi {
         server.route("banner/getBannerPage", ContentApi::bannerPage);
         server.route("img/", ContentApi::image);
         server.route("news/", ContentApi::newsPage);
+        server.route("page/", ContentApi::packagePage);
     }
 
     /**
@@ -59,11 +60,44 @@ final class ContentApi {
         if (news == null) {
             return Reply.notFound("no page " + name);
         }
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(Store.str(news, "title"))
-                + "</title></head><body><h1>" + escape(Store.str(news, "title")) + "</h1><p>"
-                + escape(Store.str(news, "sourceName")) + "</p><p>" + escape(Store.str(news, "content"))
-                + "</p></body></html>";
-        return Reply.file("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return page(Store.str(news, "title"), Store.str(news, "sourceName") + "  阅读 " + Store.num(news, "readTimes", 0),
+                Store.str(news, "content"));
+    }
+
+    /** GET page/servp_ID.html: what a service package option offers, for its studio. */
+    static Reply packagePage(BackendServer.Req req) {
+        String name = req.name.substring("page/".length());
+        long id;
+        try {
+            id = Long.parseLong(name.replace("servp_", "").replace(".html", ""));
+        } catch (NumberFormatException e) {
+            return Reply.notFound("no page " + name);
+        }
+        JsonObject p = req.store.byId("service_packages", id);
+        if (p == null || !name.equals("servp_" + id + ".html")) {
+            return Reply.notFound("no page " + name);
+        }
+        JsonObject item = Beans.servicePackage(req.store, p);
+        JsonObject studio = Beans.studioRow(req.store, Store.num(p, "studioId", 0));
+        String text = Store.str(item, "text") + "\n服务期限：" + Store.num(p, "effective_day", 0) + "天"
+                + "\n价格：" + Store.str(item, "price") + "元"
+                + (Store.str(item, "originalPrice").isEmpty() ? "" : "（原价" + Store.str(item, "originalPrice") + "元）")
+                + "\n服务团队：" + Beans.nameOf(studio) + "\n" + Store.str(studio == null ? new JsonObject() : studio, "introduce");
+        return page(Store.str(p, "name"), Store.str(item, "hospitalName") + " " + Store.str(item, "diseaseName"), text);
+    }
+
+    /** A plain page: a title, a line under it and one paragraph per line of text. */
+    private static Reply page(String title, String subtitle, String text) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + escape(title)
+                + "</title></head><body><h1>" + escape(title) + "</h1><p>" + escape(subtitle) + "</p>");
+        for (String line : text.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                html.append("<p>").append(escape(line.trim())).append("</p>");
+            }
+        }
+        html.append("</body></html>");
+        return Reply.file("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static String escape(String s) {

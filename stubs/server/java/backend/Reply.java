@@ -16,7 +16,7 @@ import java.util.Map;
  * Part of the back-end stand-in (see BackendServer): one answer. JSON answers use the app's
  * envelope {statusCode, message, object, remark, addition}; statusCode "200" is success, "501"
  * makes the app log the user off (its token is no longer valid). Text values that start with
- * "img/" or "news/" name files on this server and are sent as full URLs.
+ * "img/", "news/", "page/" or "files/" name files on this server and are sent as full URLs.
  */
 public final class Reply {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -143,7 +143,7 @@ public final class Reply {
         return GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** A copy in which server-relative names ("img/…", "news/…") become full URLs. */
+    /** A copy in which server-relative names ("img/…", "news/…", "page/…", "files/…") become full URLs. */
     static JsonElement absolute(JsonElement e, String baseUrl) {
         if (e.isJsonObject()) {
             JsonObject copy = new JsonObject();
@@ -161,7 +161,7 @@ public final class Reply {
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String s = e.getAsString();
-            if (s.startsWith("img/") || s.startsWith("news/")) {
+            if (s.startsWith("img/") || s.startsWith("news/") || s.startsWith("page/") || s.startsWith("files/")) {
                 return new JsonPrimitive(baseUrl + s);
             }
         }

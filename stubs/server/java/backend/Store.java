@@ -24,12 +24,15 @@ import java.util.function.Predicate;
  * Part of the back-end stand-in (see BackendServer): the in-memory store. Each data file
  * stubs/server/data/NAME.json (a JSON array of records, with the field names of the app's beans)
  * becomes the table NAME; changes stay in memory until the server stops or is reset. It also keeps
- * the SMS codes sent, the tokens of logged-in users and the pending WeChat bindings.
+ * the SMS codes sent, the tokens of logged-in users, the pending WeChat bindings and the files
+ * uploaded (served back under "files/").
  */
 public final class Store {
     static final String[] TABLES = {
             "users", "members", "wechat", "hospitals", "departments", "diseases", "doctors",
-            "studios", "service_packages", "news", "banners"
+            "studios", "service_packages", "news", "banners",
+            // kept only in memory (no data file): what the app saves
+            "follows", "orders", "image_reports"
     };
     /** An SMS code is valid this long. */
     static final long SMS_VALID_MS = 5 * 60 * 1000L;
@@ -41,6 +44,11 @@ public final class Store {
     private final Map<String, Sms> sms = new HashMap<>();
     /** ticket handed to the app by user/checkBywx → WeChat account waiting for a phone */
     private final Map<String, JsonObject> wxTickets = new HashMap<>();
+    /** "files/FOLDER/NAME" → an uploaded file */
+    private final Map<String, Upload> files = new LinkedHashMap<>();
+    /** round counters, e.g. which page of recommended doctors a user sees next */
+    private final Map<String, Integer> rounds = new HashMap<>();
+    private long fileCount;
 
     static final class Sms {
         final String code;
@@ -49,6 +57,16 @@ public final class Store {
         Sms(String code, long sentAt) {
             this.code = code;
             this.sentAt = sentAt;
+        }
+    }
+
+    static final class Upload {
+        final String type;
+        final byte[] bytes;
+
+        Upload(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -277,6 +295,37 @@ public final class Store {
 
     public void dropWxTicket(String ticket) {
         wxTickets.remove(ticket);
+    }
+
+    // ---- uploaded files ----
+
+    /**
+     * Keeps an uploaded file and returns its server-relative name "files/FOLDER/N-NAME" (sent to
+     * the app as a full URL).
+     */
+    public String putFile(String folder, String fileName, String type, byte[] bytes) {
+        String safeFolder = folder.replaceAll("[^A-Za-z0-9_\\-]", "");
+        if (safeFolder.isEmpty()) {
+            safeFolder = "misc";
+        }
+        String safeName = fileName.replaceAll("[^A-Za-z0-9_.\\-]", "_");
+        if (safeName.isEmpty() || safeName.startsWith(".")) {
+            safeName = "file" + safeName;
+        }
+        String name = "files/" + safeFolder + "/" + (++fileCount) + "-" + safeName;
+        files.put(name, new Upload(type, bytes));
+        return name;
+    }
+
+    public Upload file(String name) {
+        return files.get(name);
+    }
+
+    /** The n-th call for this key (0, 1, 2, …). */
+    public int nextRound(String key) {
+        int n = rounds.getOrDefault(key, 0);
+        rounds.put(key, n + 1);
+        return n;
     }
 
     static String hex(int bytes) {

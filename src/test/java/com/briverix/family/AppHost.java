@@ -110,6 +110,9 @@ public class AppHost {
 
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        if (current.isFinishing()) {
+            back();
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
             ShadowActivity.IntentForResult request = shadowOf(current).getNextStartedActivityForResult();
@@ -119,10 +122,6 @@ public class AppHost {
                 requests.put(current, request);
                 callers.put(current, caller);
             }
-            return;
-        }
-        if (current.isFinishing()) {
-            back();
             return;
         }
         if (!steps.isEmpty() && act(steps.get(0).split(":"))) {

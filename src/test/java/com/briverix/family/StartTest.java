@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class StartTest {
         assertTrue(BaseApp.getApp() instanceof UserApp);
         assertTrue(host.runUntil(GuideActivity.class, 10000) instanceof GuideActivity);
         assertTrue(host.runUntil(UserHomeActivity.class, 10000) instanceof UserHomeActivity);
-        assertEquals(Arrays.asList("首页", "健康", "服务", "我的"), host.texts());
+        assertTrue(host.texts().containsAll(Arrays.asList("首页", "健康", "服务", "我的")));
     }
 
     @Test

@@ -370,7 +370,7 @@ public class BluetoothInjectController {
             @Override
             public void onCreateServiceSuccess() {
                 if (methods.get(InCreateServiceSuccess.class) != null) {
-                    methods.get(InCreateServiceSuccess.class).invoke(android.R.attr.data);
+                    methods.get(InCreateServiceSuccess.class).invoke();
                 }
             }
 
@@ -665,6 +665,16 @@ public class BluetoothInjectController {
 
             if (method.getAnnotation(InDescriptorWrite.class) != null) {
                 methods.put(InDescriptorWrite.class, new InjectInvoker(o, method));
+                continue;
+            }
+
+            if (method.getAnnotation(InDescriptorWriteError.class) != null) {
+                methods.put(InDescriptorWriteError.class, new InjectInvoker(o, method));
+                continue;
+            }
+
+            if (method.getAnnotation(InDescriptorWriteTimeout.class) != null) {
+                methods.put(InDescriptorWriteTimeout.class, new InjectInvoker(o, method));
                 continue;
             }
 

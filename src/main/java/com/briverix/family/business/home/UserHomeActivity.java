@@ -28,7 +28,7 @@ public class UserHomeActivity extends BaseExpandActivity {
         rgTab = (RadioGroup) findViewById(R.id.rg_tab);
 
         SparseArray<Fragment> fragments = new SparseArray<>();
-        fragments.put(0, new Fragment());
+        fragments.put(0, new HomeFragment());
         fragments.put(1, new Fragment());
         fragments.put(2, new Fragment());
         fragments.put(3, new Fragment());
