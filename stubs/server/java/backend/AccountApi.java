@@ -2,7 +2,6 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,16 +120,13 @@ final class AccountApi {
         return Reply.ok(user.deepCopy());
     }
 
-    /** member/getList {userId, token}: the caller's members, by id. */
+    /** member/getList {userId, token}: the caller's members (kept or shared, see Store.membersOf), by id. */
     static Reply members(BackendServer.Req req) {
         JsonObject user = req.store.caller(req);
         if (user == null) {
             return Reply.tokenInvalid();
         }
-        long owner = Store.num(user, "id", 0);
-        List<JsonObject> rows = Store.sortedBy(
-                req.store.select("members", m -> Store.num(m, "ownerId", -1) == owner), "id");
-        return Reply.list(rows);
+        return Reply.list(req.store.membersOf(Store.num(user, "id", 0)));
     }
 
     /**

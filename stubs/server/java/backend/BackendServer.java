@@ -94,6 +94,12 @@ public class BackendServer {
         OrderApi.register(this);
         InquiryApi.register(this);
         FileApi.register(this);
+        ServiceApi.register(this);
+        MineApi.register(this);
+        FamilyApi.register(this);
+        RecordsApi.register(this);
+        HealthDataApi.register(this);
+        StoreApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");

@@ -318,10 +318,9 @@ final class OrderApi {
 
     // ---- shared ----
 
-    /** The member, when it is one of the caller's. */
+    /** The member, when it is one of the caller's (kept or shared, see Store.memberOf). */
     static JsonObject member(Store store, JsonObject caller, long memberId) {
-        long owner = Store.num(caller, "id", 0);
-        return store.first("members", m -> Store.num(m, "id", -1) == memberId && Store.num(m, "ownerId", -2) == owner);
+        return store.memberOf(caller, memberId);
     }
 
     /** The fields every order has: who ordered for whom, and when. */

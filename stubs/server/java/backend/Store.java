@@ -31,8 +31,13 @@ public final class Store {
     static final String[] TABLES = {
             "users", "members", "wechat", "hospitals", "departments", "diseases", "doctors",
             "studios", "service_packages", "news", "banners",
-            // kept only in memory (no data file): what the app saves
-            "follows", "orders", "image_reports"
+            // what the app saves, kept in memory (orders also read past orders from a data file)
+            "follows", "orders", "image_reports",
+            // services, the mine tab, health records and the store (data files)
+            "service_agents", "app_versions", "drug_records", "followup_forms", "check_items",
+            "consult_records", "self_tests", "pharmacies",
+            // kept only in memory: what the app saves there
+            "addresses", "member_links", "member_applies", "self_test_answers", "health_records"
     };
     /** An SMS code is valid this long. */
     static final long SMS_VALID_MS = 5 * 60 * 1000L;
@@ -246,7 +251,79 @@ public final class Store {
         String token = hex(16);
         user.addProperty("token", token);
         user.addProperty("lastLoginTime", System.currentTimeMillis());
+        refreshUser(user);
         return token;
+    }
+
+    /**
+     * Puts into the user row what the app reads with the user: the RongCloud user id and the
+     * token RongCloud gives that id (ryUserId "user_ID", ryToken "rong-token:" + ryUserId, as the
+     * IM stand-in's RongServer.tokenFor makes it), the user's own member as memberDto (its invite
+     * code is the user's), the last delivery address as userAddressDto and the help page.
+     */
+    public void refreshUser(JsonObject user) {
+        if (str(user, "ryUserId").isEmpty()) {
+            user.addProperty("ryUserId", "user_" + num(user, "id", 0));
+        }
+        user.addProperty("ryToken", "rong-token:" + str(user, "ryUserId"));
+        JsonObject self = selfMember(user);
+        if (self != null) {
+            user.add("memberDto", self.deepCopy());
+        } else {
+            user.remove("memberDto");
+        }
+        long userId = num(user, "id", 0);
+        JsonObject address = null;
+        for (JsonObject a : table("addresses")) {
+            if (num(a, "userId", -1) == userId) {
+                address = a;
+            }
+        }
+        if (address != null) {
+            JsonObject dto = new JsonObject();
+            dto.addProperty("id", str(address, "id"));
+            for (String f : new String[]{"name", "telePhone", "area", "detail"}) {
+                dto.addProperty(f, str(address, f));
+            }
+            user.add("userAddressDto", dto);
+        }
+        user.addProperty("helpUrl", "page/help.html");
+    }
+
+    // ---- members ----
+
+    /**
+     * The members a user sees, by id: those the user keeps (ownerId) and those shared with the
+     * user by their keeper through an approved application (table member_links).
+     */
+    public List<JsonObject> membersOf(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            long id = num(m, "id", -1);
+            if (num(m, "ownerId", -1) == userId || first("member_links",
+                    l -> num(l, "userId", -1) == userId && num(l, "memberId", -2) == id) != null) {
+                out.add(m);
+            }
+        }
+        return sortedBy(out, "id");
+    }
+
+    /** The member when the caller sees it (see membersOf), else null. */
+    public JsonObject memberOf(JsonObject caller, long memberId) {
+        for (JsonObject m : membersOf(num(caller, "id", 0))) {
+            if (num(m, "id", -1) == memberId) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The user's own member (本人): the one the user keeps whose phone is the user's, or null. */
+    public JsonObject selfMember(JsonObject user) {
+        long userId = num(user, "id", 0);
+        String loginName = str(user, "loginName");
+        String phone = loginName.startsWith("+86-") ? loginName.substring(4) : loginName;
+        return first("members", m -> num(m, "ownerId", -1) == userId && str(m, "phone").equals(phone));
     }
 
     // ---- SMS ----

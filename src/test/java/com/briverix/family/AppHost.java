@@ -91,6 +91,8 @@ public class AppHost {
      * it kept is cleared, so that the next test's app starts without them.
      */
     public void close() {
+        // what the app posted last still runs (ButterKnife's tap debounce re-enables taps this way)
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = started.size() - 1; i >= 0; i--) {
             if (!started.get(i).get().isDestroyed()) {
                 started.get(i).pause().stop().destroy();

@@ -32,7 +32,8 @@ public class ViewHelper {
     /**
      * 根据 id 获取子 View，查找过的 View 会被缓存
      */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = mRoot.findViewById(viewId);
@@ -40,7 +41,7 @@ public class ViewHelper {
                 mViews.put(viewId, view);
             }
         }
-        return view;
+        return (T) view;
     }
 
     public ViewHelper setText(int viewId, CharSequence text) {
