@@ -22,6 +22,11 @@ public class ActivityStashManager {
      */
     private final LinkedList<Activity> activityStack = new LinkedList<>();
 
+    /**
+     * 最近一次 onResume 的（在前台的）Activity；新页面在 onCreate 里时它还是原来在前台的那个
+     */
+    private Activity resumedActivity;
+
     private ActivityStashManager() {
     }
 
@@ -42,6 +47,7 @@ public class ActivityStashManager {
     public void register(Application application) {
         // 新的Application开始时，之前记录的Activity都已不属于它
         activityStack.clear();
+        resumedActivity = null;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -54,6 +60,7 @@ public class ActivityStashManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                resumedActivity = activity;
             }
 
             @Override
@@ -71,14 +78,20 @@ public class ActivityStashManager {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 activityStack.remove(activity);
+                if (resumedActivity == activity) {
+                    resumedActivity = null;
+                }
             }
         });
     }
 
     /**
-     * 当前Activity（最近创建且未销毁的），没有时返回null
+     * 当前Activity：在前台的那个（最近 onResume 且未销毁的），没有时为最近创建且未销毁的，都没有时返回null
      */
     public Activity getCurrentActivity() {
+        if (resumedActivity != null) {
+            return resumedActivity;
+        }
         return activityStack.isEmpty() ? null : activityStack.getLast();
     }
 

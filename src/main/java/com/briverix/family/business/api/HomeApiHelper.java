@@ -114,6 +114,18 @@ public enum HomeApiHelper {
                 .map(new HttpResultFuncList<DoctorEntity>());
     }
 
+    // 查找医院：searchType 2 有服务包的医院，3 家庭医生服务的医院；name 为空时返回全部
+    public Observable<ArrayList<HospitalBean>> searchHospital(int searchType, String name) {
+        HashMap<String, Object> map = getDefaultMap();
+        map.put("search_type", searchType);
+        map.put("name", name);
+        map.put("pageSize", 1000);
+        map.put("pageIndex", 0);
+        return mHomeApi.searchHospital(getRequestBody(map))
+                .compose(SchedulersCompat.<BaseListEntity<HospitalBean>>applyIoSchedulers())
+                .map(new HttpResultFuncList<HospitalBean>());
+    }
+
     public Observable<ArrayList<DoctorEntity>> getRecommendDoctor(String hospitalId, String diseaseId, String nickName) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("hospitalId", hospitalId);

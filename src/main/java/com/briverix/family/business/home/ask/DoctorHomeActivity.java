@@ -236,7 +236,7 @@ public class DoctorHomeActivity extends BaseExpandActivity {
                 ProgressDialogUtil.showProgressDialog(this);
                 // The flag is true when the doctor is not yet followed, so one call both follows
                 // and unfollows.
-                HomeApiHelper.INSTANCE.focusDoctor(doctoId, doctorEntity.getIsFocus() == 0).subscribe(usercenterEntity -> {
+                HomeApiHelper.INSTANCE.focusDoctor(doctorEntity.getId(), doctorEntity.getIsFocus() == 0).subscribe(usercenterEntity -> {
                     // This reads the state before the toggle below, so the toast shows only when
                     // going from not followed to followed.
                     if (doctorEntity.getIsFocus() == 0) {
