@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.briverix.family.business.config.UserInfoConfig;
 import com.briverix.family.share.WeiXinHelp;
+import com.norravex.bluetooth.FastBluetooth;
 import com.norravex.common.MemberConfig;
 import com.norravex.kits.BaseApp;
 
@@ -20,6 +21,7 @@ public class UserApp extends BaseApp {
     public void onCreate() {
         super.onCreate();
         WeiXinHelp.init(this);
+        FastBluetooth.getFastBluetooth().init(this);
         if (UserInfoConfig.isLogin()) {
             intiUserConfig();
         }

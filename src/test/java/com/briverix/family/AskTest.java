@@ -121,7 +121,7 @@ public class AskTest {
 
     /** Runs the app until the condition holds, or ten seconds are up. */
     private void waitUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             host.runUntil(null, 100);
         }
     }

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briverix.family.R;
 import com.norravex.base.activity.BaseExpandActivity;
 import com.norravex.base.adapter.FragmentTabAdapterV4;
+import com.norravex.business.health.device.HealthDetectFragment;
 
 /**
  * 首页：底部四个标签（首页、健康、服务、我的），position 选中对应标签
@@ -29,7 +30,7 @@ public class UserHomeActivity extends BaseExpandActivity {
 
         SparseArray<Fragment> fragments = new SparseArray<>();
         fragments.put(0, new HomeFragment());
-        fragments.put(1, new Fragment());
+        fragments.put(1, new HealthDetectFragment());
         fragments.put(2, new Fragment());
         fragments.put(3, new Fragment());
         new FragmentTabAdapterV4(this, fragments, TAGS, R.id.fl_content, rgTab,

@@ -1,0 +1,102 @@
+package com.norravex.business.health.device;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.norravex.R;
+import com.norravex.base.fragment.BaseFragment;
+import com.norravex.business.health.device.holder.BaseDetectHolder;
+import com.norravex.business.health.device.holder.detect.DetectAltHolder;
+import com.norravex.business.health.device.holder.detect.DetectBreatheHolder;
+import com.norravex.business.health.device.holder.detect.DetectHeartRateHolder;
+import com.norravex.business.health.device.holder.detect.DetectOxygenHolder;
+import com.norravex.business.health.device.holder.detect.DetectPressureHolder;
+import com.norravex.business.health.device.holder.detect.DetectScaleHolder;
+import com.norravex.tts.TTSHelp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 健康：检测项卡片，上方选检测项（同时决定 DeviceConfig.selectIndex 与该项的语音开关），
+ * 卡片显示最近一次数据，点击卡片进入该项的检测界面
+ */
+public class HealthDetectFragment extends BaseFragment implements DetectFinder {
+
+    private final List<BaseDetectHolder> holders = new ArrayList<>();
+    private RadioGroup tabs;
+    private ImageView sound;
+    private int selected;
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.fragment_health_detect;
+    }
+
+    @Override
+    protected void injectFragment(View view) {
+        tabs = view.findViewById(R.id.detect_tabs);
+        sound = view.findViewById(R.id.detect_sound);
+        DetectFinderInitConsumer.create().accept(this);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            final int index = i;
+            tabs.getChildAt(i).setOnClickListener(v -> select(index));
+        }
+        sound.setOnClickListener(v -> {
+            TTSHelp.setSound();
+            showSound();
+        });
+        ((RadioButton) tabs.getChildAt(0)).setChecked(true);
+        select(0);
+    }
+
+    @Override
+    public void initHolder() {
+        View view = mContentView;
+        // 顺序与 detect_tabs 的标签一致
+        holders.add(new DetectScaleHolder(view));
+        holders.add(new DetectPressureHolder(view));
+        holders.add(new DetectOxygenHolder(view));
+        holders.add(new DetectHeartRateHolder(view));
+        holders.add(new DetectBreatheHolder(view));
+        holders.add(new DetectAltHolder(view));
+        int[] cards = {R.id.scale_layout, R.id.pressure_layout, R.id.oxygen_layout,
+                R.id.heart_rate_layout, R.id.breathe_layout, R.id.alt_layout};
+        for (int i = 0; i < cards.length; i++) {
+            BaseDetectHolder holder = holders.get(i);
+            view.findViewById(cards[i]).setOnClickListener(v -> holder.onClick());
+        }
+    }
+
+    private void select(int index) {
+        selected = index;
+        for (int i = 0; i < holders.size(); i++) {
+            holders.get(i).setVisibility(i == index);
+        }
+        holders.get(index).getData();
+        showSound();
+    }
+
+    private void showSound() {
+        sound.setImageResource(TTSHelp.getSound() ? R.mipmap.ic_device_detection_sound_open : R.mipmap.ic_device_detection_sound_close);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            select(selected);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 从检测界面回来时刷新当前项
+        if (!holders.isEmpty() && !isHidden()) {
+            select(selected);
+        }
+    }
+}

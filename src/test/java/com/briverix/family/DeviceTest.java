@@ -1,0 +1,180 @@
+package com.briverix.family;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briverix.family.business.home.UserHomeActivity;
+import com.briverix.family.business.login.UserLoginActivity;
+import com.norravex.bluetooth.ui.BluetoothDebugActivity;
+import com.norravex.business.health.device.activity.DeviceBloodOxygenActivity;
+import com.norravex.business.health.device.activity.DeviceBloodOxygenResultsActivity;
+import com.norravex.business.health.device.activity.DeviceBloodPressureActivity;
+import com.norravex.business.health.device.activity.DeviceBloodPressureResultsActivity;
+import com.norravex.business.health.device.dialog.DetectionDialog;
+import com.norravex.kits.BaseApp;
+import com.norravex.kits.utils.PreferencesUtil;
+
+import devices.BleDevices;
+import devices.BloodPressureMeter;
+import devices.Oximeter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest {
+    private AppHost host;
+    private BleDevices air;
+
+    @Before
+    public void startLoggedInAtHome() throws Exception {
+        AppHost.server().reset();
+        PreferencesUtil.putBoolean(BaseApp.getApp(), "first_run", false);
+        shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = new AppHost(null, "");
+        host.launch();
+        host.runUntil(UserHomeActivity.class, 10000);
+        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
+        host.runUntil(UserLoginActivity.class, 10000);
+        click(R.id.tv_change_login_type);
+        type(R.id.et_mobile, "13800000001");
+        type(R.id.et_password, "abc12345");
+        click(R.id.bt_login);
+        host.runUntil(UserHomeActivity.class, 10000);
+    }
+
+    @After
+    public void end() {
+        if (air != null) {
+            air.stop();
+        }
+        host.close();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) host.current().findViewById(id)).setText(text);
+    }
+
+    private void click(int id) throws Exception {
+        host.current().findViewById(id).performClick();
+        host.runUntil(null, 300);
+    }
+
+    /** Lets the app's time run (its timers are on the main looper's clock) until the screen is in front. */
+    private Activity run(Class<?> screen, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.runUntil(screen, 30);
+        }
+        return host.current();
+    }
+
+    /** On the health tab, picks the measure's tab and taps its card. */
+    private void openCard(int tab, int card) throws Exception {
+        ((ViewGroup) host.current().findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        host.runUntil(null, 500);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
+        host.runUntil(null, 1000);
+        click(card);
+    }
+
+    private static List<String> spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? new ArrayList<>() : shadowOf(tts).getSpokenTextList();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bloodPressureIsMeasuredJudgedSpokenUploadedAndShownOnItsCard() throws Exception {
+        air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
+        openCard(1, R.id.pressure_layout);
+        run(DeviceBloodPressureActivity.class, 5);
+        click(R.id.button);
+        Activity result = run(DeviceBloodPressureResultsActivity.class, 30);
+        assertTrue(result instanceof DeviceBloodPressureResultsActivity);
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("128", "84", result.getString(com.norravex.R.string.blood_pressure_state2))));
+        assertTrue(spoken().contains(result.getString(com.norravex.R.string.blood_pressure_ing)));
+        click(R.id.save);
+        run(DeviceBloodPressureActivity.class, 5);
+        host.current().onBackPressed();
+        run(UserHomeActivity.class, 5);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(1).performClick();
+        host.runUntil(null, 1000);
+        assertEquals("128", text(R.id.sbp));
+        assertEquals("84", text(R.id.dbp));
+        assertEquals("72", text(R.id.heart_rate));
+    }
+
+    @Test
+    public void aMeterThatNeverAnswersEndsTheScanWithTheHelpDialogAndTheTimeoutPrompt() throws Exception {
+        air = BleDevices.play();
+        openCard(1, R.id.pressure_layout);
+        Activity measuring = run(DeviceBloodPressureActivity.class, 5);
+        click(R.id.button);
+        run(null, 12);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DetectionDialog);
+        assertTrue(spoken().contains(measuring.getString(com.norravex.R.string.blood_pressure_timeout)));
+        assertEquals(measuring.getString(com.norravex.R.string.device_detection_start), text(R.id.state));
+    }
+
+    @Test
+    public void healthCardsKeepEachMeasuresVoiceSwitchAndToastWhereNoScreenExists() throws Exception {
+        openCard(1, R.id.detect_sound);
+        assertFalse(PreferencesUtil.getBoolean(BaseApp.getApp(), "pressure_tts_sound", true));
+        assertTrue(PreferencesUtil.getBoolean(BaseApp.getApp(), "oxygen_tts_sound", true));
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(5).performClick();
+        click(R.id.alt_layout);
+        assertEquals("正在努力建设中", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current() instanceof UserHomeActivity);
+    }
+
+    @Test
+    public void bluetoothDebugScreenOpens() throws Exception {
+        host.current().startActivity(new Intent(host.current(), BluetoothDebugActivity.class));
+        assertTrue(run(BluetoothDebugActivity.class, 5) instanceof BluetoothDebugActivity);
+    }
+
+    @Test
+    public void bloodOxygenIsMeasuredUntilTheOximeterSwitchesOffThenJudgedSpokenAndUploaded() throws Exception {
+        air = BleDevices.play(new Oximeter(97, 76));
+        openCard(2, R.id.oxygen_layout);
+        run(DeviceBloodOxygenActivity.class, 5);
+        click(R.id.button);
+        Activity result = run(DeviceBloodOxygenResultsActivity.class, 30);
+        run(null, 1);
+        String judgement = ((TextView) result.findViewById(R.id.result)).getText().toString();
+        assertTrue(host.texts().contains("97"));
+        assertTrue(spoken().contains(judgement));
+        click(R.id.save);
+        run(DeviceBloodOxygenActivity.class, 5);
+        host.current().onBackPressed();
+        run(UserHomeActivity.class, 5);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(2).performClick();
+        host.runUntil(null, 1000);
+        assertEquals("97", text(R.id.oxygen));
+    }
+}
