@@ -39,7 +39,11 @@ public final class LocalIM {
     private static final class Entry {
         final List<Message> messages = new ArrayList<>();
         int unread;
+        /** When the last message came, as a sequence number: the conversation list shows the newest first. */
+        long last;
     }
+
+    private static long sSequence;
 
     private static String sUserId;
     private static String sStoreOwner;
@@ -120,7 +124,9 @@ public final class LocalIM {
                 return null;
             }
             stamp(message, sUserId, Message.MessageDirection.SEND);
-            entry(message.getConversationType(), message.getTargetId()).messages.add(message);
+            Entry entry = entry(message.getConversationType(), message.getTargetId());
+            entry.messages.add(message);
+            entry.last = ++sSequence;
         }
         changed(false);
         return message;
@@ -140,6 +146,7 @@ public final class LocalIM {
             stamp(message, senderUserId, Message.MessageDirection.RECEIVE);
             Entry entry = entry(type, senderUserId);
             entry.messages.add(message);
+            entry.last = ++sSequence;
             unread = !sOpen.contains(key(type, senderUserId));
             if (unread) {
                 entry.unread++;
@@ -172,6 +179,33 @@ public final class LocalIM {
     public static synchronized List<Message> messages(Conversation.ConversationType type, String targetId) {
         Entry entry = sConversations.get(key(type, targetId));
         return entry == null ? new ArrayList<>() : new ArrayList<>(entry.messages);
+    }
+
+    /** The conversations of these types that hold messages, the one with the newest message first. */
+    public static synchronized List<Conversation> conversations(Conversation.ConversationType... types) {
+        List<Map.Entry<String, Entry>> entries = new ArrayList<>();
+        for (Map.Entry<String, Entry> e : sConversations.entrySet()) {
+            for (Conversation.ConversationType type : types) {
+                if (e.getKey().startsWith(type.getName() + "/") && !e.getValue().messages.isEmpty()) {
+                    entries.add(e);
+                }
+            }
+        }
+        entries.sort((a, b) -> Long.compare(b.getValue().last, a.getValue().last));
+        List<Conversation> out = new ArrayList<>();
+        for (Map.Entry<String, Entry> e : entries) {
+            String name = e.getKey().substring(0, e.getKey().indexOf('/'));
+            Conversation.ConversationType type = null;
+            for (Conversation.ConversationType t : Conversation.ConversationType.values()) {
+                if (t.getName().equals(name)) {
+                    type = t;
+                }
+            }
+            List<Message> messages = e.getValue().messages;
+            out.add(new Conversation(type, e.getKey().substring(name.length() + 1), e.getValue().unread,
+                    messages.get(messages.size() - 1)));
+        }
+        return out;
     }
 
     /** A conversation came on screen: its messages are read, and so is what arrives while it stays. */

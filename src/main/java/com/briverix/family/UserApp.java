@@ -3,6 +3,7 @@ package com.briverix.family;
 import android.graphics.Bitmap;
 
 import com.briverix.family.business.config.UserInfoConfig;
+import com.briverix.family.business.rongyun.RongHelper;
 import com.briverix.family.share.WeiXinHelp;
 import com.norravex.bluetooth.FastBluetooth;
 import com.norravex.common.MemberConfig;
@@ -32,6 +33,7 @@ public class UserApp extends BaseApp {
      */
     public void intiUserConfig() {
         MemberConfig.init();
+        RongHelper.init(this);
     }
 
     @Override

@@ -2,9 +2,39 @@
 package io.rong.imlib.model;
 
 /**
- * Stand-in for RongCloud's Conversation: only its type, with the two kinds the app uses.
+ * Stand-in for RongCloud's Conversation: its type (the two kinds the app uses), the other side,
+ * the unread count and the latest message, as the conversation list shows them.
  */
 public class Conversation {
+
+    private final ConversationType conversationType;
+    private final String targetId;
+    private final int unreadMessageCount;
+    private final Message latestMessage;
+
+    public Conversation(ConversationType conversationType, String targetId, int unreadMessageCount, Message latestMessage) {
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+        this.unreadMessageCount = unreadMessageCount;
+        this.latestMessage = latestMessage;
+    }
+
+    public ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    /** The content of the newest message. */
+    public MessageContent getLatestMessage() {
+        return latestMessage == null ? null : latestMessage.getContent();
+    }
 
     public enum ConversationType {
         /** 单聊 */

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.briverix.family.R;
+import com.briverix.family.business.service.ServiceFragment;
 import com.norravex.base.activity.BaseExpandActivity;
 import com.norravex.base.adapter.FragmentTabAdapterV4;
 import com.norravex.business.health.device.HealthDetectFragment;
@@ -31,7 +32,7 @@ public class UserHomeActivity extends BaseExpandActivity {
         SparseArray<Fragment> fragments = new SparseArray<>();
         fragments.put(0, new HomeFragment());
         fragments.put(1, new HealthDetectFragment());
-        fragments.put(2, new Fragment());
+        fragments.put(2, new ServiceFragment());
         fragments.put(3, new Fragment());
         new FragmentTabAdapterV4(this, fragments, TAGS, R.id.fl_content, rgTab,
                 getIntent().getIntExtra("position", 0));
