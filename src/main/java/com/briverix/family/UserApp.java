@@ -6,6 +6,7 @@ import com.briverix.family.business.config.UserInfoConfig;
 import com.briverix.family.business.rongyun.RongHelper;
 import com.briverix.family.share.WeiXinHelp;
 import com.norravex.bluetooth.FastBluetooth;
+import com.norravex.common.CustomerServuceConfig;
 import com.norravex.common.MemberConfig;
 import com.norravex.kits.BaseApp;
 
@@ -34,6 +35,7 @@ public class UserApp extends BaseApp {
     public void intiUserConfig() {
         MemberConfig.init();
         RongHelper.init(this);
+        CustomerServuceConfig.init();
     }
 
     @Override

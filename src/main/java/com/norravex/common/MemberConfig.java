@@ -116,7 +116,9 @@ public class MemberConfig {
                     // The raw response data is stored, so init parses the same JSON on the next
                     // start.
                     PreferencesUtil.putString(BaseApp.getApp(),MEMBERCONFIG_LIST_KEY,response.getData());
-                    for(MemberBean bean :allMemberList){
+                    // setCurrentBean posts MEMBER_CHANGED at once, and a list screen's subscriber sorts
+                    // allMemberList (getAllMemberList); a copy is walked so that sort can't break the loop.
+                    for(MemberBean bean :new ArrayList<>(allMemberList)){
                         // With no selection (id 0), the first server member becomes current.
                         if(getCurrentBean().getId() == 0){
                             setCurrentBean(allMemberList.get(0));
