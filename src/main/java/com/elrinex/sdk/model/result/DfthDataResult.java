@@ -3,10 +3,12 @@ package com.elrinex.sdk.model.result;
 import com.orm.dsl.Column;
 import com.orm.dsl.Unique;
 
+import java.io.Serializable;
+
 /**
  * 测量结果的基类：用户、测量起止时间和处理状态
  */
-public class DfthDataResult {
+public class DfthDataResult implements Serializable {
     @Column(name = "userId")
     protected String mUserId;
 

@@ -1,0 +1,9 @@
+package com.elrinex.sdk.network.response;
+
+import java.io.Serializable;
+
+/**
+ * 服务器返回的用户
+ */
+public class UserResponse implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.elrinex.sdk.point;
+
+/**
+ * SDK 埋点
+ */
+public interface DfthPoint {
+}
