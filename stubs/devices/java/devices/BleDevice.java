@@ -25,6 +25,11 @@ public abstract class BleDevice {
     /** The frames the device sends after the app wrote this command (none: it stays silent). */
     protected abstract List<byte[]> answer(byte[] command);
 
+    /** The frames the device sends of itself once the app has turned its notifications on (none by default). */
+    protected List<byte[]> greeting() {
+        return frames();
+    }
+
     /** Whether the device switches itself off after this command. */
     protected boolean switchesOffAfter(byte[] command) {
         return false;

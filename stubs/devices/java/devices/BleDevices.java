@@ -168,6 +168,12 @@ public class BleDevices {
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             main.post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+            for (byte[] frame : device.greeting()) {
+                main.post(() -> {
+                    notify.setValue(frame);
+                    app.onCharacteristicChanged(gatt, notify);
+                });
+            }
         }
 
         @Override

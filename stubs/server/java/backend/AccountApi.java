@@ -126,7 +126,7 @@ final class AccountApi {
         if (user == null) {
             return Reply.tokenInvalid();
         }
-        return Reply.list(req.store.membersOf(Store.num(user, "id", 0)));
+        return Reply.list(DeviceApi.withDevices(req.store.membersOf(Store.num(user, "id", 0))));
     }
 
     /**

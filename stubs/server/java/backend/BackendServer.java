@@ -99,6 +99,7 @@ public class BackendServer {
         FamilyApi.register(this);
         RecordsApi.register(this);
         HealthDataApi.register(this);
+        DeviceApi.register(this);
         StoreApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -1,12 +1,15 @@
 package com.norravex.business.health.device;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.norravex.R;
 import com.norravex.base.fragment.BaseFragment;
+import com.norravex.business.health.device.activity.HistoryActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.business.health.device.holder.detect.DetectAltHolder;
 import com.norravex.business.health.device.holder.detect.DetectBreatheHolder;
@@ -14,6 +17,7 @@ import com.norravex.business.health.device.holder.detect.DetectHeartRateHolder;
 import com.norravex.business.health.device.holder.detect.DetectOxygenHolder;
 import com.norravex.business.health.device.holder.detect.DetectPressureHolder;
 import com.norravex.business.health.device.holder.detect.DetectScaleHolder;
+import com.norravex.router.RouterConstant;
 import com.norravex.tts.TTSHelp;
 
 import java.util.ArrayList;
@@ -21,13 +25,14 @@ import java.util.List;
 
 /**
  * 健康：检测项卡片，上方选检测项（同时决定 DeviceConfig.selectIndex 与该项的语音开关），
- * 卡片显示最近一次数据，点击卡片进入该项的检测界面
+ * 卡片显示最近一次数据，点击卡片进入该项的检测界面；右上角添加设备、该项的历史记录（HistoryActivity 按 selectIndex 显示）
  */
 public class HealthDetectFragment extends BaseFragment implements DetectFinder {
 
     private final List<BaseDetectHolder> holders = new ArrayList<>();
     private RadioGroup tabs;
     private ImageView sound;
+    private View history;
     private int selected;
 
     @Override
@@ -44,6 +49,14 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
             final int index = i;
             tabs.getChildAt(i).setOnClickListener(v -> select(index));
         }
+        history = view.findViewById(R.id.detect_history);
+        history.setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), HistoryActivity.class);
+            intent.putExtra("index", DeviceConfig.getSelectIndex());
+            startActivity(intent);
+        });
+        view.findViewById(R.id.detect_add_device).setOnClickListener(v ->
+                ARouter.getInstance().build(RouterConstant.HEALTH_ADD_DEVICE).navigation());
         sound.setOnClickListener(v -> {
             TTSHelp.setSound();
             showSound();
@@ -76,6 +89,8 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
             holders.get(i).setVisibility(i == index);
         }
         holders.get(index).getData();
+        // 心率、肝功能没有历史记录界面
+        history.setVisibility(index == 3 || index == 5 ? View.GONE : View.VISIBLE);
         showSound();
     }
 

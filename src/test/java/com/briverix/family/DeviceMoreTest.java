@@ -1,0 +1,231 @@
+package com.briverix.family;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.briverix.family.business.home.UserHomeActivity;
+import com.briverix.family.business.login.UserLoginActivity;
+import com.google.gson.JsonObject;
+import com.norravex.business.health.device.activity.AddDeviceCheckActivity;
+import com.norravex.business.health.device.activity.DeviceBloodPressureActivity;
+import com.norravex.business.health.device.activity.DeviceBloodPressureResultsActivity;
+import com.norravex.business.health.device.activity.DeviceBreatheActivity;
+import com.norravex.business.health.device.activity.DeviceBreatheResultsActivity;
+import com.norravex.business.health.device.activity.DeviceHeartRateActivity;
+import com.norravex.business.health.device.activity.DeviceHeartRateResultsActivity;
+import com.norravex.business.health.device.activity.DeviceScaleActivity;
+import com.norravex.business.health.device.activity.DeviceScaleResultsActivity;
+import com.norravex.business.health.device.activity.HistoryActivity;
+import com.norravex.kits.BaseApp;
+import com.norravex.kits.utils.PreferencesUtil;
+
+import devices.BleDevices;
+import devices.BloodPressureMeter;
+import devices.BreathMeter;
+import devices.Oximeter;
+import devices.WeightScale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Heart rate, weight and breathing measured as DeviceTest measures blood pressure; the history and adding a device. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMoreTest {
+    private AppHost host;
+    private BleDevices air;
+
+    @Before
+    public void startLoggedInAtHome() throws Exception {
+        AppHost.server().reset();
+        PreferencesUtil.putBoolean(BaseApp.getApp(), "first_run", false);
+        shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = new AppHost(null, "");
+        host.launch();
+        host.runUntil(UserHomeActivity.class, 10000);
+        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
+        host.runUntil(UserLoginActivity.class, 10000);
+        click(R.id.tv_change_login_type);
+        ((TextView) host.current().findViewById(R.id.et_mobile)).setText("13800000001");
+        ((TextView) host.current().findViewById(R.id.et_password)).setText("abc12345");
+        click(R.id.bt_login);
+        host.runUntil(UserHomeActivity.class, 10000);
+    }
+
+    @After
+    public void end() {
+        if (air != null) {
+            air.stop();
+        }
+        host.close();
+    }
+
+    private void click(int id) throws Exception {
+        host.current().findViewById(id).performClick();
+        host.runUntil(null, 300);
+    }
+
+    private Activity run(Class<?> screen, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.runUntil(screen, 30);
+        }
+        return host.current();
+    }
+
+    private void openTab(int tab) throws Exception {
+        ((ViewGroup) host.current().findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        host.runUntil(null, 500);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
+        host.runUntil(null, 1000);
+    }
+
+    /** Measures on the card's screen and comes to its result screen. */
+    private Activity measure(int tab, int card, Class<?> screen, Class<?> results) throws Exception {
+        openTab(tab);
+        click(card);
+        run(screen, 5);
+        click(R.id.button);
+        Activity result = run(results, 30);
+        assertTrue(results.isInstance(result));
+        run(null, 1);
+        return result;
+    }
+
+    /** The judgement the result screen shows is spoken. */
+    private void judgementSpoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(tts).getSpokenTextList().contains(text(R.id.result)));
+    }
+
+    /** Saves the result, goes back home and shows the measure's card again. */
+    private void saveAndSeeCard(Class<?> screen, int tab) throws Exception {
+        click(R.id.save);
+        run(screen, 5);
+        host.current().onBackPressed();
+        run(UserHomeActivity.class, 5);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
+        host.runUntil(null, 1000);
+    }
+
+    private String text(int id) {
+        return ((TextView) host.current().findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject uploaded(String kind) {
+        for (JsonObject r : AppHost.server().store().table("health_records")) {
+            if (r.get("kind").getAsString().equals(kind)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void heartRateIsMeasuredByTheOximeterJudgedSpokenUploadedAndShownOnItsCard() throws Exception {
+        air = BleDevices.play(new Oximeter(96, 66));
+        Activity result = measure(3, R.id.heart_rate_layout, DeviceHeartRateActivity.class, DeviceHeartRateResultsActivity.class);
+        assertTrue(host.texts().containsAll(Arrays.asList("66", result.getString(com.norravex.R.string.blood_heart_rate_ideal))));
+        judgementSpoken();
+        saveAndSeeCard(DeviceHeartRateActivity.class, 3);
+        assertEquals("66", uploaded("heartRate").get("hRValue").getAsString());
+        assertEquals("66", text(R.id.oxygen_heart_rate));
+    }
+
+    @Test
+    public void weightIsMeasuredJudgedByTheMembersHeightSpokenUploadedAndShownOnItsCard() throws Exception {
+        air = BleDevices.play(new WeightScale(65.3));
+        Activity result = measure(0, R.id.scale_layout, DeviceScaleActivity.class, DeviceScaleResultsActivity.class);
+        assertTrue(host.texts().containsAll(Arrays.asList("65.3", result.getString(com.norravex.R.string.weight_scale_state2))));
+        judgementSpoken();
+        saveAndSeeCard(DeviceScaleActivity.class, 0);
+        assertEquals("65.3", uploaded("weight").get("wValue").getAsString());
+        assertEquals("65.3", text(R.id.weight));
+    }
+
+    @Test
+    public void breathingIsMeasuredJudgedSpokenUploadedAndShownOnItsCard() throws Exception {
+        air = BleDevices.play(new BreathMeter("6.2", "3.1", "3.8"));
+        Activity result = measure(4, R.id.breathe_layout, DeviceBreatheActivity.class, DeviceBreatheResultsActivity.class);
+        assertTrue(host.texts().containsAll(Arrays.asList("6.2", "3.1", "3.8", result.getString(com.norravex.R.string.breathe_home_normal))));
+        judgementSpoken();
+        saveAndSeeCard(DeviceBreatheActivity.class, 4);
+        assertEquals("3.1", uploaded("lung").get("fev1").getAsString());
+        assertEquals("6.2", text(R.id.pef));
+    }
+
+    @Test
+    public void theHistoryListsTheBloodPressureJustMeasured() throws Exception {
+        air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
+        measure(1, R.id.pressure_layout, DeviceBloodPressureActivity.class, DeviceBloodPressureResultsActivity.class);
+        saveAndSeeCard(DeviceBloodPressureActivity.class, 1);
+        click(R.id.detect_history);
+        run(HistoryActivity.class, 5);
+        run(null, 2);
+        ListView list = host.current().findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("128", ((TextView) row.findViewById(R.id.sbp)).getText().toString());
+        assertEquals("84", ((TextView) row.findViewById(R.id.dbp)).getText().toString());
+        assertEquals("72", ((TextView) row.findViewById(R.id.heart_rate)).getText().toString());
+    }
+
+    @Test
+    public void aDeviceSwitchedOnForTheMemberIsSavedWithTheServer() throws Exception {
+        openTab(1);
+        click(R.id.detect_add_device);
+        run(AddDeviceCheckActivity.class, 5);
+        assertTrue(host.texts().containsAll(Arrays.asList("体重秤", "血压计")));
+        ListView list = host.current().findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
+        clickText("绑定");
+        run(null, 2);
+        assertTrue(!(host.current() instanceof AddDeviceCheckActivity));
+        List<String> open = new ArrayList<>();
+        for (JsonObject m : AppHost.server().store().table("members")) {
+            if (m.get("id").getAsLong() == 20001 && m.has("openDevices")) {
+                open.add(m.get("openDevices").toString());
+            }
+        }
+        assertEquals(Arrays.asList("[32]"), open);
+    }
+
+    private void clickText(String text) throws Exception {
+        List<View> views = new ArrayList<>();
+        views.add(host.current().getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.remove(0);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                ((View) v.getParent()).performClick();
+                host.runUntil(null, 300);
+                return;
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+}
