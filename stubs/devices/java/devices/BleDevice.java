@@ -30,6 +30,11 @@ public abstract class BleDevice {
         return frames();
     }
 
+    /** The frames the device sends on its own once the app has found its service (none by default). */
+    protected List<byte[]> unprompted() {
+        return frames();
+    }
+
     /** Whether the device switches itself off after this command. */
     protected boolean switchesOffAfter(byte[] command) {
         return false;

@@ -162,7 +162,19 @@ public class BleDevices {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            main.post(() -> app.onServicesDiscovered(gatt, status));
+            main.post(() -> {
+                app.onServicesDiscovered(gatt, status);
+                send(device.unprompted());
+            });
+        }
+
+        private void send(List<byte[]> frames) {
+            for (byte[] frame : frames) {
+                main.post(() -> {
+                    notify.setValue(frame);
+                    app.onCharacteristicChanged(gatt, notify);
+                });
+            }
         }
 
         @Override

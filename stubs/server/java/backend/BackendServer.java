@@ -101,6 +101,7 @@ public class BackendServer {
         HealthDataApi.register(this);
         DeviceApi.register(this);
         StoreApi.register(this);
+        NiaoApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");

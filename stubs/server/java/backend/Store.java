@@ -36,6 +36,8 @@ public final class Store {
             // services, the mine tab, health records and the store (data files)
             "service_agents", "app_versions", "drug_records", "followup_forms", "check_items",
             "consult_records", "self_tests", "pharmacies",
+            // the urine analysis service (NiaoApi): its bound users and the pictures it was sent
+            "niao_users", "niao_records",
             // kept only in memory: what the app saves there
             "addresses", "member_links", "member_applies", "self_test_answers", "health_records"
     };

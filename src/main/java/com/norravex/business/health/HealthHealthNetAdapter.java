@@ -841,10 +841,11 @@ public class HealthHealthNetAdapter implements HealthNetConfig {
     }
 
     /**
-     * All NIAO requests are resolved against this fixed prefix through getNiaoUrl. It does not
-     * follow RetrofitManager's base URL.
+     * All NIAO requests are resolved against this prefix through getNiaoUrl. It does not follow
+     * RetrofitManager's base URL; the system property healthapp.server points it at this machine.
      */
-    static String NIAO_URL = "https://open.niaodaifu.cn/sdk/";
+    static String NIAO_URL = System.getProperty("healthapp.server") != null
+            ? System.getProperty("healthapp.server") + "niao/sdk/" : "https://open.niaodaifu.cn/sdk/";
 
     static String getNiaoUrl(String start) {
         return NIAO_URL + start;

@@ -13,14 +13,21 @@ import com.norravex.business.health.device.activity.HistoryActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.business.health.device.holder.detect.DetectAltHolder;
 import com.norravex.business.health.device.holder.detect.DetectBreatheHolder;
+import com.norravex.business.health.device.holder.detect.DetectHdlHolder;
 import com.norravex.business.health.device.holder.detect.DetectHeartRateHolder;
 import com.norravex.business.health.device.holder.detect.DetectOxygenHolder;
 import com.norravex.business.health.device.holder.detect.DetectPressureHolder;
+import com.norravex.business.health.device.holder.detect.DetectRoutineUrineTestHolder;
 import com.norravex.business.health.device.holder.detect.DetectScaleHolder;
+import com.norravex.business.health.device.holder.detect.DetectSugarHolder;
+import com.norravex.business.health.device.holder.detect.DetectUaHolder;
+import com.norravex.business.health.info.activity.HealthReportActivity;
+import com.norravex.kits.utils.ActivityUtils;
 import com.norravex.router.RouterConstant;
 import com.norravex.tts.TTSHelp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -32,6 +39,7 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
     private final List<BaseDetectHolder> holders = new ArrayList<>();
     private RadioGroup tabs;
     private ImageView sound;
+    private static final List<Integer> HISTORY_TYPES = Arrays.asList(31, 32, 33, 34, 36, 39);
     private View history;
     private int selected;
 
@@ -57,6 +65,8 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
         });
         view.findViewById(R.id.detect_add_device).setOnClickListener(v ->
                 ARouter.getInstance().build(RouterConstant.HEALTH_ADD_DEVICE).navigation());
+        // 检测报告按当前选中的检测项（DeviceConfig.selectIndex）显示
+        view.findViewById(R.id.detect_report).setOnClickListener(v -> ActivityUtils.showActivity(getActivity(), HealthReportActivity.class));
         sound.setOnClickListener(v -> {
             TTSHelp.setSound();
             showSound();
@@ -75,8 +85,13 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
         holders.add(new DetectHeartRateHolder(view));
         holders.add(new DetectBreatheHolder(view));
         holders.add(new DetectAltHolder(view));
+        holders.add(new DetectSugarHolder(view));
+        holders.add(new DetectUaHolder(view));
+        holders.add(new DetectHdlHolder(view));
+        holders.add(new DetectRoutineUrineTestHolder(view));
         int[] cards = {R.id.scale_layout, R.id.pressure_layout, R.id.oxygen_layout,
-                R.id.heart_rate_layout, R.id.breathe_layout, R.id.alt_layout};
+                R.id.heart_rate_layout, R.id.breathe_layout, R.id.alt_layout,
+                R.id.sugar_layout, R.id.ua_layout, R.id.hdl_layout, R.id.routine_urine_test_layout};
         for (int i = 0; i < cards.length; i++) {
             BaseDetectHolder holder = holders.get(i);
             view.findViewById(cards[i]).setOnClickListener(v -> holder.onClick());
@@ -89,8 +104,8 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
             holders.get(i).setVisibility(i == index);
         }
         holders.get(index).getData();
-        // 心率、肝功能没有历史记录界面
-        history.setVisibility(index == 3 || index == 5 ? View.GONE : View.VISIBLE);
+        // 历史记录界面只有这几种检测项（HistoryActivity 按 selectIndex 建 holder）
+        history.setVisibility(HISTORY_TYPES.contains(DeviceConfig.getSelectIndex()) ? View.VISIBLE : View.GONE);
         showSound();
     }
 

@@ -74,6 +74,7 @@ public class BloodSugarDataDialog extends Dialog implements View.OnClickListener
 		findViewById(R.id.la).setOnClickListener(this);
 		findViewById(R.id.db).setOnClickListener(this);
 		findViewById(R.id.da).setOnClickListener(this);
+		findViewById(R.id.br).setOnClickListener(this);
 		findViewById(R.id.cancel).setOnClickListener(this);
 	}
 	

@@ -1,0 +1,318 @@
+package com.briverix.family;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.briverix.family.business.home.UserHomeActivity;
+import com.briverix.family.business.login.UserLoginActivity;
+import com.google.gson.JsonObject;
+import com.norravex.business.health.device.activity.RoutineUrineTestActivity;
+import com.norravex.business.health.device.activity.RoutineUrineTestResultActivity;
+import com.norravex.business.health.device.activity.RoutineUrineTestWebActivity;
+import com.norravex.business.health.device.activity.bloodsugar.DeviceBloodSugarActivity;
+import com.norravex.business.health.device.activity.bloodsugar.DeviceBloodSugarResultsActivity;
+import com.norravex.business.health.device.activity.ua.DeviceUaActivity;
+import com.norravex.business.health.device.activity.ua.DeviceUaResultsActivity;
+import com.norravex.business.health.device.dialog.BloodSugarDataDialog;
+import com.norravex.business.health.device.dialog.RoutineUrineTestDialog;
+import com.norravex.business.health.info.activity.HealthReportActivity;
+import com.norravex.business.health.HealthHealthNetAdapter;
+import com.norravex.business.health.device.dialog.DetectionDialog;
+import com.norravex.entity.BBoxDataBean;
+import com.norravex.entity.DeviceAltBean;
+import com.norravex.entity.DeviceBloodSugarDataBean;
+import com.norravex.entity.TestReportBean;
+import com.norravex.http.Handler_Http;
+import com.norravex.kits.BaseApp;
+import com.norravex.kits.utils.PreferencesUtil;
+
+import devices.BleDevices;
+import devices.LaYaMeter;
+import devices.StripCamera;
+import devices.ThreeInOneMeter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The three-in-one meters (BBox over BLE, LaYa through its SDK), the urine strip test and the health report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StripCamera.class, StripCamera.Surface.class})
+public class MeterTest {
+    private AppHost host;
+    private BleDevices air;
+
+    @Before
+    public void startLoggedInAtHome() throws Exception {
+        AppHost.server().reset();
+        PreferencesUtil.putBoolean(BaseApp.getApp(), "first_run", false);
+        shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        host = new AppHost(null, "");
+        host.launch();
+        host.runUntil(UserHomeActivity.class, 10000);
+        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
+        host.runUntil(UserLoginActivity.class, 10000);
+        click(R.id.tv_change_login_type);
+        type(R.id.et_mobile, "13800000001");
+        type(R.id.et_password, "abc12345");
+        click(R.id.bt_login);
+        host.runUntil(UserHomeActivity.class, 10000);
+    }
+
+    @After
+    public void end() {
+        if (air != null) {
+            air.stop();
+        }
+        System.clearProperty("healthapp.camera");
+        System.clearProperty("healthapp.urine");
+        host.close();
+        // what the closing screens posted (the LaYa SDK's disconnect) still runs, as in the app's process
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) host.current().findViewById(id)).setText(text);
+    }
+
+    private void click(int id) throws Exception {
+        host.current().findViewById(id).performClick();
+        host.runUntil(null, 300);
+    }
+
+    /** Lets the app's time run (its timers are on the main looper's clock) until the screen is in front. */
+    private Activity run(Class<?> screen, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.runUntil(screen, 30);
+        }
+        return host.current();
+    }
+
+    /** Lets time run until a dialog of this kind is showing. */
+    private Dialog dialog(Class<? extends Dialog> kind, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !(kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            run(null, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.runUntil(null, 30);
+        }
+        assertTrue(kind.isInstance(ShadowDialog.getLatestDialog()));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** On the health tab, picks the measure's tab and taps its card. */
+    private void openCard(int tab, int card) throws Exception {
+        ((ViewGroup) host.current().findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        host.runUntil(null, 500);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
+        host.runUntil(null, 1000);
+        click(card);
+    }
+
+    /** Opens a three-in-one card and picks the meter in its chooser (tv_bbox or tv_laya). */
+    private void openMeter(int tab, int card, int meter, Class<?> screen) throws Exception {
+        openCard(tab, card);
+        ShadowDialog.getLatestDialog().findViewById(meter).performClick();
+        run(screen, 5);
+        click(R.id.button);
+    }
+
+    /** Taps the title bar's button that shows this text. */
+    private void tapTitleText(int text) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        host.current().getWindow().getDecorView().findViewsWithText(found, host.current().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        host.runUntil(null, 300);
+    }
+
+    private static List<String> spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? new ArrayList<>() : shadowOf(tts).getSpokenTextList();
+    }
+
+    private List<JsonObject> records(String kind) {
+        return AppHost.server().store().select("health_records", r -> r.get("kind").getAsString().equals(kind));
+    }
+
+    /** Back home from the measuring screen, then the health report of the card in view. */
+    private Activity report() throws Exception {
+        host.current().onBackPressed();
+        run(UserHomeActivity.class, 5);
+        click(R.id.detect_report);
+        Activity report = run(HealthReportActivity.class, 5);
+        run(null, 1);
+        return report;
+    }
+
+    @Test
+    public void bloodSugarThroughTheBBoxMeterAfterAMealIsShownUploadedAndReported() throws Exception {
+        air = BleDevices.play(ThreeInOneMeter.measuring(ThreeInOneMeter.SUGAR, 61));
+        openMeter(6, R.id.sugar_layout, R.id.tv_bbox, DeviceBloodSugarActivity.class);
+        dialog(BloodSugarDataDialog.class, 30).findViewById(R.id.ba).performClick();
+        Activity result = run(DeviceBloodSugarResultsActivity.class, 5);
+        assertTrue(result instanceof DeviceBloodSugarResultsActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("6.1"));
+        click(R.id.save);
+        run(DeviceBloodSugarActivity.class, 5);
+        run(null, 1);
+        List<JsonObject> saved = records("bsugar");
+        assertEquals(1, saved.size());
+        assertEquals(6.1, saved.get(0).get("bloodSugar").getAsDouble(), 0.001);
+        assertEquals(2, saved.get(0).get("remark").getAsInt());
+        HealthReportActivity report = (HealthReportActivity) report();
+        // the report lists the readings of the meal chosen above it
+        report.findViewById(R.id.breakfast_after).performClick();
+        run(null, 1);
+        assertTrue(host.texts().toString(), host.texts().contains("血糖（共1次）"));
+        assertEquals(6.1, ((DeviceBloodSugarDataBean) report.list.getAdapter().getItem(0)).getBloodSugar(), 0.001);
+    }
+
+    @Test
+    public void uricAcidThroughTheLaYaMeterIsShownUploadedAndReported() throws Exception {
+        air = BleDevices.play(LaYaMeter.measuring("5.0"));
+        openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
+        Activity result = run(DeviceUaResultsActivity.class, 30);
+        assertTrue(result instanceof DeviceUaResultsActivity);
+        assertTrue(host.texts().toString(), host.texts().contains(result.getString(com.norravex.R.string.ua_normal)));
+        click(R.id.save);
+        run(DeviceUaActivity.class, 5);
+        run(null, 1);
+        List<JsonObject> saved = records("SugarUrineChol");
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).get("type").getAsInt());
+        assertEquals(297.4, Double.parseDouble(saved.get(0).get("urine").getAsString()), 0.1);
+        HealthReportActivity report = (HealthReportActivity) report();
+        assertTrue(host.texts().toString(), host.texts().contains("尿酸（共1次）"));
+        assertEquals(297.4, Double.parseDouble(((BBoxDataBean) report.list.getAdapter().getItem(0)).urine), 0.1);
+    }
+
+    @Test
+    public void anExpiredStripIsSpokenAndNothingIsMeasured() throws Exception {
+        air = BleDevices.play(LaYaMeter.expiredStrip());
+        openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
+        run(null, 5);
+        assertTrue(spoken().toString(), spoken().contains("试纸过期"));
+        assertTrue(host.current() instanceof DeviceUaActivity);
+        assertTrue(records("SugarUrineChol").isEmpty());
+    }
+
+    @Test
+    public void aUrineStripPictureIsSentAfterBindingAndItsResultRecordShown() throws Exception {
+        File strip = File.createTempFile("strip", ".jpg");
+        strip.deleteOnExit();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", strip);
+        System.setProperty("healthapp.camera", strip.getPath());
+        System.setProperty("healthapp.urine", "白细胞=-;蛋白质=+1;葡萄糖=-");
+        openCard(9, R.id.routine_urine_test_layout);
+        run(RoutineUrineTestActivity.class, 5);
+        Dialog bind = dialog(RoutineUrineTestDialog.class, 5);
+        bind.findViewById(R.id.code_btn).performClick();
+        run(null, 1);
+        ((TextView) bind.findViewById(R.id.code)).setText(AppHost.server().lastSms("13800000001"));
+        bind.findViewById(R.id.btn).performClick();
+        run(null, 1);
+        assertTrue(!bind.isShowing());
+        tapTitleText(R.string.routine_urine_test_action);
+        Activity web = run(RoutineUrineTestWebActivity.class, 5);
+        run(null, 1);
+        String page = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(AppHost.server().getBaseUrl() + "niao/sdk/h5/history?usertoken="));
+        host.current().onBackPressed();
+        run(RoutineUrineTestActivity.class, 5);
+        click(R.id.btn1);
+        for (int i = 0; i < 50 && !host.current().findViewById(R.id.btn2).isEnabled(); i++) {
+            run(null, 0);
+            Thread.sleep(100);
+            host.runUntil(null, 50);
+        }
+        assertEquals(1, AppHost.server().store().table("niao_records").size());
+        assertTrue(AppHost.server().store().table("niao_records").get(0).get("size").getAsInt() > 0);
+        click(R.id.btn2);
+        run(RoutineUrineTestResultActivity.class, 5);
+        run(null, 1);
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("蛋白质", "+1", "发现异常：蛋白质(+1)")));
+    }
+
+    @Test
+    public void aStripPictureTheServiceCannotReadIsDroppedForANewShot() throws Exception {
+        File blank = File.createTempFile("blank", ".jpg");
+        blank.deleteOnExit();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", blank);
+        System.setProperty("healthapp.camera", blank.getPath());
+        openCard(9, R.id.routine_urine_test_layout);
+        Activity test = run(RoutineUrineTestActivity.class, 5);
+        Dialog bind = dialog(RoutineUrineTestDialog.class, 5);
+        bind.findViewById(R.id.code_btn).performClick();
+        run(null, 1);
+        ((TextView) bind.findViewById(R.id.code)).setText(AppHost.server().lastSms("13800000001"));
+        bind.findViewById(R.id.btn).performClick();
+        run(null, 1);
+        click(R.id.btn1);
+        TextView retake = test.findViewById(R.id.btn1);
+        for (int i = 0; i < 50 && !retake.getText().toString().equals(test.getString(com.norravex.R.string.routine_urine_test_btn3)); i++) {
+            Thread.sleep(100);
+            run(null, 0);
+            host.runUntil(null, 50);
+        }
+        assertEquals(test.getString(com.norravex.R.string.routine_urine_test_btn3), retake.getText().toString());
+        assertEquals(test.getString(com.norravex.R.string.routine_urine_test_result2), ((TextView) test.findViewById(R.id.state)).getText().toString());
+        assertTrue(!test.findViewById(R.id.btn2).isEnabled());
+        assertTrue(AppHost.server().store().table("niao_records").isEmpty());
+    }
+
+    @Test
+    public void aLaYaMeterThatNeverAnswersEndsTheScanWithTheHelpDialogAndTheTimeoutPrompt() throws Exception {
+        air = BleDevices.play();
+        openMeter(6, R.id.sugar_layout, R.id.tv_laya, DeviceBloodSugarActivity.class);
+        Activity measuring = run(null, 12);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DetectionDialog);
+        assertTrue(spoken().contains(measuring.getString(com.norravex.R.string.blood_sugar_timeout)));
+        assertEquals(measuring.getString(com.norravex.R.string.device_detection_start), ((TextView) measuring.findViewById(R.id.state)).getText().toString());
+    }
+
+    @Test
+    public void aLiverResultFromTheLabIsShownInTheReportOfItsCard() throws Exception {
+        openCard(5, R.id.alt_layout);
+        DeviceAltBean alt = new DeviceAltBean();
+        alt.setGpt(62);
+        alt.setAst(30);
+        alt.setSerum_albumin(45);
+        alt.setSerum_prealbumin(0.3);
+        alt.setSerum_bilirubin(12);
+        Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadAlt(alt));
+        click(R.id.detect_report);
+        HealthReportActivity report = (HealthReportActivity) run(HealthReportActivity.class, 5);
+        run(null, 1);
+        assertEquals(1, report.list.getAdapter().getCount());
+        assertEquals(62, ((DeviceAltBean) report.list.getAdapter().getItem(0)).getGpt(), 0.001);
+        TestReportBean gpt = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(0);
+        assertEquals(1, gpt.score2);
+    }
+}
