@@ -2,6 +2,7 @@ package com.briverix.family;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -92,6 +94,13 @@ public class AppHost {
      */
     public void close() {
         // what the app posted last still runs (ButterKnife's tap debounce re-enables taps this way)
+        shadowOf(Looper.getMainLooper()).idle();
+        // the dialogs still open are closed, as a person leaving would (the app keeps some shown flags in statics)
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = started.size() - 1; i >= 0; i--) {
             if (!started.get(i).get().isDestroyed()) {
