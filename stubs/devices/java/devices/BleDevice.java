@@ -35,6 +35,11 @@ public abstract class BleDevice {
         return frames();
     }
 
+    /** The time between the frames the device sends after this command, on the phone's clock (0: at once). */
+    protected long spacing(byte[] command) {
+        return 0;
+    }
+
     /** Whether the device switches itself off after this command. */
     protected boolean switchesOffAfter(byte[] command) {
         return false;

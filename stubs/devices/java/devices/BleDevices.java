@@ -99,6 +99,7 @@ public class BleDevices {
     private BluetoothDevice remote(BluetoothAdapter adapter, BleDevice device) {
         BluetoothDevice remote = adapter.getRemoteDevice(device.address);
         shadowOf(remote).setName(device.name);
+        shadowOf(remote).setType(BluetoothDevice.DEVICE_TYPE_LE);
         shadowOf(remote).setGattConnectionInterceptor(gatt -> accept(device, gatt));
         return remote;
     }
@@ -161,6 +162,11 @@ public class BleDevices {
         }
 
         @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            main.post(() -> app.onMtuChanged(gatt, mtu, status));
+        }
+
+        @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             main.post(() -> {
                 app.onServicesDiscovered(gatt, status);
@@ -196,11 +202,13 @@ public class BleDevices {
             if (!on) {
                 return;
             }
+            long at = 0;
             for (byte[] frame : device.answer(command)) {
-                main.post(() -> {
+                main.postDelayed(() -> {
                     notify.setValue(frame);
                     app.onCharacteristicChanged(gatt, notify);
-                });
+                }, at);
+                at += device.spacing(command);
             }
             if (device.switchesOffAfter(command)) {
                 main.post(() -> shadowOf(gatt).notifyDisconnection(device.address));

@@ -102,6 +102,7 @@ public class BackendServer {
         DeviceApi.register(this);
         StoreApi.register(this);
         NiaoApi.register(this);
+        DfthApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-http");

@@ -6,6 +6,7 @@ import com.briverix.family.business.config.UserInfoConfig;
 import com.briverix.family.business.rongyun.RongHelper;
 import com.briverix.family.share.WeiXinHelp;
 import com.norravex.bluetooth.FastBluetooth;
+import com.norravex.business.health.DfthHelper;
 import com.norravex.common.CustomerServuceConfig;
 import com.norravex.common.MemberConfig;
 import com.norravex.kits.BaseApp;
@@ -24,6 +25,7 @@ public class UserApp extends BaseApp {
         super.onCreate();
         WeiXinHelp.init(this);
         FastBluetooth.getFastBluetooth().init(this);
+        DfthHelper.init();
         if (UserInfoConfig.isLogin()) {
             intiUserConfig();
         }

@@ -29,9 +29,11 @@ public class DfthHelper {
 
         if (NetworkUtil.haveNetwork(BaseApp.getApp())) {
 
+            // 指向本机服务的设置（系统属性 healthapp.server），设置后 SDK 的服务器为其下的 dfth/
+            String server = System.getProperty("healthapp.server");
             DfthSDKConfig xxx = DfthSDKConfig.getConfig(BaseApp.getApp(), Environment.getExternalStorageDirectory().getAbsolutePath()+"/MyBluetooth",
 
-                    "MyBluetooth", LogLevel.FULL, 6, "MyBluetooth", 1, "http://api.open.dfthlong.com/");
+                    "MyBluetooth", LogLevel.FULL, 6, "MyBluetooth", 1, server != null ? server + "dfth/" : "http://api.open.dfthlong.com/");
             xxx.setClientId("YOUR_CLIENT_ID");
             xxx.setClientSecret("YOUR_CLIENT_SECRET");
 

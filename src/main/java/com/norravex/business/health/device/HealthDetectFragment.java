@@ -20,6 +20,7 @@ import com.norravex.business.health.device.holder.detect.DetectPressureHolder;
 import com.norravex.business.health.device.holder.detect.DetectRoutineUrineTestHolder;
 import com.norravex.business.health.device.holder.detect.DetectScaleHolder;
 import com.norravex.business.health.device.holder.detect.DetectSugarHolder;
+import com.norravex.business.health.device.holder.detect.DetectTkEcgHolder;
 import com.norravex.business.health.device.holder.detect.DetectUaHolder;
 import com.norravex.business.health.info.activity.HealthReportActivity;
 import com.norravex.kits.utils.ActivityUtils;
@@ -89,9 +90,11 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
         holders.add(new DetectUaHolder(view));
         holders.add(new DetectHdlHolder(view));
         holders.add(new DetectRoutineUrineTestHolder(view));
+        holders.add(new DetectTkEcgHolder(view));
         int[] cards = {R.id.scale_layout, R.id.pressure_layout, R.id.oxygen_layout,
                 R.id.heart_rate_layout, R.id.breathe_layout, R.id.alt_layout,
-                R.id.sugar_layout, R.id.ua_layout, R.id.hdl_layout, R.id.routine_urine_test_layout};
+                R.id.sugar_layout, R.id.ua_layout, R.id.hdl_layout, R.id.routine_urine_test_layout,
+                R.id.tk_ecg_layout};
         for (int i = 0; i < cards.length; i++) {
             BaseDetectHolder holder = holders.get(i);
             view.findViewById(cards[i]).setOnClickListener(v -> holder.onClick());
