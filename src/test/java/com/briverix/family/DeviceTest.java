@@ -15,7 +15,14 @@ import com.norravex.business.health.device.activity.DeviceBloodOxygenActivity;
 import com.norravex.business.health.device.activity.DeviceBloodOxygenResultsActivity;
 import com.norravex.business.health.device.activity.DeviceBloodPressureActivity;
 import com.norravex.business.health.device.activity.DeviceBloodPressureResultsActivity;
+import com.norravex.business.health.HealthHealthNetAdapter;
 import com.norravex.business.health.device.dialog.DetectionDialog;
+import com.norravex.business.health.info.activity.HealthReportActivity;
+import com.norravex.entity.DeviceBloodRoutineBean;
+import com.norravex.entity.DeviceElectrolyteBean;
+import com.norravex.entity.DevicePainBean;
+import com.norravex.entity.DeviceRenalFunctionBean;
+import com.norravex.http.Handler_Http;
 import com.norravex.kits.BaseApp;
 import com.norravex.kits.utils.PreferencesUtil;
 
@@ -150,6 +157,36 @@ public class DeviceTest {
         click(R.id.alt_layout);
         assertEquals("正在努力建设中", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof UserHomeActivity);
+        // 血常规、肾功能、电解质、疼痛：卡片显示最近一次记录，点卡片同样提示，检测报告列出该记录
+        DeviceBloodRoutineBean blood = new DeviceBloodRoutineBean();
+        blood.setWbc(6.5);
+        DeviceRenalFunctionBean renal = new DeviceRenalFunctionBean();
+        renal.setUric_acid(420);
+        DeviceElectrolyteBean salt = new DeviceElectrolyteBean();
+        salt.setSerum_sodium(140);
+        DevicePainBean pain = new DevicePainBean();
+        pain.setPain_level("轻度");
+        Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadBlood(blood));
+        Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadRenal(renal));
+        Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadElectrolyte(salt));
+        Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadPain(pain));
+        int[] cards = {R.id.blood_routine_layout, R.id.renal_function_layout, R.id.electrolyte_layout, R.id.pain_layout};
+        int[] shown = {R.id.wbc, R.id.urate, R.id.na, R.id.pain};
+        String[] seeded = {"6.5", "420.0", "140.0", "轻度"};
+        for (int i = 0; i < cards.length; i++) {
+            ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(11 + i).performClick();
+            host.runUntil(null, 1000);
+            assertEquals(seeded[i], text(shown[i]));
+            ShadowToast.reset();
+            click(cards[i]);
+            assertEquals("正在努力建设中", ShadowToast.getTextOfLatestToast());
+            click(R.id.detect_report);
+            HealthReportActivity report = (HealthReportActivity) run(HealthReportActivity.class, 5);
+            run(null, 1);
+            assertEquals(1, report.list.getAdapter().getCount());
+            report.onBackPressed();
+            run(UserHomeActivity.class, 5);
+        }
     }
 
     @Test

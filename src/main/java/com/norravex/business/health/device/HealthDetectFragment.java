@@ -12,11 +12,15 @@ import com.norravex.base.fragment.BaseFragment;
 import com.norravex.business.health.device.activity.HistoryActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.business.health.device.holder.detect.DetectAltHolder;
+import com.norravex.business.health.device.holder.detect.DetectBloodRoutineHolder;
 import com.norravex.business.health.device.holder.detect.DetectBreatheHolder;
+import com.norravex.business.health.device.holder.detect.DetectElectrolyteHolder;
 import com.norravex.business.health.device.holder.detect.DetectHdlHolder;
 import com.norravex.business.health.device.holder.detect.DetectHeartRateHolder;
 import com.norravex.business.health.device.holder.detect.DetectOxygenHolder;
+import com.norravex.business.health.device.holder.detect.DetectPainHolder;
 import com.norravex.business.health.device.holder.detect.DetectPressureHolder;
+import com.norravex.business.health.device.holder.detect.DetectRenalFunctionHolder;
 import com.norravex.business.health.device.holder.detect.DetectRoutineUrineTestHolder;
 import com.norravex.business.health.device.holder.detect.DetectScaleHolder;
 import com.norravex.business.health.device.holder.detect.DetectSugarHolder;
@@ -91,10 +95,15 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
         holders.add(new DetectHdlHolder(view));
         holders.add(new DetectRoutineUrineTestHolder(view));
         holders.add(new DetectTkEcgHolder(view));
+        holders.add(new DetectBloodRoutineHolder(view));
+        holders.add(new DetectRenalFunctionHolder(view));
+        holders.add(new DetectElectrolyteHolder(view));
+        holders.add(new DetectPainHolder(view));
         int[] cards = {R.id.scale_layout, R.id.pressure_layout, R.id.oxygen_layout,
                 R.id.heart_rate_layout, R.id.breathe_layout, R.id.alt_layout,
                 R.id.sugar_layout, R.id.ua_layout, R.id.hdl_layout, R.id.routine_urine_test_layout,
-                R.id.tk_ecg_layout};
+                R.id.tk_ecg_layout, R.id.blood_routine_layout, R.id.renal_function_layout,
+                R.id.electrolyte_layout, R.id.pain_layout};
         for (int i = 0; i < cards.length; i++) {
             BaseDetectHolder holder = holders.get(i);
             view.findViewById(cards[i]).setOnClickListener(v -> holder.onClick());

@@ -56,7 +56,7 @@ public class DetectRenalFunctionHolder extends BaseDetectHolder<DeviceRenalFunct
         if (data != null) {
             cr.setText(data.getCreatinine() == 0 ? "--" : String.valueOf(data.getCreatinine()));
             bun.setText(data.getUrea_nitrogen() == 0 ? "--" : String.valueOf(data.getUrea_nitrogen()));
-            urate.setText(data.getUrea_nitrogen() == 0 ? "--" : String.valueOf(data.getUrea_nitrogen()));
+            urate.setText(data.getUric_acid() == 0 ? "--" : String.valueOf(data.getUric_acid()));
         }
     }
 
