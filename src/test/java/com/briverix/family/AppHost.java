@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briverix.family.business.config.UserInfoConfig;
+import com.briverix.family.business.login.UserLoginActivity;
+import com.briverix.family.business.home.UserHomeActivity;
 
 import backend.BackendServer;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.PrintStream;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +111,29 @@ public class AppHost {
             }
         }
         UserInfoConfig.logout();
+    }
+
+    /** Starts the app at home and logs in with the phone and password on the login screen, as a person would. */
+    public void logInAtHome(String phone, String password) throws Exception {
+        launch();
+        runUntil(UserHomeActivity.class, 10000);
+        current.startActivity(new Intent(current, UserLoginActivity.class));
+        runUntil(UserLoginActivity.class, 10000);
+        current.findViewById(R.id.tv_change_login_type).performClick();
+        runUntil(null, 300);
+        ((TextView) current.findViewById(R.id.et_mobile)).setText(phone);
+        ((TextView) current.findViewById(R.id.et_password)).setText(password);
+        current.findViewById(R.id.bt_login).performClick();
+        runUntil(UserHomeActivity.class, 10000);
+    }
+
+    /** Lets the app's time run (its timers wait on the main looper's clock) until the screen is in front, or the seconds are up. */
+    public Activity runFor(Class<?> screen, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(current)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runUntil(screen, 30);
+        }
+        return current;
     }
 
     /** Runs the app until an activity of the given class is in front, or the time is up. */

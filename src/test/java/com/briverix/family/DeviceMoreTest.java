@@ -2,8 +2,6 @@ package com.briverix.family;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briverix.family.business.home.UserHomeActivity;
-import com.briverix.family.business.login.UserLoginActivity;
 import com.google.gson.JsonObject;
 import com.norravex.business.health.device.activity.AddDeviceCheckActivity;
 import com.norravex.business.health.device.activity.DeviceBloodPressureActivity;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -61,15 +57,7 @@ public class DeviceMoreTest {
         shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = new AppHost(null, "");
-        host.launch();
-        host.runUntil(UserHomeActivity.class, 10000);
-        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
-        host.runUntil(UserLoginActivity.class, 10000);
-        click(R.id.tv_change_login_type);
-        ((TextView) host.current().findViewById(R.id.et_mobile)).setText("13800000001");
-        ((TextView) host.current().findViewById(R.id.et_password)).setText("abc12345");
-        click(R.id.bt_login);
-        host.runUntil(UserHomeActivity.class, 10000);
+        host.logInAtHome("13800000001", "abc12345");
     }
 
     @After
@@ -85,14 +73,6 @@ public class DeviceMoreTest {
         host.runUntil(null, 300);
     }
 
-    private Activity run(Class<?> screen, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            host.runUntil(screen, 30);
-        }
-        return host.current();
-    }
-
     private void openTab(int tab) throws Exception {
         ((ViewGroup) host.current().findViewById(R.id.rg_tab)).getChildAt(1).performClick();
         host.runUntil(null, 500);
@@ -104,11 +84,11 @@ public class DeviceMoreTest {
     private Activity measure(int tab, int card, Class<?> screen, Class<?> results) throws Exception {
         openTab(tab);
         click(card);
-        run(screen, 5);
+        host.runFor(screen, 5);
         click(R.id.button);
-        Activity result = run(results, 30);
+        Activity result = host.runFor(results, 30);
         assertTrue(results.isInstance(result));
-        run(null, 1);
+        host.runFor(null, 1);
         return result;
     }
 
@@ -121,9 +101,9 @@ public class DeviceMoreTest {
     /** Saves the result, goes back home and shows the measure's card again. */
     private void saveAndSeeCard(Class<?> screen, int tab) throws Exception {
         click(R.id.save);
-        run(screen, 5);
+        host.runFor(screen, 5);
         host.current().onBackPressed();
-        run(UserHomeActivity.class, 5);
+        host.runFor(UserHomeActivity.class, 5);
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
         host.runUntil(null, 1000);
     }
@@ -180,8 +160,8 @@ public class DeviceMoreTest {
         measure(1, R.id.pressure_layout, DeviceBloodPressureActivity.class, DeviceBloodPressureResultsActivity.class);
         saveAndSeeCard(DeviceBloodPressureActivity.class, 1);
         click(R.id.detect_history);
-        run(HistoryActivity.class, 5);
-        run(null, 2);
+        host.runFor(HistoryActivity.class, 5);
+        host.runFor(null, 2);
         ListView list = host.current().findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -194,12 +174,12 @@ public class DeviceMoreTest {
     public void aDeviceSwitchedOnForTheMemberIsSavedWithTheServer() throws Exception {
         openTab(1);
         click(R.id.detect_add_device);
-        run(AddDeviceCheckActivity.class, 5);
+        host.runFor(AddDeviceCheckActivity.class, 5);
         assertTrue(host.texts().containsAll(Arrays.asList("体重秤", "血压计")));
         ListView list = host.current().findViewById(R.id.list_view);
         list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
         clickText("绑定");
-        run(null, 2);
+        host.runFor(null, 2);
         assertTrue(!(host.current() instanceof AddDeviceCheckActivity));
         List<String> open = new ArrayList<>();
         for (JsonObject m : AppHost.server().store().table("members")) {

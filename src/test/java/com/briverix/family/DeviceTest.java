@@ -3,13 +3,11 @@ package com.briverix.family;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briverix.family.business.home.UserHomeActivity;
-import com.briverix.family.business.login.UserLoginActivity;
 import com.norravex.bluetooth.ui.BluetoothDebugActivity;
 import com.norravex.business.health.device.activity.DeviceBloodOxygenActivity;
 import com.norravex.business.health.device.activity.DeviceBloodOxygenResultsActivity;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,15 +57,7 @@ public class DeviceTest {
         shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = new AppHost(null, "");
-        host.launch();
-        host.runUntil(UserHomeActivity.class, 10000);
-        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
-        host.runUntil(UserLoginActivity.class, 10000);
-        click(R.id.tv_change_login_type);
-        type(R.id.et_mobile, "13800000001");
-        type(R.id.et_password, "abc12345");
-        click(R.id.bt_login);
-        host.runUntil(UserHomeActivity.class, 10000);
+        host.logInAtHome("13800000001", "abc12345");
     }
 
     @After
@@ -86,15 +75,6 @@ public class DeviceTest {
     private void click(int id) throws Exception {
         host.current().findViewById(id).performClick();
         host.runUntil(null, 300);
-    }
-
-    /** Lets the app's time run (its timers are on the main looper's clock) until the screen is in front. */
-    private Activity run(Class<?> screen, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            host.runUntil(screen, 30);
-        }
-        return host.current();
     }
 
     /** On the health tab, picks the measure's tab and taps its card. */
@@ -119,16 +99,16 @@ public class DeviceTest {
     public void bloodPressureIsMeasuredJudgedSpokenUploadedAndShownOnItsCard() throws Exception {
         air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
         openCard(1, R.id.pressure_layout);
-        run(DeviceBloodPressureActivity.class, 5);
+        host.runFor(DeviceBloodPressureActivity.class, 5);
         click(R.id.button);
-        Activity result = run(DeviceBloodPressureResultsActivity.class, 30);
+        Activity result = host.runFor(DeviceBloodPressureResultsActivity.class, 30);
         assertTrue(result instanceof DeviceBloodPressureResultsActivity);
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("128", "84", result.getString(com.norravex.R.string.blood_pressure_state2))));
         assertTrue(spoken().contains(result.getString(com.norravex.R.string.blood_pressure_ing)));
         click(R.id.save);
-        run(DeviceBloodPressureActivity.class, 5);
+        host.runFor(DeviceBloodPressureActivity.class, 5);
         host.current().onBackPressed();
-        run(UserHomeActivity.class, 5);
+        host.runFor(UserHomeActivity.class, 5);
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(1).performClick();
         host.runUntil(null, 1000);
         assertEquals("128", text(R.id.sbp));
@@ -140,9 +120,9 @@ public class DeviceTest {
     public void aMeterThatNeverAnswersEndsTheScanWithTheHelpDialogAndTheTimeoutPrompt() throws Exception {
         air = BleDevices.play();
         openCard(1, R.id.pressure_layout);
-        Activity measuring = run(DeviceBloodPressureActivity.class, 5);
+        Activity measuring = host.runFor(DeviceBloodPressureActivity.class, 5);
         click(R.id.button);
-        run(null, 12);
+        host.runFor(null, 12);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DetectionDialog);
         assertTrue(spoken().contains(measuring.getString(com.norravex.R.string.blood_pressure_timeout)));
         assertEquals(measuring.getString(com.norravex.R.string.device_detection_start), text(R.id.state));
@@ -170,6 +150,10 @@ public class DeviceTest {
         Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadRenal(renal));
         Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadElectrolyte(salt));
         Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadPain(pain));
+        // the uploads go on the network's own thread: the cards are read once the server holds all four
+        for (int i = 0; i < 50 && AppHost.server().store().table("health_records").size() < 4; i++) {
+            Thread.sleep(100);
+        }
         int[] cards = {R.id.blood_routine_layout, R.id.renal_function_layout, R.id.electrolyte_layout, R.id.pain_layout};
         int[] shown = {R.id.wbc, R.id.urate, R.id.na, R.id.pain};
         String[] seeded = {"6.5", "420.0", "140.0", "轻度"};
@@ -181,35 +165,35 @@ public class DeviceTest {
             click(cards[i]);
             assertEquals("正在努力建设中", ShadowToast.getTextOfLatestToast());
             click(R.id.detect_report);
-            HealthReportActivity report = (HealthReportActivity) run(HealthReportActivity.class, 5);
-            run(null, 1);
+            HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
+            host.runFor(null, 1);
             assertEquals(1, report.list.getAdapter().getCount());
             report.onBackPressed();
-            run(UserHomeActivity.class, 5);
+            host.runFor(UserHomeActivity.class, 5);
         }
     }
 
     @Test
     public void bluetoothDebugScreenOpens() throws Exception {
         host.current().startActivity(new Intent(host.current(), BluetoothDebugActivity.class));
-        assertTrue(run(BluetoothDebugActivity.class, 5) instanceof BluetoothDebugActivity);
+        assertTrue(host.runFor(BluetoothDebugActivity.class, 5) instanceof BluetoothDebugActivity);
     }
 
     @Test
     public void bloodOxygenIsMeasuredUntilTheOximeterSwitchesOffThenJudgedSpokenAndUploaded() throws Exception {
         air = BleDevices.play(new Oximeter(97, 76));
         openCard(2, R.id.oxygen_layout);
-        run(DeviceBloodOxygenActivity.class, 5);
+        host.runFor(DeviceBloodOxygenActivity.class, 5);
         click(R.id.button);
-        Activity result = run(DeviceBloodOxygenResultsActivity.class, 30);
-        run(null, 1);
+        Activity result = host.runFor(DeviceBloodOxygenResultsActivity.class, 30);
+        host.runFor(null, 1);
         String judgement = ((TextView) result.findViewById(R.id.result)).getText().toString();
         assertTrue(host.texts().contains("97"));
         assertTrue(spoken().contains(judgement));
         click(R.id.save);
-        run(DeviceBloodOxygenActivity.class, 5);
+        host.runFor(DeviceBloodOxygenActivity.class, 5);
         host.current().onBackPressed();
-        run(UserHomeActivity.class, 5);
+        host.runFor(UserHomeActivity.class, 5);
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(2).performClick();
         host.runUntil(null, 1000);
         assertEquals("97", text(R.id.oxygen));

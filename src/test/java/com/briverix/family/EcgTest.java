@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briverix.family.business.home.UserHomeActivity;
-import com.briverix.family.business.login.UserLoginActivity;
 import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
 import com.elrinex.sdk.Protocol.Ecg.ECGProcessor;
@@ -75,15 +74,7 @@ public class EcgTest {
         shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = new AppHost(null, "");
-        host.launch();
-        host.runUntil(UserHomeActivity.class, 10000);
-        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
-        host.runUntil(UserLoginActivity.class, 10000);
-        click(R.id.tv_change_login_type);
-        ((TextView) host.current().findViewById(R.id.et_mobile)).setText("13800000001");
-        ((TextView) host.current().findViewById(R.id.et_password)).setText("abc12345");
-        click(R.id.bt_login);
-        host.runUntil(UserHomeActivity.class, 10000);
+        host.logInAtHome("13800000001", "abc12345");
     }
 
     @After
@@ -100,15 +91,6 @@ public class EcgTest {
     private void click(int id) throws Exception {
         host.current().findViewById(id).performClick();
         host.runUntil(null, 300);
-    }
-
-    /** Lets the app's time run (its timers are on the main looper's clock) until the screen is in front. */
-    private Activity run(Class<?> screen, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            host.runUntil(screen, 30);
-        }
-        return host.current();
     }
 
     /** Runs an SDK call that waits for the device on its own thread, while the app's time runs. */
@@ -128,7 +110,7 @@ public class EcgTest {
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(10).performClick();
         host.runUntil(null, 1000);
         click(R.id.tk_ecg_layout);
-        return run(DeviceTkEcgActivity.class, 5);
+        return host.runFor(DeviceTkEcgActivity.class, 5);
     }
 
     @Test
@@ -195,7 +177,7 @@ public class EcgTest {
             Thread.sleep(5);
         }
         assertEquals(160, frames.get());
-        run(null, 1);
+        host.runFor(null, 1);
         int shown = Integer.parseInt(((TextView) screen.findViewById(R.id.heart_rate)).getText().toString());
         assertTrue("heart rate " + shown, Math.abs(shown - 75) <= 2);
         assertTrue(call(() -> DispatchUtils.perfromSyncAction(new ECGStopAction(device.getHandle())).getReturnData()));
@@ -222,14 +204,14 @@ public class EcgTest {
         assertEquals(0, record.getPVCCount() + record.getSPCount());
 
         screen.onResultData(result);
-        Activity chart = run(DeviceTkEcgChartActivity.class, 10);
+        Activity chart = host.runFor(DeviceTkEcgChartActivity.class, 10);
         assertTrue(chart instanceof DeviceTkEcgChartActivity);
         assertTrue(host.texts().contains(chart.getString(com.norravex.R.string.device_tk_ecg_chart_heart_avg, String.valueOf(record.getAver_hr()))));
         List<JsonObject> uploaded = AppHost.server().store().select("health_records", r -> "ecg".equals(r.get("kind").getAsString()));
         assertEquals(1, uploaded.size());
         assertEquals(record.getAver_hr(), uploaded.get(0).get("bpm").getAsInt());
         host.current().onBackPressed();
-        run(UserHomeActivity.class, 5);
+        host.runFor(UserHomeActivity.class, 5);
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(10).performClick();
         host.runUntil(null, 1000);
         assertEquals(String.valueOf(record.getAver_hr()), ((TextView) host.current().findViewById(R.id.tk_ecg_heart_rate)).getText().toString());
@@ -238,7 +220,7 @@ public class EcgTest {
     @Test
     public void bloodPressurePlanDebugScreenOpens() throws Exception {
         host.current().startActivity(new Intent(host.current(), BpPlanSimulateActivity.class));
-        assertTrue(run(BpPlanSimulateActivity.class, 5) instanceof BpPlanSimulateActivity);
+        assertTrue(host.runFor(BpPlanSimulateActivity.class, 5) instanceof BpPlanSimulateActivity);
     }
 
     /** The ECG data listener of the test: only the samples matter here. */

@@ -3,7 +3,6 @@ package com.briverix.family;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.briverix.family.business.home.UserHomeActivity;
-import com.briverix.family.business.login.UserLoginActivity;
 import com.google.gson.JsonObject;
 import com.norravex.business.health.device.activity.RoutineUrineTestActivity;
 import com.norravex.business.health.device.activity.RoutineUrineTestResultActivity;
@@ -75,15 +73,7 @@ public class MeterTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         host = new AppHost(null, "");
-        host.launch();
-        host.runUntil(UserHomeActivity.class, 10000);
-        host.current().startActivity(new Intent(host.current(), UserLoginActivity.class));
-        host.runUntil(UserLoginActivity.class, 10000);
-        click(R.id.tv_change_login_type);
-        type(R.id.et_mobile, "13800000001");
-        type(R.id.et_password, "abc12345");
-        click(R.id.bt_login);
-        host.runUntil(UserHomeActivity.class, 10000);
+        host.logInAtHome("13800000001", "abc12345");
     }
 
     @After
@@ -107,19 +97,10 @@ public class MeterTest {
         host.runUntil(null, 300);
     }
 
-    /** Lets the app's time run (its timers are on the main looper's clock) until the screen is in front. */
-    private Activity run(Class<?> screen, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !(screen != null && screen.isInstance(host.current())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            host.runUntil(screen, 30);
-        }
-        return host.current();
-    }
-
     /** Lets time run until a dialog of this kind is showing. */
     private Dialog dialog(Class<? extends Dialog> kind, int seconds) throws Exception {
         for (int i = 0; i < seconds * 10 && !(kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()); i++) {
-            run(null, 0);
+            host.runFor(null, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             host.runUntil(null, 30);
         }
@@ -140,7 +121,7 @@ public class MeterTest {
     private void openMeter(int tab, int card, int meter, Class<?> screen) throws Exception {
         openCard(tab, card);
         ShadowDialog.getLatestDialog().findViewById(meter).performClick();
-        run(screen, 5);
+        host.runFor(screen, 5);
         click(R.id.button);
     }
 
@@ -164,10 +145,10 @@ public class MeterTest {
     /** Back home from the measuring screen, then the health report of the card in view. */
     private Activity report() throws Exception {
         host.current().onBackPressed();
-        run(UserHomeActivity.class, 5);
+        host.runFor(UserHomeActivity.class, 5);
         click(R.id.detect_report);
-        Activity report = run(HealthReportActivity.class, 5);
-        run(null, 1);
+        Activity report = host.runFor(HealthReportActivity.class, 5);
+        host.runFor(null, 1);
         return report;
     }
 
@@ -176,12 +157,12 @@ public class MeterTest {
         air = BleDevices.play(ThreeInOneMeter.measuring(ThreeInOneMeter.SUGAR, 61));
         openMeter(6, R.id.sugar_layout, R.id.tv_bbox, DeviceBloodSugarActivity.class);
         dialog(BloodSugarDataDialog.class, 30).findViewById(R.id.ba).performClick();
-        Activity result = run(DeviceBloodSugarResultsActivity.class, 5);
+        Activity result = host.runFor(DeviceBloodSugarResultsActivity.class, 5);
         assertTrue(result instanceof DeviceBloodSugarResultsActivity);
         assertTrue(host.texts().toString(), host.texts().contains("6.1"));
         click(R.id.save);
-        run(DeviceBloodSugarActivity.class, 5);
-        run(null, 1);
+        host.runFor(DeviceBloodSugarActivity.class, 5);
+        host.runFor(null, 1);
         List<JsonObject> saved = records("bsugar");
         assertEquals(1, saved.size());
         assertEquals(6.1, saved.get(0).get("bloodSugar").getAsDouble(), 0.001);
@@ -189,7 +170,7 @@ public class MeterTest {
         HealthReportActivity report = (HealthReportActivity) report();
         // the report lists the readings of the meal chosen above it
         report.findViewById(R.id.breakfast_after).performClick();
-        run(null, 1);
+        host.runFor(null, 1);
         assertTrue(host.texts().toString(), host.texts().contains("血糖（共1次）"));
         assertEquals(6.1, ((DeviceBloodSugarDataBean) report.list.getAdapter().getItem(0)).getBloodSugar(), 0.001);
     }
@@ -198,12 +179,12 @@ public class MeterTest {
     public void uricAcidThroughTheLaYaMeterIsShownUploadedAndReported() throws Exception {
         air = BleDevices.play(LaYaMeter.measuring("5.0"));
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
-        Activity result = run(DeviceUaResultsActivity.class, 30);
+        Activity result = host.runFor(DeviceUaResultsActivity.class, 30);
         assertTrue(result instanceof DeviceUaResultsActivity);
         assertTrue(host.texts().toString(), host.texts().contains(result.getString(com.norravex.R.string.ua_normal)));
         click(R.id.save);
-        run(DeviceUaActivity.class, 5);
-        run(null, 1);
+        host.runFor(DeviceUaActivity.class, 5);
+        host.runFor(null, 1);
         List<JsonObject> saved = records("SugarUrineChol");
         assertEquals(1, saved.size());
         assertEquals(2, saved.get(0).get("type").getAsInt());
@@ -217,7 +198,7 @@ public class MeterTest {
     public void anExpiredStripIsSpokenAndNothingIsMeasured() throws Exception {
         air = BleDevices.play(LaYaMeter.expiredStrip());
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
-        run(null, 5);
+        host.runFor(null, 5);
         assertTrue(spoken().toString(), spoken().contains("试纸过期"));
         assertTrue(host.current() instanceof DeviceUaActivity);
         assertTrue(records("SugarUrineChol").isEmpty());
@@ -231,32 +212,32 @@ public class MeterTest {
         System.setProperty("healthapp.camera", strip.getPath());
         System.setProperty("healthapp.urine", "白细胞=-;蛋白质=+1;葡萄糖=-");
         openCard(9, R.id.routine_urine_test_layout);
-        run(RoutineUrineTestActivity.class, 5);
+        host.runFor(RoutineUrineTestActivity.class, 5);
         Dialog bind = dialog(RoutineUrineTestDialog.class, 5);
         bind.findViewById(R.id.code_btn).performClick();
-        run(null, 1);
+        host.runFor(null, 1);
         ((TextView) bind.findViewById(R.id.code)).setText(AppHost.server().lastSms("13800000001"));
         bind.findViewById(R.id.btn).performClick();
-        run(null, 1);
+        host.runFor(null, 1);
         assertTrue(!bind.isShowing());
         tapTitleText(R.string.routine_urine_test_action);
-        Activity web = run(RoutineUrineTestWebActivity.class, 5);
-        run(null, 1);
+        Activity web = host.runFor(RoutineUrineTestWebActivity.class, 5);
+        host.runFor(null, 1);
         String page = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppHost.server().getBaseUrl() + "niao/sdk/h5/history?usertoken="));
         host.current().onBackPressed();
-        run(RoutineUrineTestActivity.class, 5);
+        host.runFor(RoutineUrineTestActivity.class, 5);
         click(R.id.btn1);
         for (int i = 0; i < 50 && !host.current().findViewById(R.id.btn2).isEnabled(); i++) {
-            run(null, 0);
+            host.runFor(null, 0);
             Thread.sleep(100);
             host.runUntil(null, 50);
         }
         assertEquals(1, AppHost.server().store().table("niao_records").size());
         assertTrue(AppHost.server().store().table("niao_records").get(0).get("size").getAsInt() > 0);
         click(R.id.btn2);
-        run(RoutineUrineTestResultActivity.class, 5);
-        run(null, 1);
+        host.runFor(RoutineUrineTestResultActivity.class, 5);
+        host.runFor(null, 1);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("蛋白质", "+1", "发现异常：蛋白质(+1)")));
     }
 
@@ -267,18 +248,18 @@ public class MeterTest {
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", blank);
         System.setProperty("healthapp.camera", blank.getPath());
         openCard(9, R.id.routine_urine_test_layout);
-        Activity test = run(RoutineUrineTestActivity.class, 5);
+        Activity test = host.runFor(RoutineUrineTestActivity.class, 5);
         Dialog bind = dialog(RoutineUrineTestDialog.class, 5);
         bind.findViewById(R.id.code_btn).performClick();
-        run(null, 1);
+        host.runFor(null, 1);
         ((TextView) bind.findViewById(R.id.code)).setText(AppHost.server().lastSms("13800000001"));
         bind.findViewById(R.id.btn).performClick();
-        run(null, 1);
+        host.runFor(null, 1);
         click(R.id.btn1);
         TextView retake = test.findViewById(R.id.btn1);
         for (int i = 0; i < 50 && !retake.getText().toString().equals(test.getString(com.norravex.R.string.routine_urine_test_btn3)); i++) {
             Thread.sleep(100);
-            run(null, 0);
+            host.runFor(null, 0);
             host.runUntil(null, 50);
         }
         assertEquals(test.getString(com.norravex.R.string.routine_urine_test_btn3), retake.getText().toString());
@@ -291,7 +272,7 @@ public class MeterTest {
     public void aLaYaMeterThatNeverAnswersEndsTheScanWithTheHelpDialogAndTheTimeoutPrompt() throws Exception {
         air = BleDevices.play();
         openMeter(6, R.id.sugar_layout, R.id.tv_laya, DeviceBloodSugarActivity.class);
-        Activity measuring = run(null, 12);
+        Activity measuring = host.runFor(null, 12);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DetectionDialog);
         assertTrue(spoken().contains(measuring.getString(com.norravex.R.string.blood_sugar_timeout)));
         assertEquals(measuring.getString(com.norravex.R.string.device_detection_start), ((TextView) measuring.findViewById(R.id.state)).getText().toString());
@@ -307,9 +288,13 @@ public class MeterTest {
         alt.setSerum_prealbumin(0.3);
         alt.setSerum_bilirubin(12);
         Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadAlt(alt));
+        // the lab's upload goes on the network's own thread: the report is opened once the server holds it
+        for (int i = 0; i < 50 && records("liver").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
         click(R.id.detect_report);
-        HealthReportActivity report = (HealthReportActivity) run(HealthReportActivity.class, 5);
-        run(null, 1);
+        HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
+        host.runFor(null, 1);
         assertEquals(1, report.list.getAdapter().getCount());
         assertEquals(62, ((DeviceAltBean) report.list.getAdapter().getItem(0)).getGpt(), 0.001);
         TestReportBean gpt = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(0);
