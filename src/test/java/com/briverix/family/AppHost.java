@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -48,6 +48,9 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** The intents that no activity of the app takes: Android gives them to another app (the dialer, the installer). */
+    public final List<Intent> elsewhere = new ArrayList<>();
+    private ActivityController<? extends Activity> resumed;
     private Activity current;
     private String shown = "";
 
@@ -62,7 +65,7 @@ public class AppHost {
 
     /** Starts the back-end stand-in on the port of the healthapp.server setting. */
     public static BackendServer server() {
-        return BackendServer.start(Uri.parse(System.getProperty("healthapp.server")).getPort());
+        return BackendServer.start(java.net.URI.create(System.getProperty("healthapp.server")).getPort());
     }
 
     /** Starts the manifest's launcher activity. */
@@ -77,18 +80,113 @@ public class AppHost {
             hasInit.set(null, false);
         }
         ARouter.init(app);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        start(main.setClassName(app, info.activityInfo.name));
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), null, null);
         return current;
     }
 
-    private void start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        current = controller.get();
+    /**
+     * Starts the activity that the manifest gives the intent, as Android does: by its launch mode
+     * and flags an existing one takes the intent, the one in front is paused and then stopped, and
+     * an intent that no activity of the app takes goes to another app.
+     */
+    private void start(Intent intent, ShadowActivity.IntentForResult request, Activity caller) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            elsewhere.add(intent);
+            if (out != null) {
+                out.println("[another app] " + intent + (intent.getData() != null ? " " + intent.getData() : ""));
+            }
+            return;
+        }
+        ActivityInfo activity = info.activityInfo;
+        ActivityController<? extends Activity> existing = null;
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get().getClass().getName().equals(activity.name) && !controller.get().isFinishing()) {
+                existing = controller;
+            }
+        }
+        boolean singleTop = activity.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean singleTask = activity.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || activity.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (existing != null && (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            // the activities above it are finished; a standard one is finished too and made anew
+            for (int i = started.indexOf(existing) + 1; i < started.size(); i++) {
+                started.get(i).get().finish();
+            }
+            if (singleTask || singleTop) {
+                settle(intent);
+                return;
+            }
+            existing.get().finish();
+        } else if (existing != null && existing == resumed && singleTop) {
+            settle(intent);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(activity.name).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = resumed;
+        if (below != null) {
+            below.pause();
+        }
+        resumed = Robolectric.buildActivity(type, new Intent(intent).setClassName(activity.packageName, activity.name)).setup();
+        started.add(resumed);
+        current = resumed.get();
+        if (request != null) {
+            requests.put(current, request);
+            callers.put(current, caller);
+        }
+        if (below != null) {
+            below.stop();
+        }
         print();
+    }
+
+    /**
+     * Destroys the finished activities, and brings the one then on top to the front, handing it
+     * the new intent if there is one: paused, given the intent, restarted, given the results of
+     * those that finished, resumed, as Android does.
+     */
+    private void settle(Intent newIntent) {
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(started)) {
+            if (controller.get().isFinishing()) {
+                started.remove(controller);
+                finished.add(controller);
+            }
+        }
+        ActivityController<? extends Activity> front = started.isEmpty() ? null : started.get(started.size() - 1);
+        boolean moving = front != resumed;
+        if (resumed != null && (moving || newIntent != null)) {
+            resumed.pause();
+        }
+        if (front != null) {
+            if (newIntent != null) {
+                front.newIntent(newIntent);
+            }
+            if (moving) {
+                front.restart();
+            }
+            for (ActivityController<? extends Activity> controller : finished) {
+                Activity done = controller.get();
+                Activity caller = callers.remove(done);
+                if (caller != null && !caller.isFinishing() && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(requests.get(done).intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                requests.remove(done);
+            }
+            if (moving || newIntent != null) {
+                front.resume();
+            }
+            current = front.get();
+        }
+        for (ActivityController<? extends Activity> controller : finished) {
+            if (controller == resumed) {
+                controller.stop();
+            }
+            controller.destroy();
+        }
+        resumed = front;
+        if (!finished.isEmpty() || newIntent != null) {
+            print();
+        }
     }
 
     /**
@@ -106,10 +204,13 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = started.size() - 1; i >= 0; i--) {
-            if (!started.get(i).get().isDestroyed()) {
-                started.get(i).pause().stop().destroy();
+            if (started.get(i) == resumed) {
+                resumed.pause().stop();
             }
+            started.get(i).destroy();
         }
+        started.clear();
+        resumed = null;
         UserInfoConfig.logout();
     }
 
@@ -147,40 +248,40 @@ public class AppHost {
 
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        if (current.isFinishing()) {
-            back();
+        // what the app started since the last step, in the order it started them
+        List<Intent> next = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            next.add(0, intent);
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
-            ShadowActivity.IntentForResult request = shadowOf(current).getNextStartedActivityForResult();
-            Activity caller = current;
-            start(next);
-            if (request != null) {
-                requests.put(current, request);
-                callers.put(current, caller);
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        for (ShadowActivity.IntentForResult request; (request = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+            forResult.add(request);
+        }
+        // the one that asked for a result is the top activity that is not finishing
+        Activity caller = current;
+        for (ActivityController<? extends Activity> controller : started) {
+            if (!controller.get().isFinishing()) {
+                caller = controller.get();
             }
+        }
+        for (Intent intent : next) {
+            ShadowActivity.IntentForResult request = null;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent && r.requestCode >= 0) {
+                    request = r;
+                }
+            }
+            start(intent, request, caller);
+        }
+        if (!next.isEmpty()) {
             return;
         }
+        settle(null);
         if (!steps.isEmpty() && act(steps.get(0).split(":"))) {
             steps.remove(0);
         }
         print();
         Thread.sleep(50);
-    }
-
-    /** The finished front activity gives its result to the activity that asked for it; the one below comes to the front. */
-    private void back() {
-        Activity finished = current;
-        for (int i = started.size() - 1; i >= 0 && current == finished; i--) {
-            if (!started.get(i).get().isFinishing()) {
-                current = started.get(i).get();
-            }
-        }
-        if (callers.containsKey(finished)) {
-            shadowOf(callers.get(finished)).receiveResult(requests.get(finished).intent,
-                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        }
-        print();
     }
 
     private boolean act(String[] step) {

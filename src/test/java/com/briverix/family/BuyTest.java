@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +50,11 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class BuyTest {
     private AppHost host;
     private BackendServer server;
@@ -230,6 +230,7 @@ public class BuyTest {
 
     @Test
     public void packagePaidInWeChatLandsOnTheServicesTab() throws Exception {
+        Activity first = host.current();
         chooseHospitalDiseaseAndTeam();
         chooseMonthsAndPatient("12个月", "张晓明");
         click(R.id.tv_pay);
@@ -238,7 +239,8 @@ public class BuyTest {
         assertEquals(1, orders().size());
         weChatAnswers(0);
         Activity home = host.runUntil(UserHomeActivity.class, 10000);
-        assertTrue(home instanceof UserHomeActivity);
+        // the home screen is singleTask: the one already there takes the intent
+        assertSame(first, home);
         assertEquals(2, checkedTab(home));
     }
 

@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Heart rate, weight and breathing measured as DeviceTest measures blood pressure; the history and adding a device. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class DeviceMoreTest {
     private AppHost host;
     private BleDevices air;
@@ -98,13 +97,12 @@ public class DeviceMoreTest {
         assertTrue(shadowOf(tts).getSpokenTextList().contains(text(R.id.result)));
     }
 
-    /** Saves the result, goes back home and shows the measure's card again. */
-    private void saveAndSeeCard(Class<?> screen, int tab) throws Exception {
+    /** Saves the result and goes back home, where the health tab shows the measure's card again. */
+    private void saveAndSeeCard(Class<?> screen) throws Exception {
         click(R.id.save);
         host.runFor(screen, 5);
         host.current().onBackPressed();
         host.runFor(UserHomeActivity.class, 5);
-        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(tab).performClick();
         host.runUntil(null, 1000);
     }
 
@@ -127,7 +125,7 @@ public class DeviceMoreTest {
         Activity result = measure(3, R.id.heart_rate_layout, DeviceHeartRateActivity.class, DeviceHeartRateResultsActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList("66", result.getString(com.norravex.R.string.blood_heart_rate_ideal))));
         judgementSpoken();
-        saveAndSeeCard(DeviceHeartRateActivity.class, 3);
+        saveAndSeeCard(DeviceHeartRateActivity.class);
         assertEquals("66", uploaded("heartRate").get("hRValue").getAsString());
         assertEquals("66", text(R.id.oxygen_heart_rate));
     }
@@ -138,9 +136,14 @@ public class DeviceMoreTest {
         Activity result = measure(0, R.id.scale_layout, DeviceScaleActivity.class, DeviceScaleResultsActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList("65.3", result.getString(com.norravex.R.string.weight_scale_state2))));
         judgementSpoken();
-        saveAndSeeCard(DeviceScaleActivity.class, 0);
+        saveAndSeeCard(DeviceScaleActivity.class);
         assertEquals("65.3", uploaded("weight").get("wValue").getAsString());
         assertEquals("65.3", text(R.id.weight));
+        // the scale's screen let its link go when it closed, so a second reading connects again
+        click(R.id.scale_layout);
+        host.runFor(DeviceScaleActivity.class, 5);
+        click(R.id.button);
+        assertTrue(host.runFor(DeviceScaleResultsActivity.class, 30) instanceof DeviceScaleResultsActivity);
     }
 
     @Test
@@ -149,7 +152,7 @@ public class DeviceMoreTest {
         Activity result = measure(4, R.id.breathe_layout, DeviceBreatheActivity.class, DeviceBreatheResultsActivity.class);
         assertTrue(host.texts().containsAll(Arrays.asList("6.2", "3.1", "3.8", result.getString(com.norravex.R.string.breathe_home_normal))));
         judgementSpoken();
-        saveAndSeeCard(DeviceBreatheActivity.class, 4);
+        saveAndSeeCard(DeviceBreatheActivity.class);
         assertEquals("3.1", uploaded("lung").get("fev1").getAsString());
         assertEquals("6.2", text(R.id.pef));
     }
@@ -158,7 +161,7 @@ public class DeviceMoreTest {
     public void theHistoryListsTheBloodPressureJustMeasured() throws Exception {
         air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
         measure(1, R.id.pressure_layout, DeviceBloodPressureActivity.class, DeviceBloodPressureResultsActivity.class);
-        saveAndSeeCard(DeviceBloodPressureActivity.class, 1);
+        saveAndSeeCard(DeviceBloodPressureActivity.class);
         click(R.id.detect_history);
         host.runFor(HistoryActivity.class, 5);
         host.runFor(null, 2);

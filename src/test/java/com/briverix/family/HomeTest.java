@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class HomeTest {
     private AppHost host;
 
@@ -129,6 +128,8 @@ public class HomeTest {
     @Test
     public void cityPickerLocatesAndReturnsTheChosenCity() throws Exception {
         shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        // as on a new phone: no copy of the city database is there before the picker's first opening
+        new java.io.File("/data" + android.os.Environment.getDataDirectory() + "/" + BaseApp.getApp().getPackageName() + "/databases/provinces_cites").delete();
         ARouter.getInstance().build("/common/choose_city").navigation(host.current(), 1);
         Activity city = host.runUntil(CityActivity.class, 10000);
         host.runUntil(null, 500);

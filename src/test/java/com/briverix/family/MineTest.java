@@ -47,7 +47,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class MineTest {
     private AppHost host;
     private BackendServer server;
@@ -180,13 +179,6 @@ public class MineTest {
         host.runUntil(null, 1000);
     }
 
-    /** The platform resumes the screen that comes back to the front; the host leaves that to the test. */
-    private void resumed(Activity screen) throws Exception {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
-        host.runUntil(null, 300);
-    }
-
     /** Taps the view with the id in the dialog in front. */
     private void tapInDialog(int id) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
@@ -262,6 +254,8 @@ public class MineTest {
         View mine = mineTab();
         assertFalse(mine.findViewById(R.id.tv_name).isShown());
         assertEquals("去登录", ((TextView) mine.findViewById(R.id.tv_user_info)).getText().toString());
+        mine.findViewById(R.id.rl_info).performClick();
+        assertTrue(host.runUntil(UserLoginActivity.class, 10000) instanceof UserLoginActivity);
     }
 
     @Test
@@ -501,7 +495,8 @@ public class MineTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         type(R.id.et_address, "人民南路1号");
         click(R.id.tv_save);
-        resumed(host.runUntil(FurtherConsultationPayActivity.class, 10000));
+        host.runUntil(FurtherConsultationPayActivity.class, 10000);
+        host.runUntil(null, 300);
         assertTrue(host.current().findViewById(R.id.address_layout).isShown());
         click(R.id.alipay);
         click(R.id.btn);

@@ -2,13 +2,12 @@ package com.briverix.family;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The program's start (see README): launches the app from its manifest under Robolectric, does
  * the steps of -Dsteps, and prints what each screen shows for -Dseconds seconds.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ProgramStart {
     @Test
     public void run() throws Exception {

@@ -37,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class ServiceTest {
     /** A Monday, in and out of the doctors' hours for calls (周一至周五 09:00-17:00). */
     private static final String IN_HOURS = "2024-03-04 10:00";
@@ -70,8 +69,6 @@ public class ServiceTest {
 
     private AppHost host;
     private BackendServer server;
-    /** Intents that no screen of the app takes: the system gives them to another app (the dialer). */
-    private final List<Intent> elsewhere = new ArrayList<>();
 
     @Before
     public void startAtHome() throws Exception {
@@ -89,36 +86,11 @@ public class ServiceTest {
         System.clearProperty("backend.now");
     }
 
-    /**
-     * Runs the app until the screen is in front (or for ms when screen is null). Android gives an
-     * implicit intent (the conversation URI, the call action, the dialer) to the activity that
-     * declares it; the host starts explicit ones only, so this resolves each as the system does
-     * and starts it explicitly, keeping in elsewhere those no activity of the app declares.
-     */
+    /** Runs the app until the screen is in front (or for ms when screen is null), and a little longer. */
     private Activity run(Class<?> screen, long ms) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end && !(screen != null && screen.isInstance(host.current()))) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(app).getNextStartedActivity();
-                shadowOf(host.current()).getNextStartedActivityForResult();
-                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
-                if (info == null) {
-                    elsewhere.add(next);
-                    continue;
-                }
-                host.current().startActivity(new Intent(next).setClassName(info.activityInfo.packageName, info.activityInfo.name));
-            }
-            if (next != null || host.current().isFinishing()) {
-                host.runUntil(null, 40);
-            } else {
-                Thread.sleep(20);
-            }
-        }
+        host.runUntil(screen, ms);
         if (screen != null) {
-            run(null, 300);
+            host.runUntil(null, 300);
         }
         return host.current();
     }
@@ -244,9 +216,12 @@ public class ServiceTest {
     }
 
     @Test
-    public void loggedOutUserOnTheServicesTabIsSentToLogin() throws Exception {
+    public void loggedOutUserOnTheServicesTabIsSentToOneLoginScreen() throws Exception {
         tab(2);
         assertTrue(runUntil(UserLoginActivity.class) instanceof UserLoginActivity);
+        // each of the three child tabs asks for it; one back is enough to leave it
+        host.current().onBackPressed();
+        assertTrue(run(null, 500) instanceof UserHomeActivity);
     }
 
     @Test
@@ -325,8 +300,8 @@ public class ServiceTest {
         click(R.id.connect);
         ShadowDialog.getLatestDialog().findViewById(R.id.phone).performClick();
         run(null, 1500);
-        assertEquals(Intent.ACTION_DIAL, elsewhere.get(0).getAction());
-        assertTrue(elsewhere.get(0).getData().toString().startsWith("tel:170"));
+        assertEquals(Intent.ACTION_DIAL, host.elsewhere.get(0).getAction());
+        assertTrue(host.elsewhere.get(0).getData().toString().startsWith("tel:170"));
         click(R.id.connect);
         ShadowDialog.getLatestDialog().findViewById(R.id.sms).performClick();
         run(null, 1500);

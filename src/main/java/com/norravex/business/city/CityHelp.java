@@ -18,12 +18,7 @@ public class CityHelp {
                 if (mInstance == null) {
                     mInstance = new DBManager();
                     // 初始化数据库
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mInstance.copyDBFile();
-                        }
-                    }).start();
+                    mInstance.copyDBFile();
                 }
             }
         }

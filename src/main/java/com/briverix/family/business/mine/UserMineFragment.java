@@ -180,7 +180,7 @@ public class UserMineFragment extends BaseFragment {
                 postcard = ARouter.getInstance().build("/user/family/bind_friend");
                 break;
             case R.id.rl_info:
-                postcard = ARouter.getInstance().build("/user/certify");
+                postcard = ARouter.getInstance().build(UserInfoConfig.isLogin() ? "/user/certify" : "/user/login");
                 break;
             case R.id.tv_customer_service:
                 // Customer service opens only for a logged-in user. Otherwise the click does
