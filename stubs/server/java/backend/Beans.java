@@ -356,7 +356,7 @@ final class Beans {
         return o;
     }
 
-    /** A studio as StudioBean, without its doctors and packages. */
+    /** A studio as StudioBean with its lead doctor (doctorDto), without its team and packages. */
     static JsonObject studio(Store store, JsonObject st) {
         JsonObject o = new JsonObject();
         long id = Store.num(st, "id", 0);
@@ -380,6 +380,7 @@ final class Beans {
         o.addProperty("doctorId", Store.num(st, "doctorId", 0));
         o.addProperty("doctorName", leader == null ? "" : Store.str(leader, "nickName"));
         o.addProperty("doctorTitle", leader == null ? "" : Store.str(leader, "positionName"));
+        o.add("doctorDto", leader == null ? new JsonObject() : doctor(store, leader, null));
         List<JsonObject> packages = packages(store, st);
         if (!packages.isEmpty()) {
             o.addProperty("servpItemName", Store.str(packages.get(0), "name"));

@@ -277,6 +277,12 @@ public class AskTest {
     }
 
     @Test
+    public void homeCentersRowListsTheCentersAndOpensTheHospitalsPage() throws Exception {
+        tapAndWait("示例医科大学附属医院", HospitalActivity.class);
+        assertEquals(Arrays.asList("郑国华"), names(rows(1)));
+    }
+
+    @Test
     public void hospitalPageFiltersItsDoctorsAndItsIntroShowsIt() throws Exception {
         waitFor("合作机构");
         click(R.id.fl_org_more);

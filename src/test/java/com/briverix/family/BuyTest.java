@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.briverix.family.business.home.inquiry.FastInquiryActivity;
 import com.briverix.family.business.login.UserLoginActivity;
 import com.briverix.family.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.norravex.business.HomeWebActivity;
 import com.norravex.business.health.info.activity.AddCheckPaperActivity;
 import com.norravex.business.studio.StudioInfoActivity;
 import com.norravex.kits.BaseApp;
@@ -395,12 +397,8 @@ public class BuyTest {
         assertEquals("血压偏高，头晕两天", order.get("diseaseDesc").getAsString());
     }
 
-    @Test
-    public void freeQuickQuestionIsSavedWithItsCheckPaper() throws Exception {
-        tap("免费问");
-        waitFor(FastInquiryActivity.class);
-        pickPatient("张建国");
-        type(R.id.et_desc, "最近夜里咳嗽");
+    /** From the quick question: opens a check paper and gives it its kind and date. */
+    private void namedAndDatedCheckPaper() throws Exception {
         click(R.id.fl_upload);
         waitFor(AddCheckPaperActivity.class);
         click(R.id.name_layout);
@@ -408,6 +406,15 @@ public class BuyTest {
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
         click(R.id.time_layout);
         confirm();
+    }
+
+    @Test
+    public void freeQuickQuestionIsSavedWithItsCheckPaper() throws Exception {
+        tap("免费问");
+        waitFor(FastInquiryActivity.class);
+        pickPatient("张建国");
+        type(R.id.et_desc, "最近夜里咳嗽");
+        namedAndDatedCheckPaper();
         System.setProperty("healthapp.images", photo());
         RecyclerView pictures = host.current().findViewById(R.id.grid_view);
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
@@ -434,5 +441,38 @@ public class BuyTest {
         tap("提交");
         assertEquals("请填写病情描述", ShadowToast.getTextOfLatestToast());
         assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void checkPaperWithNoPictureIsRefused() throws Exception {
+        tap("免费问");
+        waitFor(FastInquiryActivity.class);
+        pickPatient("张建国");
+        namedAndDatedCheckPaper();
+        tap("保存");
+        assertEquals("请选择检查单图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.runUntil(FastInquiryActivity.class, 1000) instanceof AddCheckPaperActivity);
+    }
+
+    @Test
+    public void serviceDetailLinkOpensTheChosenOptionsPage() throws Exception {
+        chooseHospitalDiseaseAndTeam();
+        tap("3个月");
+        click(R.id.tv_follow_url);
+        Activity page = waitFor(HomeWebActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("servp_502.html"));
+    }
+
+    @Test
+    public void weChatChosenAfterAlipayIsTheOnlyChoiceAndMakesAWeChatOrder() throws Exception {
+        chooseHospitalDiseaseAndTeam();
+        chooseMonthsAndPatient("12个月", "张晓明");
+        click(R.id.alipay);
+        click(R.id.weixin);
+        assertFalse(((RadioButton) host.current().findViewById(R.id.alipay)).isChecked());
+        click(R.id.tv_pay);
+        confirm();
+        host.runUntil(null, 3000);
+        assertEquals(2, orders().get(0).get("payType").getAsInt());
     }
 }

@@ -31,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,25 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private List<String> experts() {
+        return homeItems().stream().filter(item -> item instanceof DoctorEntity)
+                .map(item -> ((DoctorEntity) item).getNickName()).collect(Collectors.toList());
+    }
+
+    /** Taps 换一批 on the experts' title and waits for other experts. */
+    private void changeBatch() throws Exception {
+        List<String> shown = experts();
+        View title = null;
+        for (int i = 0; i < 50 && title == null; i++) {
+            host.runUntil(null, 100);
+            title = find(host.current().getWindow().getDecorView(), "推荐专家");
+        }
+        ((View) title.getParent()).findViewById(R.id.tv_update).performClick();
+        for (int i = 0; i < 100 && experts().equals(shown); i++) {
+            host.runUntil(null, 100);
+        }
     }
 
     private static View find(View view, String text) {
@@ -146,5 +167,17 @@ public class HomeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
         assertEquals("成都", shadowOf(city).getResultIntent().getStringExtra("data"));
         assertEquals("四川省", shadowOf(city).getResultIntent().getStringExtra("province"));
+    }
+
+    @Test
+    public void changeBatchShowsTheNextExpertsUnderTheirTitleThenTheFirstAgain() throws Exception {
+        List<String> first = experts();
+        changeBatch();
+        List<String> next = experts();
+        assertFalse(next.isEmpty() || next.stream().anyMatch(first::contains));
+        assertTrue(homeItems().get(homeItems().indexOf("推荐专家") + 1) instanceof DoctorEntity);
+        assertTrue(homeItems().get(homeItems().size() - 1) instanceof HealthNewsViewBinder.HealthNews);
+        changeBatch();
+        assertEquals(first, experts());
     }
 }

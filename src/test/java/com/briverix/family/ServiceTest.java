@@ -29,6 +29,7 @@ import com.briverix.family.business.service.ServiceAskDetailActivity;
 import com.briverix.family.business.service.ServicePackageDetailActivity;
 import com.norravex.base.activity.SchemeFilterActivity;
 import com.norravex.business.WebActivity;
+import com.norravex.business.studio.StudioInfoActivity;
 import com.norravex.kits.BaseApp;
 import com.norravex.kits.utils.PreferencesUtil;
 import com.norravex.kits.widget.pullrefresh.PullRefreshRecyclerView;
@@ -241,6 +242,18 @@ public class ServiceTest {
         assertTrue(runUntil(ServicePackageDetailActivity.class) instanceof ServicePackageDetailActivity);
         assertTrue(shows("郑国华慢阻肺管理工作室"));
         assertTrue(shows("黄晓丽"));
+    }
+
+    @Test
+    public void packageDetailOpensItsStudioPage() throws Exception {
+        logIn();
+        packageOrder(506, "0");
+        tab(2);
+        tap("慢阻肺家庭医生签约包", 0);
+        runUntil(ServicePackageDetailActivity.class);
+        click(R.id.fl_studio_name);
+        assertTrue(runUntil(StudioInfoActivity.class) instanceof StudioInfoActivity);
+        assertTrue(shows("郑国华慢阻肺管理工作室"));
     }
 
     @Test

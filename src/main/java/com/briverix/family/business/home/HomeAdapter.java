@@ -64,8 +64,8 @@ public class HomeAdapter extends BaseMultiTypeAdapter {
     }
 
     /**
-     * Replaces all doctor items. The title is added only once, and the new doctors are appended at
-     * the end. An empty list leaves the title with no doctors under it.
+     * Replaces all doctor items. The title is added only once, and the new doctors go right under
+     * it. An empty list leaves the title with no doctors under it.
      */
     public void setData(List<DoctorEntity> list) {
         Iterator<Object> iterator = getDataList().iterator();
@@ -78,7 +78,7 @@ public class HomeAdapter extends BaseMultiTypeAdapter {
             getDataList().add("推荐专家");
         }
 
-        getDataList().addAll(list);
+        getDataList().addAll(getDataList().indexOf("推荐专家") + 1, list);
         notifyDataSetChanged();
     }
 }

@@ -254,9 +254,9 @@ public class SelectMothUsersActivity extends BaseTitlebarActivity {
         Postcard postcard;
         switch (view.getId()) {
             case R.id.tv_follow_url:
-                // The link always uses the first package's URL, whichever option is selected.
+                // The link uses the URL of the option currently selected.
                 postcard=ARouter.getInstance().build("/common/link")
-                        .withString("url",studioBean.getServpItemList().get(0).getServp_url())
+                        .withString("url",currentService.getServp_url())
                         .withString("title",studioBean.getDiseaseName());
                 break;
             case R.id.fl_choose_askman:

@@ -14,6 +14,9 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.briverix.family.R;
 import com.norravex.entity.HospitalBean;
+import com.norravex.glide.GlideUtils;
+import com.norravex.kits.utils.viewhelper.ViewHelper;
+import com.norravex.widget.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,21 @@ public class HomeOrgViewBinder extends ItemViewBinder<HomeOrgViewBinder.HomeOrg,
         // Clearing on every bind keeps views left in a recycled holder from carrying over to this
         // row.
         holder.llOrgContainer.removeAllViews();
+        // One row per center; a tap opens that hospital's page.
+        for (HospitalBean bean : org.getHospitalBeans()) {
+            View row = LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.app2_item_hospital_view, holder.llOrgContainer, false);
+            new ViewHelper(row).setText(R.id.tv_hospital_name, bean.getName())
+                    .setText(R.id.tv_hospital_center, bean.getHospitalCenterName())
+                    .setText(R.id.tv_hospital_tag, bean.getHospitalCenterName())
+                    .setRootOnClickListener(v -> ARouter.getInstance()
+                            .build("/user/home/hospital_detail")
+                            .greenChannel()
+                            .withParcelable("bean", bean)
+                            .navigation())
+                    .performViewGetter(R.id.iv_hospital_icon, (view, helper) ->
+                            GlideUtils.setHospitalImage((CircleImageView) view, bean.getImageUrl()));
+            holder.llOrgContainer.addView(row);
+        }
     }
 
     @NonNull

@@ -140,7 +140,8 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
             return false;
         }
 
-        if (mAdapter.getDataList().size() == 0) {
+        // The "add" tile is no picture.
+        if (mAdapter.getDataList().size() == (mAdapter.getDataList().contains("add") ? 1 : 0)) {
             showToast("请选择" + getString(R.string.video_add_image_title));
             return false;
         }
@@ -288,10 +289,10 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
                 }
 
                 if (needUpload.isEmpty()) {
-                    // Without new files, the joined URLs are returned under the key "urls".
+                    // Without new files, the joined URLs are returned under the key "images".
                     if (!mIsDataUpload){
                         Intent intent = new Intent();
-                        intent.putExtra("urls",CustomTextUtils.join(mDataList.toArray()));
+                        intent.putExtra("images",CustomTextUtils.join(mDataList.toArray()));
                         intent.putExtra("report",bean);
                         setResult(RESULT_OK, intent);
                         finish();
@@ -311,7 +312,7 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
                             if (!mIsDataUpload) {
                                 Intent intent = new Intent();
                                 // After an upload, the joined URLs are returned under the key
-                                // "images", not "urls".
+                                // "images" as well.
                                 intent.putExtra("images", CustomTextUtils.join(mDataList.toArray()));
                                 intent.putExtra("report",bean);
                                 setResult(RESULT_OK, intent);
