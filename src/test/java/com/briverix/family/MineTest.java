@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import com.norravex.business.health.info.activity.MemberDataListActivity;
 import com.norravex.business.health.info.activity.MemberInfoActivity;
 import com.norravex.business.login.SettingPwdActivity;
 import com.norravex.business.qrcode.QrCodeActivity;
+import com.norravex.business.setting.AppUpgradeHelper;
 import com.norravex.common.MemberConfig;
 import com.norravex.entity.MemberBean;
 import com.norravex.entity.UserInfoBean;
@@ -53,6 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,7 +282,7 @@ public class MineTest {
 
     @Test
     public void editedProfileIsSeenAfterTheReload() throws Exception {
-        logIn("13800000001", "abc12345");
+        logIn("13800000003", null);
         galleryHasPhoto();
         openFromMine(R.id.rl_info, UserCertifyActivity.class);
         click(R.id.iv_head);
@@ -313,7 +318,7 @@ public class MineTest {
 
     @Test
     public void profileChecksRefuseABadIdCardAndALongName() throws Exception {
-        logIn("13800000001", "abc12345");
+        logIn("13800000003", null);
         openFromMine(R.id.rl_info, UserCertifyActivity.class);
         type(R.id.et_id_card, "51010719850312");
         tapText("提交");
@@ -326,7 +331,14 @@ public class MineTest {
         tapText("提交");
         assertEquals("姓名不能超过6个字", ShadowToast.getTextOfLatestToast());
         assertTrue(host.current() instanceof UserCertifyActivity);
-        assertEquals("张晓明", server.store().userByLoginName("+86-13800000001").get("nickName").getAsString());
+        assertEquals("用户0003", server.store().userByLoginName("+86-13800000003").get("nickName").getAsString());
+    }
+
+    @Test
+    public void seededWomanIsShownAsAWoman() throws Exception {
+        logIn("13800000002", null);
+        openFromMine(R.id.rl_info, UserCertifyActivity.class);
+        assertEquals("女", text(R.id.tv_sex));
     }
 
     // ---- address ----
@@ -428,6 +440,21 @@ public class MineTest {
         host.runUntil(null, 1500);
         assertFalse(host.texts().contains("张小华"));
         assertFalse(familyNames().contains("张小华"));
+    }
+
+    @Test
+    public void seededMembersArchiveSavesANewWeight() throws Exception {
+        logIn("13800000001", "abc12345");
+        openFromMine(R.id.tv_family_members, FamilyMembersAcitivty.class);
+        tapText("张建国");
+        host.runUntil(MemberDataListActivity.class, 10000);
+        click(R.id.tv_user_info);
+        host.runUntil(MemberInfoActivity.class, 10000);
+        click(R.id.et_weight);
+        pickNumber(80);
+        tapText("提交");
+        assertTrue(host.runUntil(MemberDataListActivity.class, 10000) instanceof MemberDataListActivity);
+        assertEquals(80, server.store().byId("members", 20002).get("weight").getAsInt());
     }
 
     @Test
@@ -541,6 +568,32 @@ public class MineTest {
         host.runUntil(null, 1000);
         assertEquals("当前版本已经是最新的了", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewVersionAndHandsItToTheInstaller() throws Exception {
+        shadowOf(BaseApp.getApp()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the download folder is read from the data dir once per process; Robolectric gives each test
+        // its own data dir but keeps the class of an earlier test, so it is read again as a new process would
+        Field folder = AppUpgradeHelper.class.getDeclaredField("PATH_LOGCAT");
+        folder.setAccessible(true);
+        folder.set(null, BaseApp.getApp().getFilesDir() + File.separator + BaseApp.getApp().getPackageName() + "/apk/");
+        logIn("13800000001", "abc12345");
+        openFromMine(R.id.tv_setting, SettingActivity.class);
+        click(R.id.bt_check_version);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the installer is another app's: the intent that goes to it is taken here
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(BaseApp.getApp()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.briverix.family.FileProvider/files/com.briverix.family/apk/healthapp-user-2.3.0.apk",
+                install.getData().toString());
+        File apk = new File(BaseApp.getApp().getFilesDir(), "com.briverix.family/apk/healthapp-user-2.3.0.apk");
+        assertEquals("stand-in package healthapp-user-2.3.0.apk 2.3.0\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
     }
 
     @Test

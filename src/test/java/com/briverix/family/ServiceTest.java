@@ -241,6 +241,15 @@ public class ServiceTest {
         assertTrue(runUntil(ServicePackageDetailActivity.class) instanceof ServicePackageDetailActivity);
         assertTrue(shows("郑国华慢阻肺管理工作室"));
         assertTrue(shows("黄晓丽"));
+        assertTrue(shows("服务时长：") && shows("90天"));
+    }
+
+    @Test
+    public void newPackagesDoctorRowCountsFromTheFirstConsultation() throws Exception {
+        logIn();
+        packageOrder(506, "0");
+        tab(2);
+        assertTrue(shows("下次为第1次咨询，剩余1次"));
     }
 
     @Test
@@ -291,6 +300,7 @@ public class ServiceTest {
         tap("病情描述:血压偏高", 0);
         runUntil(ServiceAskDetailActivity.class);
         assertTrue(shows("刘雨桐"));
+        assertTrue(shows("服务时长：") && shows("1次"));
         click(R.id.tv_type);
         runUntil(ChatActivity.class);
         assertTrue(shows("刘雨桐"));
@@ -305,7 +315,7 @@ public class ServiceTest {
         tap("高血压随访服务包", 0);
         runUntil(ServicePackageDetailActivity.class);
         // the first doctor has no consultation left; the next still has two, but the order is over
-        assertTrue(host.texts().stream().anyMatch(text -> text.endsWith("服务已结束")));
+        assertTrue(shows("已无第5次咨询，服务已结束"));
         assertFalse(view("图文", 1).isEnabled());
     }
 
@@ -317,6 +327,15 @@ public class ServiceTest {
         ((TextView) host.current().findViewById(R.id.rc_input)).setText("您好，想问一下吸入器的用法");
         click(R.id.rc_send);
         assertTrue(shows("您好，想问一下吸入器的用法"));
+    }
+
+    @Test
+    public void customerServiceChatShowsNoOrder() throws Exception {
+        logIn();
+        tab(3);
+        click(R.id.tv_customer_service);
+        runUntil(ChatActivity.class);
+        assertFalse(host.current().findViewById(R.id.tv_current_order).isShown());
     }
 
     @Test

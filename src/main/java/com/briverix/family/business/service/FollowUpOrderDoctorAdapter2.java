@@ -190,7 +190,7 @@ public class FollowUpOrderDoctorAdapter2 extends BBRecylerAdapter<OrderItemsBean
         TextView number = (TextView) helper.getView(R.id.number);
         // 0 不能咨询的状态
         int remainingCount = item.getRemainingCount();
-        // 使用的次数
+        // 下一次咨询是第几次
         int consultationTimes = item.getUsedMonth() + 1;
         if (remainingCount == 0) {
             finish.setText(mContext.getString(R.string.service_finished,
