@@ -257,7 +257,7 @@ final class HealthDataApi {
         if (!within(v, 50, 100) || v != Math.floor(v)) {
             return Reply.fail("血氧数据有误");
         }
-        JsonObject r = stamped(req.store, "bloodOxygen", m[0], req, v < 94 ? 0 : v <= 99 ? 1 : 2);
+        JsonObject r = stamped(req.store, "bloodOxygen", m[0], req, v < 94 ? 0 : v <= 100 ? 1 : 2);
         r.addProperty("bOValue", String.valueOf((int) v));
         return Reply.ok("上传成功", bean(r));
     }

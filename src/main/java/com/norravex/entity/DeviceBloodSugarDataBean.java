@@ -18,9 +18,10 @@ public class DeviceBloodSugarDataBean implements Parcelable, Comparable<DeviceBl
     private long time;//时间戳（秒）
     private double bloodSugar;//血糖值
     private boolean glu;//true: 空腹/餐前
-    private int remark;//0: 空腹;        1: 早后;
-    //2: 午前;        3: 午后;
-    //4: 晚前;        5: 晚后;
+    private int remark;//0: 凌晨;        1: 空腹;
+    //2: 早后;        3: 午前;
+    //4: 午后;        5: 晚前;
+    //6: 晚后;        7: 睡前;
     private int flag;//0: 偏低       1: 正常
     //2: 餐前偏高       3: 餐后偏高
     //4:偏高
@@ -118,7 +119,7 @@ public class DeviceBloodSugarDataBean implements Parcelable, Comparable<DeviceBl
     }
 
     /**
-     * Combines month and day from time with the meal label. A remark outside 0 to 5 leaves the
+     * Combines month and day from time with the meal label. A remark outside 0 to 7 leaves the
      * label empty.
      */
     public String getDateStr() {
@@ -126,23 +127,29 @@ public class DeviceBloodSugarDataBean implements Parcelable, Comparable<DeviceBl
         String remarkStr = "";
         switch (remark) {
             case 0:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_empty);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_morning);
                 break;
             case 1:
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_empty);
+                break;
+            case 2:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_breakfast_after);
 
                 break;
-            case 2:
+            case 3:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_before);
                 break;
-            case 3:
+            case 4:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_after);
                 break;
-            case 4:
+            case 5:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_dinner_before);
                 break;
-            case 5:
+            case 6:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_dinner_after);
+                break;
+            case 7:
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_bedtime);
                 break;
         }
         return BaseApp.getApp().getString(R.string.history_date,
@@ -232,22 +239,28 @@ public int getState_() {
         String remarkStr = "";
         switch (remark) {
             case 0:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_empty);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_morning);
                 break;
             case 1:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_breakfast_after);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_empty);
                 break;
             case 2:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_before);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_breakfast_after);
                 break;
             case 3:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_after);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_before);
                 break;
             case 4:
-                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_dinner_before);
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_lunch_after);
                 break;
             case 5:
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_dinner_before);
+                break;
+            case 6:
                 remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_dinner_after);
+                break;
+            case 7:
+                remarkStr = BaseApp.getApp().getString(R.string.blood_sugar_dialog_bedtime);
                 break;
         }
         return remarkStr;

@@ -33,9 +33,9 @@ public class OxygenBean implements Parcelable, Comparable<OxygenBean> {
     public OxygenBean(String value) {
         this.bOValue = value;
         this.time = System.currentTimeMillis();
-        // flag is 0 below 94, 1 inside NumberUtil.inRange(94, 99), and 2 otherwise. For example,
-        // 93 gives 0, 96 gives 1 and 100 gives 2.
-        this.flag = Integer.parseInt(value) < 94 ? 0 : NumberUtil.inRange(Integer.parseInt(value), 94, 99) ? 1 : 2;
+        // flag is 0 below 94, 1 inside NumberUtil.inRange(94, 100), and 2 otherwise. For example,
+        // 93 gives 0, 96 gives 1 and 100 gives 1.
+        this.flag = Integer.parseInt(value) < 94 ? 0 : NumberUtil.inRange(Integer.parseInt(value), 94, 100) ? 1 : 2;
     }
 
     protected OxygenBean(Parcel in) {
@@ -67,7 +67,7 @@ public class OxygenBean implements Parcelable, Comparable<OxygenBean> {
      */
     public void setbOValue(String bOValue) {
         this.bOValue = bOValue;
-        flag = Integer.parseInt(bOValue) < 94 ? 0 : NumberUtil.inRange(Integer.parseInt(bOValue), 94, 99) ? 1 : 2;
+        flag = Integer.parseInt(bOValue) < 94 ? 0 : NumberUtil.inRange(Integer.parseInt(bOValue), 94, 100) ? 1 : 2;
     }
 
     public int getFlag() {

@@ -61,23 +61,15 @@ public class HttpResponse implements Parcelable {
 
     /**
      * 把返回结果解析为对象。
-     * 没有数据(空或 "[]")或解析失败时返回一个新建的默认对象。
+     * 没有数据(空或 "[]")或解析失败时返回 null。
      */
     public <T> T getModel(Class<T> clazz) {
         T result = null;
-        try {
-            result = clazz.newInstance();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         if (TextUtils.isEmpty(object) || "[]".equals(object)) {
             return result;
         }
         try {
-            final T model = JSON.parseObject(object, clazz);
-            if (model != null) {
-                result = model;
-            }
+            result = JSON.parseObject(object, clazz);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -155,6 +155,16 @@ public class DeviceMoreTest {
     }
 
     @Test
+    public void aMemberWithNoReadingsSeesEmptyCards() throws Exception {
+        openTab(0);
+        assertEquals("--", text(R.id.weight));
+        openTab(2);
+        assertEquals("--", text(R.id.oxygen));
+        openTab(4);
+        assertEquals("0", text(R.id.pef));
+    }
+
+    @Test
     public void theHistoryListsTheBloodPressureJustMeasured() throws Exception {
         air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
         measure(1, R.id.pressure_layout, DeviceBloodPressureActivity.class, DeviceBloodPressureResultsActivity.class);

@@ -19,6 +19,7 @@ import com.norravex.business.health.info.activity.HealthReportActivity;
 import com.norravex.entity.DeviceBloodRoutineBean;
 import com.norravex.entity.DeviceElectrolyteBean;
 import com.norravex.entity.DevicePainBean;
+import com.norravex.entity.TestReportBean;
 import com.norravex.entity.DeviceRenalFunctionBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.kits.BaseApp;
@@ -181,14 +182,15 @@ public class DeviceTest {
 
     @Test
     public void bloodOxygenIsMeasuredUntilTheOximeterSwitchesOffThenJudgedSpokenAndUploaded() throws Exception {
-        air = BleDevices.play(new Oximeter(97, 76));
+        air = BleDevices.play(new Oximeter(100, 76));
         openCard(2, R.id.oxygen_layout);
         host.runFor(DeviceBloodOxygenActivity.class, 5);
         click(R.id.button);
         Activity result = host.runFor(DeviceBloodOxygenResultsActivity.class, 30);
         host.runFor(null, 1);
         String judgement = ((TextView) result.findViewById(R.id.result)).getText().toString();
-        assertTrue(host.texts().contains("97"));
+        assertEquals(result.getString(com.norravex.R.string.blood_oxygen_normal), judgement);
+        assertTrue(host.texts().contains("100"));
         assertTrue(spoken().contains(judgement));
         click(R.id.save);
         host.runFor(DeviceBloodOxygenActivity.class, 5);
@@ -196,6 +198,26 @@ public class DeviceTest {
         host.runFor(UserHomeActivity.class, 5);
         ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(2).performClick();
         host.runUntil(null, 1000);
-        assertEquals("97", text(R.id.oxygen));
+        assertEquals("100", text(R.id.oxygen));
+        assertEquals(1, AppHost.server().store().table("health_records").get(0).get("flag").getAsInt());
+    }
+
+    @Test
+    public void normalHemoglobinIsCountedNormalInTheBloodRoutineReport() throws Exception {
+        openCard(11, R.id.blood_routine_layout);
+        for (double value : new double[]{141, 128}) {
+            DeviceBloodRoutineBean blood = new DeviceBloodRoutineBean();
+            blood.setHgb(value);
+            Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadBlood(blood));
+        }
+        for (int i = 0; i < 50 && AppHost.server().store().table("health_records").size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        click(R.id.detect_report);
+        HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
+        host.runFor(null, 1);
+        TestReportBean hgb = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(1);
+        assertEquals(2, hgb.score1);
+        assertEquals(0, hgb.score2);
     }
 }

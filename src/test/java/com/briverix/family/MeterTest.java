@@ -22,6 +22,7 @@ import com.norravex.business.health.device.activity.ua.DeviceUaResultsActivity;
 import com.norravex.business.health.device.dialog.BloodSugarDataDialog;
 import com.norravex.business.health.device.dialog.RoutineUrineTestDialog;
 import com.norravex.business.health.info.activity.HealthReportActivity;
+import com.norravex.business.health.laya.LaYaSDK;
 import com.norravex.business.health.HealthHealthNetAdapter;
 import com.norravex.business.health.device.dialog.DetectionDialog;
 import com.norravex.entity.BBoxDataBean;
@@ -154,25 +155,38 @@ public class MeterTest {
 
     @Test
     public void bloodSugarThroughTheBBoxMeterAfterAMealIsShownUploadedAndReported() throws Exception {
-        air = BleDevices.play(ThreeInOneMeter.measuring(ThreeInOneMeter.SUGAR, 61));
+        air = BleDevices.play(ThreeInOneMeter.measuring(ThreeInOneMeter.SUGAR, 90));
         openMeter(6, R.id.sugar_layout, R.id.tv_bbox, DeviceBloodSugarActivity.class);
-        dialog(BloodSugarDataDialog.class, 30).findViewById(R.id.ba).performClick();
+        dialog(BloodSugarDataDialog.class, 30).findViewById(R.id.da).performClick();
         Activity result = host.runFor(DeviceBloodSugarResultsActivity.class, 5);
         assertTrue(result instanceof DeviceBloodSugarResultsActivity);
-        assertTrue(host.texts().toString(), host.texts().contains("6.1"));
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("9", "您的餐后血糖偏高，请注意饮食")));
         click(R.id.save);
         host.runFor(DeviceBloodSugarActivity.class, 5);
         host.runFor(null, 1);
+        assertEquals("晚餐后", ((TextView) host.current().findViewById(R.id.time)).getText().toString());
         List<JsonObject> saved = records("bsugar");
         assertEquals(1, saved.size());
-        assertEquals(6.1, saved.get(0).get("bloodSugar").getAsDouble(), 0.001);
-        assertEquals(2, saved.get(0).get("remark").getAsInt());
+        assertEquals(9.0, saved.get(0).get("bloodSugar").getAsDouble(), 0.001);
+        assertEquals(6, saved.get(0).get("remark").getAsInt());
         HealthReportActivity report = (HealthReportActivity) report();
         // the report lists the readings of the meal chosen above it
-        report.findViewById(R.id.breakfast_after).performClick();
+        report.findViewById(R.id.dinner_after).performClick();
         host.runFor(null, 1);
         assertTrue(host.texts().toString(), host.texts().contains("血糖（共1次）"));
-        assertEquals(6.1, ((DeviceBloodSugarDataBean) report.list.getAdapter().getItem(0)).getBloodSugar(), 0.001);
+        assertEquals(9.0, ((DeviceBloodSugarDataBean) report.list.getAdapter().getItem(0)).getBloodSugar(), 0.001);
+    }
+
+    @Test
+    public void aFastingBloodSugarOf65IsJudgedHighBeforeAMealAndLabelledFasting() throws Exception {
+        air = BleDevices.play(ThreeInOneMeter.measuring(ThreeInOneMeter.SUGAR, 65));
+        openMeter(6, R.id.sugar_layout, R.id.tv_bbox, DeviceBloodSugarActivity.class);
+        dialog(BloodSugarDataDialog.class, 30).findViewById(R.id.empty).performClick();
+        host.runFor(DeviceBloodSugarResultsActivity.class, 5);
+        assertTrue(host.texts().toString(), host.texts().contains("您的餐前血糖偏高，请注意饮食"));
+        click(R.id.save);
+        host.runFor(DeviceBloodSugarActivity.class, 5);
+        assertEquals("空腹", ((TextView) host.current().findViewById(R.id.time)).getText().toString());
     }
 
     @Test
@@ -181,7 +195,7 @@ public class MeterTest {
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
         Activity result = host.runFor(DeviceUaResultsActivity.class, 30);
         assertTrue(result instanceof DeviceUaResultsActivity);
-        assertTrue(host.texts().toString(), host.texts().contains(result.getString(com.norravex.R.string.ua_normal)));
+        assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("297.44", result.getString(com.norravex.R.string.ua_normal))));
         click(R.id.save);
         host.runFor(DeviceUaActivity.class, 5);
         host.runFor(null, 1);
@@ -195,6 +209,20 @@ public class MeterTest {
     }
 
     @Test
+    public void measuringAgainFromTheLaYaResultScreenUsesTheLaYaMeterAgain() throws Exception {
+        air = BleDevices.play(LaYaMeter.measuring("5.0"));
+        openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
+        host.runFor(DeviceUaResultsActivity.class, 30);
+        // the finished measuring screen's onDestroy ends the meter's link (a no-op once a host runs it)
+        LaYaSDK.getInstance().disconnect();
+        host.runFor(null, 1);
+        click(R.id.re);
+        host.runFor(DeviceUaActivity.class, 5);
+        click(R.id.button);
+        assertTrue(host.runFor(DeviceUaResultsActivity.class, 30) instanceof DeviceUaResultsActivity);
+    }
+
+    @Test
     public void anExpiredStripIsSpokenAndNothingIsMeasured() throws Exception {
         air = BleDevices.play(LaYaMeter.expiredStrip());
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
@@ -205,7 +233,7 @@ public class MeterTest {
     }
 
     @Test
-    public void aUrineStripPictureIsSentAfterBindingAndItsResultRecordShown() throws Exception {
+    public void aUrineStripPictureIsSentAfterBindingAndItsResultShownSavedOnTheCardAndReported() throws Exception {
         File strip = File.createTempFile("strip", ".jpg");
         strip.deleteOnExit();
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", strip);
@@ -239,6 +267,19 @@ public class MeterTest {
         host.runFor(RoutineUrineTestResultActivity.class, 5);
         host.runFor(null, 1);
         assertTrue(host.texts().toString(), host.texts().containsAll(java.util.Arrays.asList("蛋白质", "+1", "发现异常：蛋白质(+1)")));
+        // the result is saved with the back end: the 尿常规 card and its report read it from there
+        for (int i = 0; i < 50 && records("urine").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        host.current().onBackPressed();
+        host.runFor(UserHomeActivity.class, 5);
+        ((ViewGroup) host.current().findViewById(R.id.detect_tabs)).getChildAt(9).performClick();
+        host.runUntil(null, 1000);
+        assertEquals("+1", ((TextView) host.current().findViewById(R.id.protein)).getText().toString());
+        click(R.id.detect_report);
+        HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
+        host.runFor(null, 1);
+        assertEquals(1, report.list.getAdapter().getCount());
     }
 
     @Test
@@ -299,5 +340,7 @@ public class MeterTest {
         assertEquals(62, ((DeviceAltBean) report.list.getAdapter().getItem(0)).getGpt(), 0.001);
         TestReportBean gpt = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(0);
         assertEquals(1, gpt.score2);
+        // the lung labels under the chart are the breath report's only
+        assertEquals(View.GONE, report.findViewById(R.id.radio_layout).getVisibility());
     }
 }

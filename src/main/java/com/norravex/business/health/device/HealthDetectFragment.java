@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norravex.R;
 import com.norravex.base.fragment.BaseFragment;
+import com.norravex.business.health.HealthHealthNetAdapter;
 import com.norravex.business.health.device.activity.HistoryActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.business.health.device.holder.detect.DetectAltHolder;
@@ -27,6 +28,11 @@ import com.norravex.business.health.device.holder.detect.DetectSugarHolder;
 import com.norravex.business.health.device.holder.detect.DetectTkEcgHolder;
 import com.norravex.business.health.device.holder.detect.DetectUaHolder;
 import com.norravex.business.health.info.activity.HealthReportActivity;
+import com.norravex.common.ResponseCallback;
+import com.norravex.common.UserInfoEvent;
+import com.norravex.entity.DeviceRoutineUrineTestBean;
+import com.norravex.entity.RoutineUrineTestBean;
+import com.norravex.http.Handler_Http;
 import com.norravex.kits.utils.ActivityUtils;
 import com.norravex.router.RouterConstant;
 import com.norravex.tts.TTSHelp;
@@ -34,6 +40,9 @@ import com.norravex.tts.TTSHelp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * 健康：检测项卡片，上方选检测项（同时决定 DeviceConfig.selectIndex 与该项的语音开关），
@@ -78,6 +87,62 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
         });
         ((RadioButton) tabs.getChildAt(0)).setChecked(true);
         select(0);
+    }
+
+    @Override
+    protected boolean needRegisterEventBus() {
+        return true;
+    }
+
+    /**
+     * 尿常规检测结果（RoutineUrineTestResultActivity 发出）按指标名存到服务器，尿常规卡片和报告从服务器读取
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onDeviceDataChanged(UserInfoEvent event) {
+        if (event != UserInfoEvent.DEVICE_DATA_CHANGED || !(event.getData() instanceof RoutineUrineTestBean)) {
+            return;
+        }
+        DeviceRoutineUrineTestBean urine = new DeviceRoutineUrineTestBean();
+        for (RoutineUrineTestBean.DetailDataBean data : ((RoutineUrineTestBean) event.getData()).getDetail_data()) {
+            String value = data.getRecord_detail_value();
+            switch (data.getCname()) {
+                case "白细胞":
+                    urine.setWbc(value);
+                    break;
+                case "亚硝酸盐":
+                    urine.setNitrite(value);
+                    break;
+                case "尿胆原":
+                    urine.setUrinary_calculus(value);
+                    break;
+                case "蛋白质":
+                    urine.setProtein(value);
+                    break;
+                case "酸碱度":
+                    urine.setPh(value);
+                    break;
+                case "潜血":
+                    urine.setOccult_blood(value);
+                    break;
+                case "比重值":
+                case "比重":
+                    urine.setSpecific_gravity(value);
+                    break;
+                case "葡萄糖":
+                    urine.setGrape_acid(value);
+                    break;
+                case "抗坏血酸":
+                    urine.setAscorbic_acid(value);
+                    break;
+                case "酮体":
+                    urine.setKetone(value);
+                    break;
+                case "胆红素":
+                    urine.setBilirubin(value);
+                    break;
+            }
+        }
+        Handler_Http.enqueue(HealthHealthNetAdapter.DEVICE.uploadUrine(urine), new ResponseCallback());
     }
 
     @Override

@@ -199,6 +199,7 @@ public class DeviceBloodSugarActivity extends BaseTitlebarActivity {
     Intent intent = new Intent(DeviceBloodSugarActivity.this,
         DeviceBloodSugarResultsActivity.class);
     intent.putExtra("data", bean);
+    intent.putExtra("type", type);
     startActivity(intent);
     finish();
   }

@@ -80,6 +80,7 @@ public class DeviceBloodSugarResultsActivity extends BaseTitlebarActivity {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("sound", false);
 		bundle.putParcelable("data", bean);
+		bundle.putInt("type", getIntent().getIntExtra("type", 0));
 		ActivityUtils.skipActivity(this, DeviceBloodSugarActivity.class, bundle);
 	}
 

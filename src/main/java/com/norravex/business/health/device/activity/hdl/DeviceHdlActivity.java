@@ -168,6 +168,7 @@ public class DeviceHdlActivity extends BaseTitlebarActivity {
         isForward = true;
         Intent intent = new Intent(DeviceHdlActivity.this, DeviceHdlResultsActivity.class);
         intent.putExtra("data", bean);
+        intent.putExtra("type", type);
         startActivity(intent);
         finish();
     }

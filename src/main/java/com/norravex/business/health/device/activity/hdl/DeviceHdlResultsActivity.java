@@ -73,6 +73,7 @@ public class DeviceHdlResultsActivity extends BaseTitlebarActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("sound",false);
         bundle.putParcelable("data", bean);
+        bundle.putInt("type", getIntent().getIntExtra("type", 0));
         ActivityUtils.skipActivity(this, DeviceHdlActivity.class, bundle);
     }
 

@@ -170,6 +170,7 @@ public class DeviceUaActivity extends BaseTitlebarActivity {
         isForward = true;
         Intent intent = new Intent(this, DeviceUaResultsActivity.class);
         intent.putExtra("data", data);
+        intent.putExtra("type", type);
         startActivity(intent);
         finish();
     }

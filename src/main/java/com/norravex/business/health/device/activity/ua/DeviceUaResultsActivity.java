@@ -57,9 +57,8 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
                 CustomTimeUtils.getInstance(bean.time).getTimestampSecond()));
 
         ResultsValueView sss = new ResultsValueView(this);
-        // bean.urine must parse as a float, or this throws. The value shown is a tenth of the
-        // stored one, so "4500" displays as 450.0.
-        sss.setContent(Float.parseFloat(bean.urine) / 10, "尿酸", "μmol/L");
+        // bean.urine must parse as a float, or this throws. It is shown as stored, in μmol/L.
+        sss.setContent(Float.parseFloat(bean.urine), "尿酸", "μmol/L");
         content.addView(sss);
 
         degree.setContent("尿酸", 3, bean.getFlag());
@@ -96,14 +95,15 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
     }
 
     /**
-     * Replaces the default back behaviour: it always hands over to DeviceUaActivity with sound off
-     * and the current bean.
+     * Replaces the default back behaviour: it always hands over to DeviceUaActivity with sound off,
+     * the current bean and the meter type it was given.
      */
     @Override
     public void onBackPressed() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("sound", false);
         bundle.putParcelable("data", bean);
+        bundle.putInt("type", getIntent().getIntExtra("type", 0));
         ActivityUtils.skipActivity(this, DeviceUaActivity.class, bundle);
     }
 

@@ -95,9 +95,9 @@ public class ReportBloodRoutineHolder extends
 					|| item.getHgb() <= 110) {
 				hgb.score3++;
 			} else if ((item.getHgb() > 160 && HealthDataInjector.getInstance().getCurrentMember().getSex() == 1) || item.getHgb() > 150) {
-				hgb.score1++;
-			} else {
 				hgb.score2++;
+			} else {
+				hgb.score1++;
 			}
 		}
 		list.add(hgb);
