@@ -22,7 +22,6 @@ import com.norravex.business.health.device.activity.ua.DeviceUaResultsActivity;
 import com.norravex.business.health.device.dialog.BloodSugarDataDialog;
 import com.norravex.business.health.device.dialog.RoutineUrineTestDialog;
 import com.norravex.business.health.info.activity.HealthReportActivity;
-import com.norravex.business.health.laya.LaYaSDK;
 import com.norravex.business.health.HealthHealthNetAdapter;
 import com.norravex.business.health.device.dialog.DetectionDialog;
 import com.norravex.entity.BBoxDataBean;
@@ -212,8 +211,6 @@ public class MeterTest {
         air = BleDevices.play(LaYaMeter.measuring("5.0"));
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
         host.runFor(DeviceUaResultsActivity.class, 30);
-        // the finished measuring screen's onDestroy ends the meter's link (a no-op once a host runs it)
-        LaYaSDK.getInstance().disconnect();
         host.runFor(null, 1);
         click(R.id.re);
         host.runFor(DeviceUaActivity.class, 5);
