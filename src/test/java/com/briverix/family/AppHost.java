@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host part: runs the app as Android would under Robolectric. It starts the launcher activity of
  * the manifest, runs the main looper, starts each activity the app starts, does what a person
- * does on the screen (steps "click:view_id" and "page:view_id:index"), and prints what each
+ * does on the screen (steps "click:view_id", "tap:text", "page:view_id:index" and "back"), and prints what each
  * screen shows.
  */
 public class AppHost {
@@ -285,8 +285,19 @@ public class AppHost {
     }
 
     private boolean act(String[] step) {
+        if (step[0].equals("back")) {
+            current.onBackPressed();
+            if (out != null) {
+                out.println("> back");
+            }
+            return true;
+        }
         int id = current.getResources().getIdentifier(step[1], "id", current.getPackageName());
-        View view = id == 0 ? null : current.findViewById(id);
+        View view = step[0].equals("tap") ? shownWithText(current.getWindow().getDecorView(), step[1])
+                : id == 0 ? null : current.findViewById(id);
+        while (view != null && step[0].equals("tap") && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view == null || !view.isShown()) {
             return false;
         }
@@ -299,6 +310,23 @@ public class AppHost {
             out.println("> " + String.join(":", step));
         }
         return true;
+    }
+
+    /** The first shown view that shows the text. */
+    private static View shownWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts that the front screen shows, in order. */
