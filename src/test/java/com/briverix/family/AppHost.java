@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Host part: runs the app as Android would under Robolectric. It starts the launcher activity of
  * the manifest, runs the main looper, starts each activity the app starts, does what a person
- * does on the screen (steps "click:view_id", "tap:text", "page:view_id:index" and "back"), and prints what each
- * screen shows.
+ * does on the screen (steps "click:view_id", "tap:text", "page:view_id:index", "scroll:list_id:item"
+ * and "back"), and prints what each screen shows.
  */
 public class AppHost {
     private final PrintStream out;
@@ -303,6 +304,12 @@ public class AppHost {
         }
         if (step[0].equals("page")) {
             ((ViewPager) view).setCurrentItem(Integer.parseInt(step[2]), false);
+        } else if (step[0].equals("scroll")) {
+            int item = Integer.parseInt(step[2]);
+            if (((RecyclerView) view).getAdapter().getItemCount() <= item) {
+                return false; // the list has not loaded that far yet
+            }
+            ((RecyclerView) view).scrollToPosition(item);
         } else {
             view.performClick();
         }

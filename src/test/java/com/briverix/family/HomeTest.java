@@ -20,16 +20,25 @@ import com.norravex.business.HomeWebActivity;
 import com.norravex.business.city.CityActivity;
 import com.norravex.business.city.CityHelp;
 import com.norravex.common.HealthNewsViewBinder;
+import com.briverix.family.http.NetAdapter;
+import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DoctorEntity;
+import com.norravex.http.Handler_Http;
+import com.norravex.http.HttpResponse;
 import com.norravex.kits.BaseApp;
 import com.norravex.kits.utils.PreferencesUtil;
+
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -180,5 +189,44 @@ public class HomeTest {
         assertTrue(homeItems().get(homeItems().size() - 1) instanceof HealthNewsViewBinder.HealthNews);
         changeBatch();
         assertEquals(first, experts());
+    }
+
+    private static final AtomicBoolean parsed = new AtomicBoolean();
+    private static final List<String> answered = new CopyOnWriteArrayList<>();
+
+    /** Enqueues the home page's experts request as HomeFragment does; keeps only a weak reference to its callback. */
+    private static WeakReference<ResponseCallback> enqueueExperts() {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            protected HttpResponse parse(String src, Response response) {
+                try {
+                    return super.parse(src, response);
+                } finally {
+                    parsed.set(true);
+                }
+            }
+
+            @Override
+            public void onResponse(HttpResponse response) {
+                response.getList(DoctorEntity.class).forEach(doctor -> answered.add(doctor.getNickName()));
+            }
+        };
+        Handler_Http.enqueue(NetAdapter.DATA.getRecommendDoctors(1, 0, 0, null, 0, 2), callback);
+        return new WeakReference<>(callback);
+    }
+
+    @Test
+    public void anAnswerWaitingForTheMainThreadSurvivesAGarbageCollection() throws Exception {
+        WeakReference<ResponseCallback> callback = enqueueExperts();
+        for (int i = 0; i < 200 && !parsed.get(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300); // the answer is handed to the main thread and OkHttp lets go of the call
+        for (int i = 0; i < 5 && callback.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        host.runUntil(null, 500);
+        assertEquals(2, answered.size());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -34,9 +33,9 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
          */
         private static final int CALLBACK_FAILED = 2;
         /**
-         * 弱引用
+         * 回调(消息处理完之前一直持有, 结果不会因垃圾回收而丢失)
          */
-        private WeakReference<HttpCallback> mWeakReference;
+        private HttpCallback mCallback;
 
         /**
          * 构造方法
@@ -44,7 +43,7 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
          */
         UIHandler(HttpCallback<T> callback) {
             super(Looper.getMainLooper());
-            mWeakReference = new WeakReference<>(callback);
+            mCallback = callback;
         }
 
         /**
@@ -57,7 +56,7 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
             HttpCallback HttpCallback;
             switch (msg.what) {
                 case CALLBACK_SUCCESSFUL:
-                    HttpCallback = mWeakReference.get();
+                    HttpCallback = mCallback;
                     if (HttpCallback != null) {
                         try {
                             HttpCallback.onResponse(msg.obj);// 调用接口
@@ -69,7 +68,7 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
                     break;
                 case CALLBACK_FAILED:
                     final IOException e = (IOException) msg.obj;
-                    HttpCallback = mWeakReference.get();
+                    HttpCallback = mCallback;
                     if (HttpCallback != null) {
                         try {
                             HttpCallback.onFailure(e);//调用接口
