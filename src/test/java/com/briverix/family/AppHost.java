@@ -319,6 +319,20 @@ public class AppHost {
         return true;
     }
 
+    /** The first view under the given one that shows the text, shown or not. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first shown view that shows the text. */
     private static View shownWithText(View view, String text) {
         if (!view.isShown()) {

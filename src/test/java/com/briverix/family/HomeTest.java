@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,25 +89,12 @@ public class HomeTest {
         View title = null;
         for (int i = 0; i < 50 && title == null; i++) {
             host.runUntil(null, 100);
-            title = find(host.current().getWindow().getDecorView(), "推荐专家");
+            title = AppHost.find(host.current().getWindow().getDecorView(), "推荐专家");
         }
         ((View) title.getParent()).findViewById(R.id.tv_update).performClick();
         for (int i = 0; i < 100 && experts().equals(shown); i++) {
             host.runUntil(null, 100);
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -165,11 +151,11 @@ public class HomeTest {
         host.runUntil(null, 500);
         assertEquals("成都", CityHelp.getCity());
         ListView provinces = city.findViewById(R.id.province);
-        View sichuan = find(provinces, "四川省");
+        View sichuan = AppHost.find(provinces, "四川省");
         provinces.performItemClick(sichuan, provinces.getPositionForView(sichuan), 0);
         host.runUntil(null, 300);
         ListView cities = city.findViewById(R.id.city);
-        View chengdu = find(cities, "成都");
+        View chengdu = AppHost.find(cities, "成都");
         while (chengdu.getParent() != cities) {
             chengdu = (View) chengdu.getParent();
         }

@@ -161,22 +161,9 @@ public class MineTest {
     }
 
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the view that shows the text (or its nearest clickable parent) on the front screen. */
     private void tapText(String text) throws Exception {
-        View view = find(host.current().getWindow().getDecorView(), text);
+        View view = AppHost.find(host.current().getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -214,11 +201,11 @@ public class MineTest {
         Activity city = host.runUntil(CityActivity.class, 10000);
         host.runUntil(null, 500);
         ListView provinces = city.findViewById(R.id.province);
-        View sichuan = find(provinces, "四川省");
+        View sichuan = AppHost.find(provinces, "四川省");
         provinces.performItemClick(sichuan, provinces.getPositionForView(sichuan), 0);
         host.runUntil(null, 300);
         ListView cities = city.findViewById(R.id.city);
-        View chengdu = find(cities, "成都");
+        View chengdu = AppHost.find(cities, "成都");
         while (chengdu.getParent() != cities) {
             chengdu = (View) chengdu.getParent();
         }
@@ -243,15 +230,15 @@ public class MineTest {
         assertEquals("张晓明", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("个人资料", ((TextView) mine.findViewById(R.id.tv_user_info)).getText().toString());
         assertTrue(mine.findViewById(R.id.tv_helper).isShown());
-        View guide = find(host.current().getWindow().getDecorView(), "点这里添加家庭成员");
+        View guide = AppHost.find(host.current().getWindow().getDecorView(), "点这里添加家庭成员");
         assertTrue(guide.isShown());
         click(R.id.iv_ok);
-        assertNull(find(host.current().getWindow().getDecorView(), "点这里添加家庭成员"));
+        assertNull(AppHost.find(host.current().getWindow().getDecorView(), "点这里添加家庭成员"));
 
         ARouter.getInstance().build("/user/home").navigation();
         host.runUntil(null, 1000);
         mineTab();
-        assertNull(find(host.current().getWindow().getDecorView(), "点这里添加家庭成员"));
+        assertNull(AppHost.find(host.current().getWindow().getDecorView(), "点这里添加家庭成员"));
     }
 
     @Test
@@ -348,7 +335,7 @@ public class MineTest {
         List<NumberPicker> wheels = new ArrayList<>();
         collectPickers(wheel.getWindow().getDecorView(), wheels);
         wheels.get(2).setValue(1);
-        find(wheel.getWindow().getDecorView(), "确认").performClick();
+        AppHost.find(wheel.getWindow().getDecorView(), "确认").performClick();
         host.runUntil(null, 300);
         assertEquals("四川省成都市青羊区", text(R.id.tv_address));
         type(R.id.et_address, "人民南路1号");
@@ -429,7 +416,7 @@ public class MineTest {
         host.runUntil(null, 1000);
         assertEquals(160, MemberConfig.getAllMemberList().stream().filter(m -> m.getName().equals("张小华")).findFirst().get().getHeight());
 
-        find(host.current().getWindow().getDecorView(), "张小华").performLongClick();
+        AppHost.find(host.current().getWindow().getDecorView(), "张小华").performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.runUntil(null, 1500);
         assertFalse(host.texts().contains("张小华"));
@@ -519,7 +506,7 @@ public class MineTest {
         type(R.id.et_name, "张晓明");
         type(R.id.et_mobile, "13800000001");
         click(R.id.fl_address);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         type(R.id.et_address, "人民南路1号");
         click(R.id.tv_save);
         host.runUntil(FurtherConsultationPayActivity.class, 10000);

@@ -105,21 +105,8 @@ public class RecordsTest {
         host.runUntil(null, 300);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void tap(String text) throws Exception {
-        find(host.current().getWindow().getDecorView(), text).performClick();
+        AppHost.find(host.current().getWindow().getDecorView(), text).performClick();
         host.runUntil(null, 300);
     }
 
@@ -133,7 +120,7 @@ public class RecordsTest {
 
     /** The title bar's right button ("保存"). */
     private void save() throws Exception {
-        ((View) find(host.current().getWindow().getDecorView(), "保存").getParent()).performClick();
+        ((View) AppHost.find(host.current().getWindow().getDecorView(), "保存").getParent()).performClick();
         host.runUntil(null, 300);
     }
 
@@ -180,7 +167,7 @@ public class RecordsTest {
 
     /** Taps the list row that shows this text. */
     private void tapRow(String text) throws Exception {
-        View row = find(host.current().getWindow().getDecorView(), text);
+        View row = AppHost.find(host.current().getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,29 +85,16 @@ public class StoreTest {
 
     /** Opens the store, then taps the tile with this label. */
     private Activity openFromStore(String tile, Class<?> screen) throws Exception {
-        find(openStore().getWindow().getDecorView(), tile).performClick();
+        AppHost.find(openStore().getWindow().getDecorView(), tile).performClick();
         host.runUntil(screen, 10000);
         host.runUntil(null, 300);
         return host.current();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the category row with this name on the left. */
     private void pick(String category) throws Exception {
         ListView left = host.current().findViewById(R.id.left);
-        View row = find(left, category);
+        View row = AppHost.find(left, category);
         left.performItemClick(row, left.getPositionForView(row), 0);
         host.runUntil(null, 300);
     }
@@ -163,7 +149,7 @@ public class StoreTest {
         assertEquals("波依定（阿斯利康）", goods().get(0));
         host.current().finish();
         host.runUntil(StoreActivity.class, 3000);
-        find(host.current().getWindow().getDecorView(), "保健品").performClick();
+        AppHost.find(host.current().getWindow().getDecorView(), "保健品").performClick();
         host.runUntil(StoreDietarySupplementActivity.class, 10000);
         assertEquals(3, goods().size());
     }
@@ -197,7 +183,7 @@ public class StoreTest {
     public void examinationTabListsOnlyExaminationPlaces() throws Exception {
         locateNearTheWestPharmacy();
         openFromStore("体检养老", StorePhysicalActivity.class);
-        find(host.current().getWindow().getDecorView(), "体检").performClick();
+        AppHost.find(host.current().getWindow().getDecorView(), "体检").performClick();
         assertEquals(Arrays.asList("健安体检中心", "康程健康体检门诊"), places());
     }
 
