@@ -267,10 +267,20 @@ public class UserCertifyActivity extends BaseTitlebarActivity {
             files.add(BitmapUtil.saveFile(path));
         }
         Handler_Http.enqueue(NetAdapter.SYSTEM.upload(files, "userBase"), new ResponseCallback() {
+            private boolean submitted;
+
+            @Override
+            public void onFinish() {
+                if (!submitted) {
+                    ProgressDialogUtil.closeProgressDialog();
+                }
+            }
+
             @Override
             public void onResponse(HttpResponse response) {
                 super.onResponse(response);
                 if (response.isSuccess()) {
+                    submitted = true;
                     List<String> list = response.getList(String.class);
                     // The first returned URL becomes the head image before submit sends the
                     // profile.
