@@ -57,6 +57,9 @@ public class FollowupListActivity extends BaseDropDownMenuActivity {
         HomeApiHelper.INSTANCE.getAllStudioBeanList(s)
                 .subscribe(entity -> {
                     pullRefreshRecyclerView.showContent();
+                    currentHospitalId = "-1";
+                    currentSectionId = "-1";
+                    currentDiseaselId = "-1";
                     // Index 0 of each menu is an added "all" entry with id -1, matching the -1
                     // defaults above.
                     entity.getHospitalList().add(0, new HospitalBean(-1, "全部医院"));
@@ -188,6 +191,9 @@ public class FollowupListActivity extends BaseDropDownMenuActivity {
                             .setVisibility(View.VISIBLE);
                     ((TextView) linearLayout.getChildAt(i)).setText(bean.getStudioLables()
                             .get(i));
+                }
+                for (int i = bean.getStudioLables().size(); i < linearLayout.getChildCount(); i++) {
+                    linearLayout.getChildAt(i).setVisibility(View.GONE);
                 }
                 // An isExpert of 0 hides the badge, 1 shows the expert icon, and any other value
                 // shows the other icon.
