@@ -58,6 +58,7 @@ public class AskTitleViewBinder extends ItemViewBinder<String, AskTitleViewBinde
             });
         }else{
             holder.tvUpdate.setVisibility(View.GONE);
+            holder.ivDoctorRecommend.setVisibility(View.GONE);
         }
         holder.itemView.findViewById(R.id.tv_more).setOnClickListener(v -> {
             Postcard router = null;
