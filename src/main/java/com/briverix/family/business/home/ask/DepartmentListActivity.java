@@ -79,6 +79,7 @@ public class DepartmentListActivity extends BaseTitlebarActivity {
                 super.onResponse(response);
                 if (response.isSuccess()) {
                     List<DepartmentBean> data = response.getList(DepartmentBean.class);
+                    int loadedCount = data.size();
                     // pad the last grid row (4 columns) with empty items
                     int remainder = data.size() % 4;
                     if(remainder != 0) {
@@ -93,13 +94,15 @@ public class DepartmentListActivity extends BaseTitlebarActivity {
                     } else {
                         adapter.addDataList(data);
                     }
-                    // The size is compared after padding, so the padded count decides whether
+                    // The size is taken before padding, so only the loaded count decides whether
                     // load-more stays enabled.
-                    materialRefreshLayout.setLoadMore(data.size() == pageSize);
+                    materialRefreshLayout.setLoadMore(loadedCount == pageSize);
                     materialRefreshLayout.finishRefresh();
                     materialRefreshLayout.finishRefreshLoadMore();
                 } else {
                     showToast(response.getInfo());
+                    materialRefreshLayout.finishRefresh();
+                    materialRefreshLayout.finishRefreshLoadMore();
                 }
             }
         });
