@@ -27,6 +27,7 @@ import com.norravex.entity.StudioBean;
 import com.norravex.glide.GlideUtils;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
+import com.norravex.kits.network.ApiException;
 import com.norravex.kits.utils.CustomTextUtils;
 import com.norravex.kits.utils.NumUtil;
 import com.norravex.kits.utils.StyledText;
@@ -247,7 +248,12 @@ public class DoctorHomeActivity extends BaseExpandActivity {
                     // stay as they were.
                     doctorEntity.setIsFocus(doctorEntity.getIsFocus() == 0 ? 1 : 0);
                     ivLike.setImageResource(doctorEntity.getIsFocus() == 0 ? R.mipmap.icon_focus : R.mipmap.icon_focused);
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    ProgressDialogUtil.closeProgressDialog();
+                    // A server refusal was already shown by HttpResultFunc.
+                    if (!(e instanceof ApiException)) ToastUtil.showMessage("操作失败，请重试");
+                });
                 break;
             case R.id.rl_voice:
                 // A tap on a service that is not open does nothing. return here has the same
