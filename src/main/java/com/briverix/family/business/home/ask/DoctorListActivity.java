@@ -44,6 +44,11 @@ public class DoctorListActivity extends BaseDropDownMenuActivity {
 
     private static final int pageSize = 10;
 
+    /**
+     * Bumped on every filter change so responses for an earlier filter are ignored.
+     */
+    private int requestGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so it is already set during base-class setup; addHeaders
@@ -142,10 +147,14 @@ public class DoctorListActivity extends BaseDropDownMenuActivity {
      * are appended.
      */
     final void getDoctorList() {
+        final int generation = requestGeneration;
         Handler_Http.enqueue(NetAdapter.DATA.getDoctorList(pageSize, pageIndex, departmentId, hospitalId,
                 doctorTitleType, ""), new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 pullRefreshRecyclerView.getSwipeRefreshHelper().onResponse(false);
                 ProgressDialogUtil.closeProgressDialog();
                 pullRefreshRecyclerView.getRefreshlayout().setRefreshing(false);
@@ -155,6 +164,9 @@ public class DoctorListActivity extends BaseDropDownMenuActivity {
             @Override
             public void onResponse(HttpResponse response) {
                 super.onResponse(response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // This runs before the success check, so a failed page-0 response also leaves the
                 // list empty.
                 if (pageIndex == 0) {
@@ -240,6 +252,7 @@ public class DoctorListActivity extends BaseDropDownMenuActivity {
             doctorTitleType = Integer.parseInt(((DiseaseTagBean) menuText).getId());
         }
         pageIndex = 0;
+        requestGeneration++;
         pullRefreshRecyclerView.getRefreshlayout().setRefreshing(true);
         getDoctorList();
     }
