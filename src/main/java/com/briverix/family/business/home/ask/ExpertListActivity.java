@@ -125,6 +125,7 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
                                     }
                                 }
                             }
+                            pageIndex = 0;
                             getExpertList();
                         } else {
                             ProgressDialogUtil.closeProgressDialog();
