@@ -188,7 +188,9 @@ public class PayForFollowUpActivity extends BaseTitlebarActivity {
             Uri uri = Uri.parse(data.getStringExtra("data"));
             if (uri == null) return;
             // The code is held for the next online payment, and the invite label is shown.
-            inviteCode = uri.getQueryParameter("inviteCode");
+            String code = uri.getQueryParameter("inviteCode");
+            if (TextUtils.isEmpty(code)) return;
+            inviteCode = code;
             findViewById(R.id.tv_have_invite).setVisibility(View.VISIBLE);
         }
     }
