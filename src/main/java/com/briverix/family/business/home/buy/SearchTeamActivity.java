@@ -75,12 +75,16 @@ public class SearchTeamActivity extends BaseTitlebarActivity {
         // The numeric ids are turned into strings by concatenating them with "".
         HomeApiHelper.INSTANCE.getRecommendDoctor(studioBean.getHospitalId()+"",studioBean.getDiseaseId()+"",key).
                 subscribe(doctorEntities -> {
+                    if (!key.equals(etSearch.getText().toString()))
+                        return;
                     // Shows the list before replacing its contents. An empty result still shows
                     // the content view.
                     recyclerView.showContent();
                     ((BaseListAdapter)recyclerView.getRecyclerView().getAdapter()).replace(doctorEntities);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    if (!key.equals(etSearch.getText().toString()))
+                        return;
                     recyclerView.showLoadError(throwable);
                 });
     }
