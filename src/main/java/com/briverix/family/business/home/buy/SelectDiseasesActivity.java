@@ -41,15 +41,28 @@ public class SelectDiseasesActivity extends BaseTitlebarActivity {
     @Autowired(name = "data")
     StudioBean studioBean;
 
+    private int pendingDepartmentId;
+
     //疾病标签
     final void getDiseaseList(int hospitalId, int departmentId) {
+        pendingDepartmentId = departmentId;
         customSwipeRefreshLayout.setRefreshing(true);
 
         HomeApiHelper.INSTANCE.getDiseaseList(hospitalId, departmentId)
                 .subscribe(diseaseTagBeans -> {
+                    if (departmentId != pendingDepartmentId) {
+                        return;
+                    }
                     customSwipeRefreshLayout.setRefreshing(false);
-                    // Assumes a non-empty list. The disease id arrives as a string and is stored
-                    // as an int.
+                    if (diseaseTagBeans.isEmpty()) {
+                        studioBean.setDiseaseId(0);
+                        studioBean.setDiseaseName(null);
+                        ((BaseListAdapter<DiseaseTagBean>) recyclerViewDisease.getAdapter())
+                                .replace(diseaseTagBeans);
+                        return;
+                    }
+                    // An empty list clears the shown diseases. The disease id arrives as a string
+                    // and is stored as an int.
                     studioBean.setDiseaseId(Integer.parseInt(diseaseTagBeans.get(0).getId()));
                     studioBean.setDiseaseName(diseaseTagBeans.get(0).getName());
                     DiseaseTagBean tagBean = diseaseTagBeans.get(0);
