@@ -115,10 +115,11 @@ public class SelectMothUsersActivity extends BaseTitlebarActivity {
 
         switch (requestCode) {
             case REQUEST_CODE_CHOOSE_MEMBER:
-                currentMember=data.getParcelableExtra("member");
-                if (currentMember==null){
+                MemberBean member=data.getParcelableExtra("member");
+                if (member==null){
                     return;
                 }
+                currentMember=member;
                 // The label changes only when the returned member has a non-empty name, shown as
                 // name, sex text and age.
                 if (!TextUtil.isEmpty(currentMember.getName())){
