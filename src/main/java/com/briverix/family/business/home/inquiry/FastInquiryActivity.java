@@ -321,7 +321,11 @@ public class FastInquiryActivity extends BaseTitlebarActivity {
                 // succeeds.
                 ProgressDialogUtil.closeProgressDialog();
                 if (response.isSuccess()) {
+                    mVideoBean = null;
+                    mUrls = null;
                     doSave();
+                } else {
+                    showToast(response.getInfo());
                 }
             }
         });
