@@ -124,8 +124,7 @@ public class HotServicePackageViewBinder extends ItemViewBinder<HotServicePackag
                                 }
                             });
                     ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
-                    // Only positions 0 to 2 get a tint; later positions get no setColorFilter call
-                    // here.
+                    // Only positions 0 to 2 get a tint; later positions have any tint cleared.
                     switch (p) {
                         case 0:
                             ivIcon.setColorFilter(holder.itemView.getResources().getColor(R.color.color_home_one));
@@ -135,6 +134,9 @@ public class HotServicePackageViewBinder extends ItemViewBinder<HotServicePackag
                             break;
                         case 2:
                             ivIcon.setColorFilter(holder.itemView.getResources().getColor(R.color.color_home_three));
+                            break;
+                        default:
+                            ivIcon.clearColorFilter();
                             break;
                     }
                 }
