@@ -83,6 +83,13 @@ public class MainSearchActivity extends BaseExpandActivity {
             historyList.add(0, str.toString().trim());
             recyclerViewHistory.getAdapter().notifyDataSetChanged();
         }
+        searchTabs(str);
+    }
+
+    /**
+     * Shows the result pager and passes the text to every tab without touching the history.
+     */
+    private void searchTabs(CharSequence str) {
         // Child 0 is the history list and child 1 the result pager.
         if (viewSwither.getDisplayedChild() == 0) {
             viewSwither.setDisplayedChild(1);
@@ -208,7 +215,7 @@ public class MainSearchActivity extends BaseExpandActivity {
                     return;
                 }
                 // Every other non-empty edit starts a search across all tabs.
-                doSearch(s.toString());
+                searchTabs(s.toString());
             }
         });
     }
