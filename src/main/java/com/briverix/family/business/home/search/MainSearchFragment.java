@@ -25,6 +25,10 @@ public class MainSearchFragment extends BaseFragment implements ISearch {
      * Keeps the last query so retry can repeat it.
      */
     private String keyword = "";
+    /**
+     * Counts searches so only the latest request's result is shown.
+     */
+    private int searchSeq;
 
     /**
      * The title should be one of the five search string ids. Any other value sends type 0 and adds
@@ -48,6 +52,7 @@ public class MainSearchFragment extends BaseFragment implements ISearch {
         mAdapter.getItems().clear();
         pullRefreshview.showLoading();
         final int title = getArguments().getInt("title");
+        final int seq = ++searchSeq;
         // search type sent to the API for this tab
         int type = 0;
         // For example, the search_doctor tab sends type 3.
@@ -70,6 +75,9 @@ public class MainSearchFragment extends BaseFragment implements ISearch {
         }
         HomeApiHelper.INSTANCE.homeSearch(0, type, query.toString())
                 .subscribe(searchEntity -> {
+                            if (seq != searchSeq || getView() == null) {
+                                return;
+                            }
                             switch (title) {
                                 // The "all" tab lists each non-empty group under its own title, in
                                 // the order hospital, section, doctor, disease.
@@ -118,6 +126,9 @@ public class MainSearchFragment extends BaseFragment implements ISearch {
                             pullRefreshview.showContent();
                         },
                         e -> {
+                            if (seq != searchSeq || getView() == null) {
+                                return;
+                            }
                             // The error view's retry button calls doSearch again with the stored
                             // keyword.
                             pullRefreshview.showLoadError(e);
