@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.briverix.family.R;
 import com.briverix.family.UserApp;
 import com.briverix.family.business.api.HomeApiHelper;
 import com.briverix.family.business.config.UserInfoConfig;
@@ -58,8 +59,9 @@ public class UserLoginActivity extends BaseLoginActivity {
 			}
 		}, throwable -> {
 			ProgressDialogUtil.closeProgressDialog();
-			// A network error only closes the dialog and shows no message.
+			// A network error closes the dialog and tells the user the login failed.
 			throwable.printStackTrace();
+			showToast(R.string.network_error);
 		});
 	}
 
