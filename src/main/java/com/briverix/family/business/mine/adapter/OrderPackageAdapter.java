@@ -12,6 +12,7 @@ import com.briverix.family.business.api.HomeApiHelper;
 import com.norravex.base.adapter.BaseListAdapter;
 import com.norravex.base.adapter.ViewHolder;
 import com.norravex.entity.FollowUpBean;
+import com.norravex.kits.network.ApiException;
 import com.norravex.kits.utils.StyledText;
 import com.norravex.kits.utils.ToastUtil;
 import com.norravex.kits.utils.viewhelper.ViewHelper;
@@ -79,8 +80,12 @@ public class OrderPackageAdapter extends BaseListAdapter<FollowUpBean> {
                                             .withParcelable("data", studioBean)
                                             .navigation();
                                 }, throwable -> {
-                                    // Request errors are only logged, with no toast, unlike the
-                                    // synchronous catch below.
+                                    // Request errors are logged and show a toast, like the
+                                    // synchronous catch below; a server refusal was already
+                                    // shown by HttpResultFunc.
+                                    if (!(throwable instanceof ApiException)) {
+                                        ToastUtil.showMessage("数据异常，请稍后再试");
+                                    }
                                     throwable.printStackTrace();
                                     ProgressDialogUtil.closeProgressDialog();
                                 });
