@@ -73,6 +73,10 @@ public class ChatActivity extends BaseTitlebarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app2_activity_chat);
         ButterKnife.bind(this);
+        if (getIntent().getData() == null) {
+            finish();
+            return;
+        }
         Conversation.ConversationType mConversationType = Conversation.ConversationType
                 .valueOf(getIntent().getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
 
@@ -109,7 +113,8 @@ public class ChatActivity extends BaseTitlebarActivity {
                     JSONObject data = JSON.parseObject(httpResponse.getData());
                     if (data != null) {
                         mNavigationBar.setTitle(data.getString("userName"));
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mTargetId, data.getString("userName"), Uri.parse(data.getString("userPortrait"))));
+                        String portrait = data.getString("userPortrait");
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(mTargetId, data.getString("userName"), portrait == null ? null : Uri.parse(portrait)));
 
                     }
                 }
@@ -139,6 +144,9 @@ public class ChatActivity extends BaseTitlebarActivity {
                         });
                         break;
                     case 1://发信息
+                        if (followUpBean == null) {
+                            break;
+                        }
                         ProgressDialogUtil.showProgressDialog(this);
                         Handler_Http.enqueue(NetAdapter.SYSTEM.sendSMS(mTargetId, followUpBean.getId()), new ResponseCallback() {
                             @Override
