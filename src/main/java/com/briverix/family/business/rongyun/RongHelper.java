@@ -139,7 +139,7 @@ public class RongHelper {
                 if (data != null) {
                     String nickName = data.getString("userName");
                     String headImageUrl = data.getString("userPortrait");
-                    userInfo = new UserInfo(userId, nickName, Uri.parse(headImageUrl));
+                    userInfo = new UserInfo(userId, nickName, headImageUrl == null ? null : Uri.parse(headImageUrl));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
