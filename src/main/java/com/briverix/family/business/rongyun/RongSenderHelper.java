@@ -23,6 +23,7 @@ import io.rong.message.VoiceMessage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,6 +49,8 @@ public class RongSenderHelper {
         File fSource = new File(aFile, "source.jpg");
         File fThumbnail = new File(aFile, "thumb.jpg");
 
+        FileOutputStream fosSource = null;
+        FileOutputStream fosThumbnail = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Round-trips through lossless PNG in memory; the decoded copy, not the caller's
@@ -57,7 +60,7 @@ public class RongSenderHelper {
             source_injpg = BitmapFactory.decodeStream(isCompressed);
 
             fSource.createNewFile();
-            FileOutputStream fosSource = new FileOutputStream(fSource);
+            fosSource = new FileOutputStream(fSource);
             source_injpg.compress(Bitmap.CompressFormat.JPEG, 100, fosSource);
 
             Matrix m = new Matrix();
@@ -70,13 +73,16 @@ public class RongSenderHelper {
                     source_injpg.getWidth(), source_injpg.getHeight(), m, true);
 
             fThumbnail.createNewFile();
-            FileOutputStream fosThumbnail = new FileOutputStream(fThumbnail);
+            fosThumbnail = new FileOutputStream(fThumbnail);
             thumb_inpng.compress(Bitmap.CompressFormat.JPEG, 60, fosThumbnail);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(fosSource);
+            closeQuietly(fosThumbnail);
         }
-        // An IOException is only logged, so the message still points at whatever the two files
-        // hold.
+        // An IOException is logged and no message is returned.
         return ImageMessage.obtain(Uri.fromFile(fThumbnail), Uri.fromFile(fSource));
     }
 
@@ -97,11 +103,18 @@ public class RongSenderHelper {
         File fSource = new File(aFile, "source.jpg");
         File fThumbnail = new File(aFile, "thumb.jpg");
 
+        FileInputStream fisSource = null;
+        FileOutputStream fosSource = null;
+        FileOutputStream fosThumbnail = null;
         try {
-            source_injpg = BitmapFactory.decodeStream(new FileInputStream(new File(filePath)));
+            fisSource = new FileInputStream(new File(filePath));
+            source_injpg = BitmapFactory.decodeStream(fisSource);
+            if (source_injpg == null) {
+                return null;
+            }
 
             fSource.createNewFile();
-            FileOutputStream fosSource = new FileOutputStream(fSource);
+            fosSource = new FileOutputStream(fSource);
             source_injpg.compress(Bitmap.CompressFormat.JPEG, 100, fosSource);
 
             Matrix m = new Matrix();
@@ -112,10 +125,15 @@ public class RongSenderHelper {
                     source_injpg.getWidth(), source_injpg.getHeight(), m, true);
 
             fThumbnail.createNewFile();
-            FileOutputStream fosThumbnail = new FileOutputStream(fThumbnail);
+            fosThumbnail = new FileOutputStream(fThumbnail);
             thumb_inpng.compress(Bitmap.CompressFormat.JPEG, 60, fosThumbnail);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(fisSource);
+            closeQuietly(fosSource);
+            closeQuietly(fosThumbnail);
         }
         return ImageMessage.obtain(Uri.fromFile(fThumbnail), Uri.fromFile(fSource));
     }
@@ -135,6 +153,7 @@ public class RongSenderHelper {
         }
         File fSource = new File(aFile, "source.jpg");
 
+        FileOutputStream fosSource = null;
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             source_injpg.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -142,16 +161,29 @@ public class RongSenderHelper {
             source_injpg = BitmapFactory.decodeStream(isCompressed);
 
             fSource.createNewFile();
-            FileOutputStream fosSource = new FileOutputStream(fSource);
+            fosSource = new FileOutputStream(fSource);
             source_injpg.compress(Bitmap.CompressFormat.JPEG, 100, fosSource);
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            closeQuietly(fosSource);
         }
 
         return fSource;
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public static void refreshUserInfoCache(UserInfoBean userInfoBean) {
         RongIM.getInstance()
