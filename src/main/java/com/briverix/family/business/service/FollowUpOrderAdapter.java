@@ -52,6 +52,8 @@ public class FollowUpOrderAdapter extends BaseListAdapter<FollowUpBean> {
 
         if (!TextUtils.isEmpty(item.getDelayContent())) {
             helper.setText(R.id.tv_delay_content, item.getDelayContent());
+        } else {
+            helper.setText(R.id.tv_delay_content, "--");
         }
         // The top spacer shows only on the first row.
         helper.setVisible(R.id.view_top, position == 0);
