@@ -101,8 +101,8 @@ public class ServicePackageDetailActivity extends BaseTitlebarActivity {
      */
     private boolean mIsCollapsed = true;
     /**
-     * Set by the toggle click and cleared only in the animation end listeners, so further toggles
-     * are ignored until the running one finishes.
+     * Set by the toggle click and cleared in the animation end listeners, or at once when no
+     * animator is obtained, so further toggles are ignored until the running one finishes.
      */
     private boolean mIsCollapseAnimating = false;
     /**
@@ -155,6 +155,7 @@ public class ServicePackageDetailActivity extends BaseTitlebarActivity {
             animator = AnimateUtils.collapseWithAnimate(mServicePackageDetailInfo, mCollapseHeight);
             // When no animator is returned, mIsCollapsed is left unchanged.
             if (animator == null) {
+                mIsCollapseAnimating = false;
                 return;
             }
             listener = new AnimatorListenerAdapter() {
@@ -167,6 +168,7 @@ public class ServicePackageDetailActivity extends BaseTitlebarActivity {
         } else {
             animator = AnimateUtils.expandWithAnimate(mServicePackageDetailInfo, mCollapseHeight);
             if (animator == null) {
+                mIsCollapseAnimating = false;
                 return;
             }
             listener = new AnimatorListenerAdapter() {
