@@ -47,7 +47,7 @@ public class NetConfig {
         final static String SHOW_INDEX = "user/showIndex_3_v2";
         final static String FAST_INQUIRY = "interrogation/newUploadInfo";
         final static String COUNTRY_CENTER = "user/getNationalCenter";
-        final static String GET_EXPERT = "/doctor/getExpert";
+        final static String GET_EXPERT = "doctor/getExpert";
     }
 
     static class PAY_URL {
