@@ -110,7 +110,7 @@ public class SupportedDevice {
             return 7;
         if (name.equalsIgnoreCase("TKECGH_70_BLE"))
             return 7;
-        if (name.equals("HMSoft") || name.equals("TKECGH01"))
+        if (name.equals("HMSoft") || name.equals("TKECGH01") || name.equals("TKECG_H01"))
             return 8;
         if (name.equals("TKBPH01") || name.equals("DFTHBP"))
             return 6;
