@@ -11,7 +11,9 @@ import com.elrinex.sdk.dispatch.DispatchUtils;
  */
 public abstract class ECGTimer
 {
-    private CountDownTimer mCountDownTimer;
+    private volatile CountDownTimer mCountDownTimer;
+
+    private volatile boolean mStopped;
 
     private long mPeriod;
 
@@ -24,11 +26,18 @@ public abstract class ECGTimer
     {
         // CountDownTimer posts through a Handler on the thread that creates it, so it is built on
         // the main thread.
+        mStopped = false;
         DispatchUtils.performMainThread(new DispatchTask<Object>()
         {
             @Override
             public void accept(Object o) throws Exception
             {
+                synchronized (ECGTimer.this)
+                {
+                if (mStopped)
+                {
+                    return;
+                }
                 mCountDownTimer = new CountDownTimer(Integer.MAX_VALUE, mPeriod)
                 {
                     @Override
@@ -43,6 +52,7 @@ public abstract class ECGTimer
                     }
                 };
                 mCountDownTimer.start();
+                }
             }
         });
     }
@@ -51,11 +61,15 @@ public abstract class ECGTimer
 
     public void stop()
     {
-        // A stop() that runs before the main-thread task finds null and does nothing, and the
-        // timer still starts afterwards.
-        if (mCountDownTimer != null)
+        // A stop() that runs before the main-thread task marks the timer stopped, so the task
+        // does not start it afterwards.
+        synchronized (this)
         {
-            mCountDownTimer.cancel();
+            mStopped = true;
+            if (mCountDownTimer != null)
+            {
+                mCountDownTimer.cancel();
+            }
         }
     }
 }
