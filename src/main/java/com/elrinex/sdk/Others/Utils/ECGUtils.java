@@ -121,7 +121,7 @@ public class ECGUtils
             {
                 df1.setAdunit(unit);
                 df1.setChan(chan);
-                df1.setMeasureTime((int) start);
+                df1.setMeasureTime((int) (start / 1000));
                 df1.setSampling(sampling);
                 df1.setDeviceName(recorder);
                 df1.setAlgorithmVersion("V1.0.0");
