@@ -24,15 +24,15 @@ public class RingBuffer {
 		// Copies under the lock, so callers get a snapshot unaffected by later putData calls.
 		synchronized (this) {
 			if(mIsFull){
-				if(mIndex + 1 >= mCapability){
+				if(mIndex >= mCapability){
 					tempIndex = 0;
 				}else{
-					tempIndex = mIndex + 1;
+					tempIndex = mIndex;
 				}
 				tempLen = mCapability;
 			}else{
 				tempIndex = 0;
-				tempLen = mIndex + 1;
+				tempLen = mIndex;
 			}
 			
 			short[] result = new short[tempLen];
