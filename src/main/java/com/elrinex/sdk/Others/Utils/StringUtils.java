@@ -101,9 +101,12 @@ public class StringUtils {
 			}
 		}
 
-		// With equal shared parts, source wins only with more parts and a non-zero last part, so
+		// With equal shared parts, source wins only with more parts and a non-zero extra part, so
 		// "v1.2.1" beats "v1.2" but "v1.2.0" does not.
-		int intTemp = Integer.parseInt(source_dis[source_dis.length - 1]);
+		int intTemp = 0;
+		for (int i = target_dis.length; i < source_dis.length; i++) {
+			intTemp |= Integer.parseInt(source_dis[i]);
+		}
 
 		if (source_dis.length > target_dis.length && intTemp != 0) {
 			return true;
@@ -177,7 +180,7 @@ public class StringUtils {
 		buffer_br.put(hex);
 		((Buffer) buffer_br).flip();
 		CharBuffer charBuffer = charset.decode(buffer_br);
-		return charBuffer.array();
+		return charBuffer.toString().toCharArray();
 
 	}
 	
