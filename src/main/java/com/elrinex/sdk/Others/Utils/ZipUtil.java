@@ -44,6 +44,7 @@ public class ZipUtil {
                 }
                 zos.closeEntry();
             }
+            zos.close();
         } finally {
             IOUtils.closeSlient(zos);
         }
@@ -79,6 +80,7 @@ public class ZipUtil {
                     while ((len = is.read(buffer)) != -1) {
                         os.write(buffer, 0, len);
                     }
+                    os.close();
                 } finally {
                     IOUtils.closeSlient(is);
                     IOUtils.closeSlient(os);
