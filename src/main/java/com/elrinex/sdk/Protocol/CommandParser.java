@@ -128,8 +128,10 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
 
         // Without a header, up to 10 bytes are kept because a header may still be arriving.
         // Anything longer is discarded.
-        if (!syncFound && mEnd > 10) {
-            mEnd = mStart = 0;
+        if (!syncFound) {
+            if (mEnd > 10) {
+                mEnd = mStart = 0;
+            }
             return -1;
         }
 
@@ -143,20 +145,16 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
         int i = 2;
 
         short packageSize = MathUtils.bytes2short(this.mBytes, syncStart + i, true);
-        if (packageSize < 0)
-            return -1;
-
         // Frame layout: 0x55 0xAA, length, seq, command, payload, then a checksum byte at
         // syncStart+2+length. With packageSize 5 the frame is 8 bytes, so fewer than 3+5 bytes
         // after the header means waiting for more data.
-        if (packLength < 3 + packageSize)
-            return -1;
-        else if (packageSize > 1000 || packageSize < 5) {
+        if (packageSize > 1000 || packageSize < 5) {
             // A length outside 5..1000 marks a false header. Moving past 0x55 0xAA makes the next
             // search start after it.
             this.mStart = syncStart + i;
             return -1;
-        }
+        } else if (packLength < 3 + packageSize)
+            return -1;
 
         i += 2;
 
@@ -176,7 +174,7 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
             this.mStart = syncStart + 4;
             Logger.e("check sum error!!! 包id是： " + seqId);
             FileUtils.writeFile(seqId + "   校验和通不过", FileUtils.PROGRAM_ROOT_PATH, "新12导校验和不通过");
-            return -1;
+            return parsePackage();
         }
 
         // 握手完成前只处理握手包
