@@ -70,7 +70,7 @@ public class ECGProcessor {
         BeatResult[] tem = new BeatResult[1];
         tem[0] = mResults.get(tem.length - 1);
 
-        for (BeatResult item : mResults) {
+        for (BeatResult item : mResults.subList(1, mResults.size())) {
             tem[0].ST_Max += item.ST_Max;
         }
 
@@ -119,6 +119,10 @@ public class ECGProcessor {
             if (!sliceEcgData.isEmptyData()) {
                 System.arraycopy(mFilterDataBuf, 0, ecgdata.datas(), 0, ecgdata.size());
             }
+        }
+
+        if (!mAlgorithm && !mFilterStatus) {
+            System.arraycopy(ecgdata.datas(), 0, mFilterDataBuf, 0, ecgdata.size());
         }
 
         // The analysis reads mFilterDataBuf, not ecgdata.datas().
