@@ -453,7 +453,7 @@ public class ECGServiceStrategy implements Observer {
     private void setTemplate(ECGProcessor processor) {
         if (mResults.isEmpty()) return;
         BeatResult base = mResults.get(0)._beat_result;
-        for (ECGStroageResult result : mResults) {
+        for (ECGStroageResult result : mResults.subList(1, mResults.size())) {
             base.ST_Max += result._beat_result.ST_Max;
         }
         base.ST_Max /= mResults.size();
