@@ -90,6 +90,7 @@ public class LocalSportAlgorithm {
         for (int i = 0; i < FILTER_BUFF_SIZE; i++) {
             sum += mFilterData[getIndex(mIndex - i, BUFF_SIZE)];
         }
+        mIndex = getIndex(mIndex + 1, BUFF_SIZE);
         // Averages the last ten filtered values. Above 200 is fast motion, above 30 is slow
         // motion, and anything else is peaceful.
         double r = sum / FILTER_BUFF_SIZE;
