@@ -118,6 +118,7 @@ public class EcgFilesWriter implements Runnable {
         }
         try {
             RandomAccessFile raf = new RandomAccessFile(path + ".dat", "rw");
+            try {
             long pos = 24;
             for (int i = 0; i < data.length; i++) {
                 pos = (i * 40) + 24;
@@ -130,7 +131,9 @@ public class EcgFilesWriter implements Runnable {
                 raf.writeShort(data[i]._beat_type);
                 raf.writeShort(data[i]._Rhythm2);
             }
-            raf.close();
+            } finally {
+                raf.close();
+            }
             // The description file is flagged only after every record is written and the file is
             // closed.
             DescriptionFile descriptionFile = DescriptionFileUtils.getFile(path);
