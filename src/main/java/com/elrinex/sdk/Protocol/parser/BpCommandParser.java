@@ -168,7 +168,10 @@ public class BpCommandParser extends CommandParser<DfthBpDeviceDataListener> {
                             if (lhs.getMeasureTime() > rhs.getMeasureTime()) {
                                 return 1;
                             }
-                            return -1;
+                            if (lhs.getMeasureTime() < rhs.getMeasureTime()) {
+                                return -1;
+                            }
+                            return 0;
                         }
                     });
                 }
