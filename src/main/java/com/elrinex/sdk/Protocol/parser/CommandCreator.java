@@ -74,7 +74,7 @@ public class CommandCreator
         offset = cmdLength - 1;
         cmdBuff[offset] = 0;
         for (int i = 0; i < offset - 2; i++) {
-            cmdBuff[offset] += cmdBuff[i];
+            cmdBuff[offset] += cmdBuff[i + 2];
         }
         return cmdBuff;
     }
