@@ -99,7 +99,9 @@ public abstract class Action<T, E> implements Cancelled, Runnable {
             if (aTime > 0) {
                 synchronized (this) {
                     try {
-                        wait(aTime);
+                        if (!mStop) {
+                            wait(aTime);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
