@@ -80,7 +80,7 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction {
 
     private class ReadThread extends Thread {
 
-        private boolean running;
+        private volatile boolean running = true;
         private byte[] buffer = new byte[1024];
         private int mCheckCount;
         private long mCheckTime;
@@ -113,7 +113,6 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction {
 
         @Override
         public void run() {
-            running = true;
             mCheckTime = System.currentTimeMillis();
             while (running) {
                 int len = -1;
