@@ -121,7 +121,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
         @TargetApi(21)
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            if (21 > Build.VERSION.SDK_INT) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 mGatt.requestConnectionPriority(1);
             }
             // Discovery goes ahead whatever mtu or status the exchange returned.
