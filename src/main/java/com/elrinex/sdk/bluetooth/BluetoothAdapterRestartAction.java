@@ -24,6 +24,8 @@ public class BluetoothAdapterRestartAction extends Action<BluetoothAdapter, Bool
     private void closeAdapter() {
         if (mInputData != null && mInputData.isEnabled()) {
             mInputData.disable();
+        } else if (mInputData != null && mInputData.getState() == BluetoothAdapter.STATE_OFF) {
+            openAdapter();
         }
     }
 
