@@ -115,9 +115,9 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
         public void event(CommandCode code, Bundle data) {
             // Event listeners are one-shot and are removed after their first response. Binding the
             // same code again replaces the earlier listener.
-            if (mListeners.containsKey(code)) {
-                mListeners.get(code).response(data);
-                mListeners.remove(code);
+            DeviceActionHandle.CommandEventListener listener = mListeners.remove(code);
+            if (listener != null) {
+                listener.response(data);
             }
         }
 
@@ -136,7 +136,8 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
             // Iteration and removal both hold the handle's lock, so other threads wait for a
             // notification round before unbinding.
             synchronized (this) {
-                for (DfthDeviceStateListener stateListener : mStateListeners) {
+                for (DfthDeviceStateListener stateListener
+                        : new ArrayList<DfthDeviceStateListener>(mStateListeners)) {
                     if (stateListener != null) {
                         stateListener.onStateChange(state);
                     }
