@@ -61,7 +61,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
     }
 
     private void connect() {
-        BluetoothSocket socket;
+        BluetoothSocket socket = null;
         BluetoothDevice device = mInputData;
         try {
             socket = device.createInsecureRfcommSocketToServiceRecord(SupportedDevice.getServiceUUID(device.getType()));
@@ -69,6 +69,13 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
             Log.e("dfth_sdk", "设备连接成功");
             callBackData(socket, "");
         } catch (IOException e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
             // The retry gives up after half the timeout or after 3 retries, so there are at most 4
             // attempts. For example, with a 10000 ms timeout, no retry starts after 5000 ms. Each
             // retry waits 200 ms and recurses.
@@ -141,7 +148,7 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
                         e.printStackTrace();
                     }
 
-                    if (mPrePairTime != 0 && (startTime - mPrePairTime) >= 200) {
+                    if (mPrePairTime != 0 && (System.currentTimeMillis() - mPrePairTime) >= 200) {
                         try {
                             autoPair(BluetoothPairedAction.this.mInputData);
                         } catch (Exception e) {
