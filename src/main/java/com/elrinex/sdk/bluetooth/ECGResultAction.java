@@ -55,7 +55,7 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
         if (DfthConfig.getConfig().ecgConfig.ecgAnalysisConfig.twiceAnalysis) {
             ECGProc proc = mProcessor.getProc();
             ECGStroageResult[] results = ecgLocal.getResults();
-            if (results != null && results.length != 0) {
+            if (results != null && results.length != 0 && proc != null) {
                 // each result occupies 7 ints in the flat buffers
                 int[] before = new int[results.length * 7];
                 int index = 0;
