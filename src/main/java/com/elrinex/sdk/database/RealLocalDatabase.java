@@ -188,8 +188,8 @@ public class RealLocalDatabase implements DfthLocalDatabase {
 
     @Override
     public BpPlan getBPPlan(long planId) {
-        // The argument is matched against measure_start_time, not the planId column.
-        List<BpPlan> list = SugarRecord.find(BpPlan.class, "measure_start_time = ?", String.valueOf(planId));
+        // The argument is matched against the planId column.
+        List<BpPlan> list = SugarRecord.find(BpPlan.class, "planId = ?", String.valueOf(planId));
         if (list.size() == 0) {
             return null;
         } else
