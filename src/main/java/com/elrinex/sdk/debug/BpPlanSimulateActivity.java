@@ -113,9 +113,14 @@ public class BpPlanSimulateActivity extends Activity implements View.OnClickList
                 // All fields are parsed before any setter runs. A NumberFormatException from empty
                 // or non-numeric input therefore leaves the result unchanged.
                 long time = TimeUtils.getTimeByStr(selectTime.getText().toString(), "yyyy-MM-dd HH:mm:ss");
-                int sbpValue = Integer.parseInt(ssy.getText().toString());
-                int dbpValue = Integer.parseInt(szy.getText().toString());
-                int hrValue = Integer.parseInt(hr.getText().toString());
+                int sbpValue, dbpValue, hrValue;
+                try {
+                    sbpValue = Integer.parseInt(ssy.getText().toString());
+                    dbpValue = Integer.parseInt(szy.getText().toString());
+                    hrValue = Integer.parseInt(hr.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 int measureType = -1;
                 RadioButton button = (RadioButton) group.getChildAt(0);
                 if (!button.isChecked())
