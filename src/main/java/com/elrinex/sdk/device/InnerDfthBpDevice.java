@@ -95,10 +95,11 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
 
     @Override
     public void onResultData(BpResult result) {
-        // One instance is reused for every result. copyOf overwrites its fields, and the upload
+        // A new instance is made for every result. copyOf fills its fields, and the upload
         // callback below later writes into that same instance.
-        if (mBpResult == null) mBpResult = new BpResult();
+        mBpResult = new BpResult();
         mBpResult.copyOf(result);
+        final BpResult currentResult = mBpResult;
         onStateChange(10);
         // With measure type 1, every result type except 1 is retagged as 100 before it is
         // dispatched.
@@ -123,9 +124,9 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                         // service task.
                         if (result.mResult == 0) {
                             Logger.e("Bp Result Id = " + result.mData);
-                            mBpResult.setIsUpload(1);
-                            mBpResult.setResultId(result.mData);
-                            DfthSDKManager.getManager().getDatabase().updateBPResult(mBpResult);
+                            currentResult.setIsUpload(1);
+                            currentResult.setResultId(result.mData);
+                            DfthSDKManager.getManager().getDatabase().updateBPResult(currentResult);
                             createTask(service, result.mData, 1);
                         } else Logger.e("Bp Result Not Upload");
                     }
