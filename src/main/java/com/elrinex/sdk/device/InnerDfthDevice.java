@@ -215,8 +215,13 @@ public abstract class InnerDfthDevice<T extends DfthDeviceDataListener> implemen
                 mCancell = action;
                 //执行连接
                 DfthResult<DeviceActionHandle> connectResult = DispatchUtils.perfromSyncAction(action);
-                // If cancelled during the connect, the method returns before the handle is stored.
-                if (isCancelled()) return cancelResult();
+                // If cancelled during the connect, any handle that was opened is closed and the
+                // method returns before the handle is stored.
+                if (isCancelled()) {
+                    DeviceActionHandle cancelledHandle = connectResult.getReturnData();
+                    if (cancelledHandle != null) cancelledHandle.disconnect();
+                    return cancelResult();
+                }
                 mHandle = connectResult.getReturnData();
                 String resultMessage = connectResult.getErrorMessage();
                 //创建成功
