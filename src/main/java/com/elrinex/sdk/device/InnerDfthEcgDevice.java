@@ -189,10 +189,11 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
      */
     @Override
     public void onDataChanged(final EcgDataTransmitted ecgData) {
-        if (mUseScenario != null) {
+        final ECGDeviceUseScenario useScenario = mUseScenario;
+        if (useScenario != null) {
             // A null action means the packet has nothing to report. The action runs on the
             // receiving thread, and only its result is posted to the main thread.
-            final ECGDataProcessAction action = mUseScenario.dataHandle(ecgData);
+            final ECGDataProcessAction action = useScenario.dataHandle(ecgData);
             if (action != null) {
                 action.run();
                 DispatchUtils.performMainThread(new DispatchTask() {
