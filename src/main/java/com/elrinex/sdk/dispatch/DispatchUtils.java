@@ -38,15 +38,18 @@ public class DispatchUtils {
         if (action == null) return;
         // A duplicate submit returns silently, and its callback is never invoked.
         if (isExistAction(action)) return;
-        // The wake lock is held from submit until onResponse has run on the main thread.
+        // The wake lock is held from submit until onResponse has run on the main thread, or until the action fails.
         WakeLockUtils.acquireWakeLock();
         Observable.create(new ObservableOnSubscribe<Action<T, E>>() {
             @Override
             public void subscribe(ObservableEmitter<Action<T, E>> emitter) throws Exception {
-                action.run();
-                emitter.onNext(action);
-                // The same action is rejected until this line runs on the io thread.
-                sActions.remove(action);
+                try {
+                    action.run();
+                    emitter.onNext(action);
+                } finally {
+                    // The same action is rejected until this line runs on the io thread.
+                    sActions.remove(action);
+                }
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Action<T, E>>() {
@@ -55,6 +58,11 @@ public class DispatchUtils {
                 DfthResult<E> result = new DfthResult<E>(action.getReturnData(), action.getErrorMessage());
                 // callBack is used without a null check.
                 callBack.onResponse(result);
+                WakeLockUtils.relaseWakeLock();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
                 WakeLockUtils.relaseWakeLock();
             }
         });
@@ -71,13 +79,16 @@ public class DispatchUtils {
         Observable.create(new ObservableOnSubscribe<Action<T, E>>() {
             @Override
             public void subscribe(ObservableEmitter<Action<T, E>> emitter) throws Exception {
-                action.run();
-                emitter.onNext(action);
-                sActions.remove(action);
-                WakeLockUtils.relaseWakeLock();
+                try {
+                    action.run();
+                    emitter.onNext(action);
+                } finally {
+                    sActions.remove(action);
+                    WakeLockUtils.relaseWakeLock();
+                }
             }
 
-        }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(a -> {}, Throwable::printStackTrace);
     }
 
 
