@@ -43,9 +43,15 @@ public class ECGFiles {
 
         FileOutputStream fosEcg = new FileOutputStream(fileEcg);
         BufferedInputStream ecgBis = new BufferedInputStream(file);
-        FileUtils.copyFile(ecgBis, fosEcg);
-        fosEcg.close();
-        ecgBis.close();
+        try {
+            FileUtils.copyFile(ecgBis, fosEcg);
+        } finally {
+            try {
+                fosEcg.close();
+            } finally {
+                ecgBis.close();
+            }
+        }
 
         // The result stores the base path without a suffix; readers append each format suffix
         // themselves.
@@ -59,9 +65,20 @@ public class ECGFiles {
         FileUtils.checkFile(fileEcg);
         FileOutputStream fosEcg = new FileOutputStream(fileEcg);
         BufferedInputStream ecgBis = new BufferedInputStream(file);
-        FileUtils.copyFile(ecgBis, fosEcg);
-        fosEcg.close();
-        ecgBis.close();
+        try {
+            try {
+                FileUtils.copyFile(ecgBis, fosEcg);
+            } finally {
+                try {
+                    fosEcg.close();
+                } finally {
+                    ecgBis.close();
+                }
+            }
+        } catch (IOException e) {
+            fileEcg.delete();
+            throw e;
+        }
 
         ZipUtil zipUtil = new ZipUtil();
 
