@@ -26,12 +26,21 @@ public class ECGResultFile implements Closeable {
     private ECGResultFile(String path) throws Exception {
         mIniFile = DescriptionFileUtils.getFile(path);
         mFormat = new ECGFormat(path + ECGFileFormat.ECG.toString());
+        try {
         mLocal = new ECGLocal(path);
 
         // Sport data is opened only when getChan() is 1. Otherwise mSportFile stays null, and the
         // sport getters below throw.
         if(mIniFile.getChan() == 1){
             mSportFile = SportStatusFile.SportFileFactory.createSportFile(path + ECGFileFormat.SPORT.toString(), mIniFile.getSportCompress());
+        }
+        } catch (Exception e) {
+            try {
+                mFormat.close();
+            } catch (Exception closeError) {
+                e.addSuppressed(closeError);
+            }
+            throw e;
         }
 
 
@@ -129,7 +138,7 @@ public class ECGResultFile implements Closeable {
                 continue;
             }
             if (result._Peak > pos + indexCount) {
-                rightIndex = middleIndex - 1;
+                rightIndex = middleIndex;
                 continue;
             }
             leftIndex = middleIndex - 5;//小于0时，小于前面的数据，不易查看
