@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.elrinex.sdk.Others.Utils.MathUtils;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -41,7 +42,7 @@ public interface SportStatusFile extends Closeable {
         private RandomAccessFile mFile;
 
         public OldSportFile(String path) throws FileNotFoundException {
-            mFile = new RandomAccessFile(path, "rw");
+            mFile = new RandomAccessFile(path, new File(path).exists() ? "r" : "rw");
         }
 
         @Override
