@@ -109,14 +109,14 @@ public class BpPlan extends DfthDataResult implements
 
   /**
    * This returns the given hour on lastRunTime's date. The fixed switch hours take precedence when
-   * either period has no plan.
+   * either period has no plan; a day-to-night switch with no night plan gives 06:00 of the next day.
    */
   private long getTime(long lastRunTime, int hour) {
     // 日间或夜间无计划时，使用固定的切换小时
     if (mDayInterval == 57600) {
       hour = DAY_TO_NIGHT;
     } else if (mNightInterval == 28800) {
-      hour = NIGHT_TO_DAY;
+      hour = hour == DAY_TO_NIGHT ? NIGHT_TO_DAY + 24 : NIGHT_TO_DAY;
     }
 
     Calendar calendar = Calendar.getInstance();
@@ -578,15 +578,15 @@ public class BpPlan extends DfthDataResult implements
     int startMin = calendar.get(Calendar.MINUTE);
     AddTime startTime = new AddTime(startHour, startMin);
 
-    // Gaps over 60 minutes collapse to 480, or to 960 above 960, so only short gaps keep their
+    // Gaps over 120 minutes collapse to 480, or to 960 above 960, so only short gaps keep their
     // exact value. Two or more entries are required.
     int diff = spaceTime[1] - spaceTime[0];
-    diff = diff > 60 ? diff > 240 * 4 ? 240 * 4 : 240 * 2 : diff;
+    diff = diff > 120 ? diff > 240 * 4 ? 240 * 4 : 240 * 2 : diff;
 
     boolean isContinue = true;
     for (int i = 1; i < spaceTime.length; i++) {
       int spaceDiff =
-          spaceTime[i] - spaceTime[i - 1] > 60
+          spaceTime[i] - spaceTime[i - 1] > 120
               ? spaceTime[i] - spaceTime[i - 1] > 240 * 4 ? 240 * 4 : 240 * 2 : spaceTime[i]
                   - spaceTime[i - 1];
       startTime = startTime.add(spaceTime[i] - spaceTime[i - 1]);
@@ -595,13 +595,13 @@ public class BpPlan extends DfthDataResult implements
         // 30-minute gaps, then a 480 gap landing at 06:00 next day, give night 28800 and day 1800.
         if (startTime.hour >= 6 && startTime.hour < 22 || startTime.hour >= 30
             && startTime.hour < 46) {// 白天
-          if (spaceDiff > 60) {
+          if (spaceDiff > 120) {
             isContinue = true;
           } else {
             isContinue = false;
           }
         } else {
-          if (spaceDiff <= 60) {
+          if (spaceDiff <= 120) {
             isContinue = true;
           } else {
             isContinue = false;
