@@ -25,7 +25,7 @@ public class ECGFormat implements Closeable {
     private final RandomAccessFile mFile;
 
     public ECGFormat(String path) throws FileNotFoundException {
-        mFile = new RandomAccessFile(path, "rw");
+        mFile = new RandomAccessFile(path, "r");
         readHeadInfo(path);
     }
 
