@@ -177,10 +177,13 @@ public class ECGLocal {
     }
 
     /**
-     * The map is cleared first, then refilled with the list references after statistic2 has run on
-     * the new beats.
+     * The rhythm lists and the map are cleared first, then the map is refilled with the list
+     * references after statistic2 has run on the new beats.
      */
     public void reset(ECGStroageResult[] beats) {
+        for (ArrayList<Integer> list : mMaps.values()) {
+            list.clear();
+        }
         mMaps.clear();
         retClassify.statistic2(beats);
         initalize();
