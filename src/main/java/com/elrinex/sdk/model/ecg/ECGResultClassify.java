@@ -60,6 +60,7 @@ public class ECGResultClassify {
             }
 
             ECGPeakFile f = new ECGPeakFile(file + ECGFileFormat.DAT.toString(), size);
+            try {
             result = new ECGStroageResult[f.size()];
 
             // drop_count_100 为 0 时, 按心律值重新设置心拍类型
@@ -89,7 +90,9 @@ public class ECGResultClassify {
                         result[i]._hr = 0;
                 }
             }
-            f.close();
+            } finally {
+                f.close();
+            }
 
             statistic2(result);
         } catch (Exception e) {
@@ -101,13 +104,14 @@ public class ECGResultClassify {
     private boolean addRhythm(ECGStroageResult[] results, int i, int IsDependOffLine) {
         short _beat_type = results[i]._beat_type; // 搏动类型
         short prev, cur;
-        // The previous beat is read, so i must be at least 1 and results[i - 1] must not be null.
+        // When there is no previous beat (i is 0 or results[i - 1] is null), prev is -1.
         // With IsDependOffLine 0 the code uses _Rhythm, otherwise _Rhythm2.
+        ECGStroageResult last = i > 0 ? results[i - 1] : null;
         if (IsDependOffLine == 0) {
-            prev = results[i - 1]._Rhythm; // 前
+            prev = last == null ? -1 : last._Rhythm; // 前
             cur = results[i]._Rhythm; // 当前
         } else {
-            prev = results[i - 1]._Rhythm2; // 前
+            prev = last == null ? -1 : last._Rhythm2; // 前
             cur = results[i]._Rhythm2; // 当前
         }
 
@@ -214,8 +218,11 @@ public class ECGResultClassify {
         if (ecg_length == 0) {
             try {
                 ECGFormat frt = new ECGFormat(mPath + ECGFileFormat.ECG.toString());
-                ecg_length = frt.timeLength();
-                frt.close();
+                try {
+                    ecg_length = frt.timeLength();
+                } finally {
+                    frt.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
