@@ -69,24 +69,33 @@ public class EcgStorageInfo implements Serializable {
     }
 
     public void close() {
+        // force(true) writes content and metadata to storage before each close. An exception
+        // at any step is logged and the remaining closes still run.
+        closeFile(mEcgChannel, mEcgOS);
+        closeFile(mDatChannel, mDatOs);
+        closeFile(mSportChannel, mSportOs);
+        Logger.e("File is closed...");
+    }
+
+    private static void closeFile(FileChannel channel, FileOutputStream os) {
         try {
-            // force(true) writes content and metadata to storage before each close. An exception
-            // at any step skips all the closes after it.
-            mEcgChannel.force(true);
-            mEcgChannel.close();
-
-            mDatChannel.force(true);
-            mDatChannel.close();
-
-            mSportChannel.force(true);
-            mSportChannel.close();
-
-            mEcgOS.close();
-
-            mDatOs.close();
-
-            mSportOs.close();
-            Logger.e("File is closed...");
+            if (channel != null) {
+                channel.force(true);
+            }
+        } catch (Exception ex) {
+            Logger.e(ex, null);
+        }
+        try {
+            if (channel != null) {
+                channel.close();
+            }
+        } catch (Exception ex) {
+            Logger.e(ex, null);
+        }
+        try {
+            if (os != null) {
+                os.close();
+            }
         } catch (Exception ex) {
             Logger.e(ex, null);
         }
