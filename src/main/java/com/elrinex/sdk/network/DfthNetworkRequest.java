@@ -89,7 +89,6 @@ public interface DfthNetworkRequest {
     /**
      * The path lists mac before mid, the reverse of the parameter order.
      */
-    @FormUrlEncoded
     @POST(value = "open/1.0/device/{mac}/member/{mid}/unbinding")
     Call<DfthServiceResult<Void>> deviceUnBindUser(@Path(value = "mid") String uid,@Path(value = "mac") String mac);
 

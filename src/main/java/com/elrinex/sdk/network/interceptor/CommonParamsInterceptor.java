@@ -42,7 +42,7 @@ public class CommonParamsInterceptor extends BasicInterceptor {
 
         // Only POST form bodies also get appid.
         if (oldRequest.method().equalsIgnoreCase("post")){
-            if (oldRequest.body().contentType().subtype().equalsIgnoreCase("x-www-form-urlencoded")){
+            if (oldRequest.body().contentType() != null && oldRequest.body().contentType().subtype().equalsIgnoreCase("x-www-form-urlencoded")){
                 body = insertBody(body);
             }
         }
