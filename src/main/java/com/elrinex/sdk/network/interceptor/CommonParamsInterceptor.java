@@ -34,10 +34,12 @@ public class CommonParamsInterceptor extends BasicInterceptor {
             return chain.proceed(oldRequest);
         }
 
-        // Every other request, of any method, gets access_token as a query parameter, so OauthInfo
-        // must already be present.
+        // Every other request, of any method, gets access_token as a query parameter when OauthInfo
+        // is present.
         HttpUrl.Builder authorizedUrlBuilder = oldRequest.url().newBuilder();
-        authorizedUrlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
+        if (OauthManager.getOauthInfo() != null) {
+            authorizedUrlBuilder.addQueryParameter("access_token", OauthManager.getOauthInfo().getAccessToken());
+        }
         RequestBody body = oldRequest.body();
 
         // Only POST form bodies also get appid.
