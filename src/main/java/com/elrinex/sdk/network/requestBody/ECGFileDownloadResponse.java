@@ -52,11 +52,13 @@ public class ECGFileDownloadResponse extends ResponseBody {
                 // count.
                 totalBytesRead = (bytesRead != -1) ? totalBytesRead + bytesRead : totalBytesRead;
                 float current = (totalBytesRead * 1.0f);
-                // An unknown length (-1) gives a negative percentage. A zero length gives a float
-                // divide by zero, which casts to 0 or Integer.MAX_VALUE. The listener is called on
-                // every read, including the final -1 read.
-                int progress = (int) ((current / contentLength()) * 100.0f);
-                mListener.onProgress(progress);
+                // An unknown length (-1) is not reported. A zero length gives a float
+                // divide by zero, which casts to 0 or Integer.MAX_VALUE. When the length is known,
+                // the listener is called on every read, including the final -1 read.
+                if (contentLength() != -1) {
+                    int progress = (int) ((current / contentLength()) * 100.0f);
+                    mListener.onProgress(progress);
+                }
                 return bytesRead;
             }
 
