@@ -43,27 +43,30 @@ public class FileUploadRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         RandomAccessFile rf = new RandomAccessFile(mFile, "rw");
-        final int MAX_CEILING = 1024 * 1024;
-        byte[] buffer = new byte[MAX_CEILING];
-        // The file must hold at least mOffset + mSize bytes. If it runs out early, read returns -1
-        // and that becomes the write length.
-        rf.seek(mOffset);
-        long sum = 0;
-        long index = 0;
-        // Reads at most 1 MiB per pass and never passes more than mSize bytes to the sink.
-        while (mSize > sum) {
-            index = rf.read(buffer);
-            if ((index + sum) > mSize) index = mSize - sum;             //末尾一次处理
-            sink.write(buffer, 0, (int) index);
-            sum = sum + index;
-            if (mListener != null) {
-                float current = (sum * 1.0f);
-                float progress = current / mSize;
-                // Reports whole percent per chunk. For example, mSize = 3 MiB reports 33, 66 and
-                // then 100.
-                mListener.onProgress(mResult, (int) (progress * 100.0f));
+        try {
+            final int MAX_CEILING = 1024 * 1024;
+            byte[] buffer = new byte[MAX_CEILING];
+            // The file must hold at least mOffset + mSize bytes. If it runs out early, read returns -1
+            // and that becomes the write length.
+            rf.seek(mOffset);
+            long sum = 0;
+            long index = 0;
+            // Reads at most 1 MiB per pass and never passes more than mSize bytes to the sink.
+            while (mSize > sum) {
+                index = rf.read(buffer);
+                if ((index + sum) > mSize) index = mSize - sum;             //末尾一次处理
+                sink.write(buffer, 0, (int) index);
+                sum = sum + index;
+                if (mListener != null) {
+                    float current = (sum * 1.0f);
+                    float progress = current / mSize;
+                    // Reports whole percent per chunk. For example, mSize = 3 MiB reports 33, 66 and
+                    // then 100.
+                    mListener.onProgress(mResult, (int) (progress * 100.0f));
+                }
             }
+        } finally {
+            IOUtils.closeSlient(rf);
         }
-        IOUtils.closeSlient(rf);
     }
 }
