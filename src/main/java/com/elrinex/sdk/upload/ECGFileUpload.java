@@ -44,6 +44,16 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         return false;
     }
 
+    private boolean isQueued(ECGFileUploadTask task) {
+        Iterator<ECGFileUploadTask> iterator = mTasks.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() == task) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Removes every queued task equal to the given one, then notifies each removed task so a
      * syncUpload caller waiting on it returns.
@@ -149,9 +159,10 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
     @Override public void run() {
         while (mStart) {
             try {
-                ECGFileUploadTask task = getNextTask();
-                if (task == null) {
-                    synchronized (this) {
+                ECGFileUploadTask task;
+                synchronized (this) {
+                    task = getNextTask();
+                    if (task == null) {
                         wait();
                     }
                 }
@@ -198,7 +209,9 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         }
         synchronized (task) {
             try {
-                task.wait();
+                if (isQueued(task)) {
+                    task.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
