@@ -190,7 +190,7 @@ public class ECGFileUploadTask extends UploadTask {
             mDatabase.updateECGResult(mResult);
             listener(99);
             if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.allECGTask) {
-                return false;
+                return true;
             }
             DfthServiceResult createTask = mService.createECGServiceTask(mResult.getUserId(), mResult.getEid(), 3).syncExecute();
             if (createTask.mResult != 0) {
