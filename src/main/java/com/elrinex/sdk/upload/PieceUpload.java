@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PieceUpload implements Upload<PieceUploadTask>, Runnable{
     private DfthLocalDatabase mDatabase;
-    private boolean mStart;
+    private volatile boolean mStart;
     private LockLinkedList<PieceUploadTask> mTasks;
-    private Thread mCurrentThread;
+    private volatile Thread mCurrentThread;
     private final ExecutorService mExecutor;
     private Future mFuture;
 
@@ -94,25 +94,37 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable{
 
     @Override public void run() {
         // Registers to receive network change events and unregisters when the loop exits.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        synchronized (this) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
-        mCurrentThread = Thread.currentThread();
-        while (mStart) {
+        Thread self = Thread.currentThread();
+        while (mStart && mCurrentThread == self) {
             try {
                 // The task is peeked, not removed, so a failed slice is retried in place.
                 PieceUploadTask task = mTasks.getObjectNoRemove();
                 if (task != null) {
-                    if (!NetworkUtils.isNetworkAvailable()) {
-                        pause();
+                    synchronized (this) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            pause();
+                        }
                     }
                     mFuture = mExecutor.submit(task);
-                    mFuture.get();
+                    boolean interrupted = false;
+                    while (!mFuture.isDone()) {
+                        try {
+                            mFuture.get();
+                        } catch (InterruptedException e) {
+                            // A new slice does not abort the running upload.
+                            interrupted = true;
+                        }
+                    }
                     if (task.hasUploaded()) {
                         mTasks.removeObject(task);
-                    } else {
+                    } else if (!interrupted) {
                         // An interrupt from process() ends this sleep through the catch, and the
-                        // loop retries at once.
+                        // loop retries at once, as it does after one during the upload.
                         Thread.sleep(sleepTime());
                     }
                 }
@@ -120,13 +132,18 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable{
                 e.printStackTrace();
             }
         }
-        EventBus.getDefault().unregister(this);
+        synchronized (this) {
+            if (mCurrentThread == self) {
+                EventBus.getDefault().unregister(this);
+            }
+        }
     }
 
     @Override public void startProcess() {
         if (!mStart) {
             mStart = true;
-            new Thread(this).start();
+            mCurrentThread = new Thread(this);
+            mCurrentThread.start();
         }
     }
 
