@@ -118,13 +118,17 @@ public class BaseTitlebarActivity extends BaseExpandActivity {
     public void setTitle(int titleId) {
         super.setTitle(titleId);
         // The bar only exists after setContentView has run.
-        mNavigationBar.setTitle(titleId);
+        if (mNavigationBar != null) {
+            mNavigationBar.setTitle(titleId);
+        }
     }
 
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        mNavigationBar.setTitle(title.toString());
+        if (mNavigationBar != null) {
+            mNavigationBar.setTitle(title.toString());
+        }
     }
 
     protected boolean showNavigationBar() {
