@@ -51,10 +51,9 @@ public abstract class BBRecylerAdapter<DATA> extends RecyclerView.Adapter<BBRecy
 
     public BBRecylerAdapter(Context context, DATA[] datas, int... itemLayoutId) {
         this.mContext = context;
-        // The list is backed by the given array and has a fixed size. The add, remove and clear
-        // methods throw UnsupportedOperationException for it, while setData(data, index) writes
-        // through to the array.
-        this.mDatas = Arrays.asList(datas);
+        // The array's items are copied into a resizable list, so setData(data, index) and the
+        // add, remove and clear methods do not touch the given array.
+        this.mDatas = new ArrayList<>(Arrays.asList(datas));
         this.mItemLayoutId = itemLayoutId;
     }
 
