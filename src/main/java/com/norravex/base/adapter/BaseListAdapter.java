@@ -43,11 +43,12 @@ public abstract class BaseListAdapter<T> extends BaseSimpleListAdapter<T> {
         final T t = mDataList == null || mDataList.isEmpty() ? null : mDataList.get(position);
 
         holder.itemView.setOnClickListener((v) -> {
-            if (null != mOnItemClickListener) {
-                // The listener is set again on every bind. It captures the bind-time position but
-                // reads the item at click time, so a shifted list can give a different item.
-                final T t1 = mDataList == null || mDataList.isEmpty() ? null : mDataList.get(position);
-                mOnItemClickListener.onItemClick(position, t1, v);
+            final int clickPosition = holder.getAdapterPosition();
+            if (null != mOnItemClickListener && clickPosition != RecyclerView.NO_POSITION) {
+                // The listener is set again on every bind. It reads both the current position
+                // and the item at click time.
+                final T t1 = mDataList == null || mDataList.isEmpty() ? null : mDataList.get(clickPosition);
+                mOnItemClickListener.onItemClick(clickPosition, t1, v);
             }
         });
         convert((ViewHolder) holder, position, t);
