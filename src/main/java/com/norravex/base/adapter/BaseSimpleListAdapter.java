@@ -23,7 +23,7 @@ public abstract class BaseSimpleListAdapter<T> extends RecyclerView.Adapter<Recy
     @Override
     public void add(int location, T t) {
         // A location outside 0..size is ignored, and so is a null item.
-        if (location < 0 || location > mDataList.size()) {
+        if (location < 0 || location > getDataList().size()) {
             return;
         }
         if (t != null) {
@@ -34,7 +34,7 @@ public abstract class BaseSimpleListAdapter<T> extends RecyclerView.Adapter<Recy
 
     @Override
     public void add(T t) {
-        add(mDataList.size(), t);
+        add(getDataList().size(), t);
     }
 
     @Override
