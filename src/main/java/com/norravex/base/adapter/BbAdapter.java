@@ -61,9 +61,8 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
      */
     public BbAdapter(Context context,DATA[] data, int...mItemLayoutId){
         this.mContext = context;
-        // This list is backed by the array: set() writes through to the array and the size cannot
-        // change.
-        this.mDatas = Arrays.asList(data);
+        // The array's items are copied, so later changes to the array do not reach the adapter.
+        this.mDatas = new ArrayList<DATA>(Arrays.asList(data));
         this.mItemLayoutId = mItemLayoutId;
     }
 
@@ -304,6 +303,11 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
          */
         public static ViewHolder get(Context context, View convertView,
                                      ViewGroup parent, int layoutId, int position) {
+            if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+                ViewHolder holder = (ViewHolder) convertView.getTag();
+                holder.mPosition = position;
+                return holder;
+            }
             return new ViewHolder(context, parent, layoutId, position);
         }
 
