@@ -54,6 +54,9 @@ public class FragmentNestTabAdapter implements  NestRadioGroup.OnCheckedChangeLi
             }
             if(viewGroup.getChildAt(i) instanceof ViewGroup){
                 radioButton = findRadioButton((ViewGroup) viewGroup.getChildAt(i));
+                if (radioButton != null) {
+                    return radioButton;
+                }
             }
         }
         return radioButton;
@@ -133,7 +136,8 @@ public class FragmentNestTabAdapter implements  NestRadioGroup.OnCheckedChangeLi
             // Updated only for accepted switches, and 0 until then.
             this.currentTab = tabIndex;
         }else{
-            RadioButton radioButton = findRadioButton((ViewGroup) rgs.getChildAt(currentTab));
+            View current = rgs.getChildAt(currentTab);
+            RadioButton radioButton = current instanceof RadioButton ? (RadioButton) current : findRadioButton((ViewGroup) current);
             radioButton.setChecked(true);
         }
 
