@@ -53,6 +53,7 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
         // Registered before the initial button is checked, so RadioGroup's callback handles the
         // initial tab. An index past the last entry falls back to 0. A negative index is not
         // guarded.
+        rgs.clearCheck();
         rgs.setOnCheckedChangeListener(this);
         ((RadioButton)rgs.getChildAt(index > (fragments.size() -1)?0:index)).setChecked(true);
     }
