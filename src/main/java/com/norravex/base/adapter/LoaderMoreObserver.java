@@ -29,6 +29,7 @@ public class LoaderMoreObserver<T> implements Observer<BaseListEntity<T>> {
     public boolean hasMore = true;
     public boolean isRefresh = true;
     private OnDataReceivedListener mOnDataReceivedListener;
+    private Disposable mDisposable;
 
     private boolean isShowEnd = true;
 
@@ -81,6 +82,9 @@ public class LoaderMoreObserver<T> implements Observer<BaseListEntity<T>> {
      * 刷新
      */
     public void refresh(){
+        if(mDisposable != null && !mDisposable.isDisposed()){
+            mDisposable.dispose();
+        }
         pageIndex = 0;
         hasMore = true;
         isRefresh = true;
@@ -106,6 +110,7 @@ public class LoaderMoreObserver<T> implements Observer<BaseListEntity<T>> {
 
     @Override
     public void onSubscribe(Disposable d) {
+        mDisposable = d;
     }
 
     @Override
