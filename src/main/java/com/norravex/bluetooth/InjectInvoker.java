@@ -23,7 +23,7 @@ public class InjectInvoker {
 
     /**
      * Failures are only logged, never rethrown. Exceptions other than an argument-count mismatch
-     * or an InvocationTargetException are swallowed without any log.
+     * or an InvocationTargetException are logged with their stack trace.
      */
     public void invoke(Object object, Method method, Object... args) {
         try {
@@ -37,6 +37,9 @@ public class InjectInvoker {
             } else if (e instanceof InvocationTargetException) {
                 Logger.e(object.getClass().getSimpleName() + " 方法 " + method +
                         "里面出错了 请检查\n");
+                e.printStackTrace();
+            } else {
+                Logger.e(object.getClass().getSimpleName() + " 方法 " + method + " 调用失败: " + e + "\n");
                 e.printStackTrace();
             }
         }
