@@ -105,12 +105,13 @@ class BluetoothDeviceTaskController {
                 // The param is copied while curTask is still set, because the callback runs later
                 // on the main thread.
                 final BluetoothParam param = curTask.getParam().copy();
+                final LiteBluetoothTaskCallback taskCallback = callback;
                 fastBluetooth.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) {
+                        if (taskCallback != null) {
                             try {
-                                callback.taskError(param);
+                                taskCallback.taskError(param);
                             } catch (Exception ignored) {
                             }
                         }
@@ -367,12 +368,15 @@ class BluetoothDeviceTaskController {
     public synchronized void removeAllTasks() {
         mBleTaskQueue.clear();
         curTask = null;
+        if (sendTimeoutTask != null) {
+            fastBluetooth.removeCallbacks(sendTimeoutTask);
+        }
     }
 
     /**
      * Removes only the registrations. Copies already in mVerifyTaskQueue remain.
      */
-    public void removeVerifyTasks() {
+    public synchronized void removeVerifyTasks() {
         mVerifyTasks.clear();
     }
 
