@@ -220,7 +220,9 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                         return;
                     }
                     //连接成功
-                    connect_num++;
+                    synchronized (LiteBluetoothDeviceController.class) {
+                        connect_num++;
+                    }
                     connect_failed_count = 0;//连接失败次数
                     //移除连接超时任务
                     fastBluetooth.removeCallbacks(connectTimeoutTask);
@@ -282,7 +284,9 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                 fastBluetooth.removeCallbacks(null);
                 // Decremented only once per disconnect, because repeated disconnected events
                 // return early at the state check.
-                connect_num--;
+                synchronized (LiteBluetoothDeviceController.class) {
+                    connect_num--;
+                }
                 state = BLUETOOTH_STATE.STATE_DISCONNECTED;
                 // Pending tasks are reset here, so queued tasks do not carry over into the next
                 // connection.
@@ -362,10 +366,8 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
             // forward. Disable writes are reported through onDescriptorWrite and nothing else
             // happens.
             if (value[0] == BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE[0] && value[1] == BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE[1]) {//已设置为开启通知
-                // The discovery timeout stays armed until notifications are confirmed, so each
-                // confirmation cancels it and clears the discovery failure count.
-                discover_services_failed_count = 0;
-                fastBluetooth.removeCallbacks(discoverServicesTimeoutTask);
+                // The discovery timeout stays armed until every notification is confirmed, so a
+                // write that fails or gets no reply still ends in a retry or an error.
                 fastBluetooth.writeLog("Notification成功:", device);
                 fastBluetooth.runOnMainThread(new Runnable() {
                     @Override
@@ -381,8 +383,10 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                 // Example: with two notification UUIDs, connection() runs after the second
                 // confirmed write and not after the first.
                 notificationSuccess++;
-                if (notificationSuccess == UUID_CHARACTERISTIC_NOTIFICATION.size())
+                if (notificationSuccess == UUID_CHARACTERISTIC_NOTIFICATION.size()) {
+                    discover_services_failed_count = 0;
                     connection();//所有通知开启成功后连接完成
+                }
             }
         }
 
@@ -466,6 +470,8 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                 // onDescriptorWrite, or directly through connection().
                 if (notificationEnable && UUID_CHARACTERISTIC_NOTIFICATION.size() != 0) {
                     notificationSuccess = 0;
+                    discoverServicesTimeoutTask = new BluetoothDiscoverServicesTimeoutTask();
+                    fastBluetooth.postDelayed(discoverServicesTimeoutTask, getDiscoverServicesTimeout());
                     // Posted with a 200 ms delay. setCharacteristicNotification() also sleeps 200
                     // ms after each characteristic, so it does not run inline inside this
                     // callback.
@@ -525,7 +531,8 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
             //移除获取服务超时任务
             fastBluetooth.removeCallbacks(discoverServicesTimeoutTask);
             if (connectTask != null) {
-                ((MyRunnable) connectTask).setCharacteristic(writeCharacteristic);
+                if (connectTask instanceof MyRunnable)
+                    ((MyRunnable) connectTask).setCharacteristic(writeCharacteristic);
                 connectTask.run();
             }
             fastBluetooth.runOnMainThread(() -> {
@@ -633,8 +640,8 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
         /**
          * Resends the same data after writeRetryWriteTime. The counter is shared with the
          * initiation failures counted in notifyWriteCharacteristicStart(), and it is reset only
-         * here when the limit is reached, not by a successful write. Example: with the default of
-         * 3, the third counted failure disconnects.
+         * when either place reaches the limit, not by a successful write. Example: with the
+         * default of 3, the third counted failure disconnects.
          */
         @Override
         public void run() {
@@ -1121,12 +1128,14 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
             // Removing every pending callback first stops timeouts and retries from reconnecting
             // after a deliberate disconnect.
             fastBluetooth.removeCallbacksAndMessages();
-            // Only sends the request. State changes and cleanup happen when
-            // onConnectionStateChange reports the disconnect.
+            // While connected, this only sends the request. State changes and cleanup happen when
+            // onConnectionStateChange reports the disconnect. Otherwise an open GATT is closed here.
             if (bluetoothGatt != null && getBluetoothState() != BLUETOOTH_STATE.STATE_DISCONNECTED) {
                 //发送断开连接请求
                 fastBluetooth.writeLog("断开连接", device);
                 bluetoothGatt.disconnect();
+            } else if (bluetoothGatt != null) {
+                bluetoothGatt.close();
             }
         } catch (Exception ignore) {
         }
@@ -1199,7 +1208,7 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
             return false;
         }
         try {
-            if ((characteristic.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) <= 0) {
+            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
                 fastBluetooth.writeLog("开启通知失败：该通道无内容读取 uuid:" + characteristic.getUuid(), device);//日志记录
                 return false;
             }
@@ -1334,7 +1343,7 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
     }
 
     public void setDevice(String mac) {
-        if (!CustomTextUtils.isBlank(mac) && !BluetoothAdapter.checkBluetoothAddress(mac)) {
+        if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
             Logger.e("mac地址格式错误：" + mac);
             return;
         }
@@ -1682,6 +1691,7 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                 write_characteristic_failed_count++;
                 if (write_characteristic_failed_count >= getWriteRetry()) {
                     //如果超过指定值则提示
+                    write_characteristic_failed_count = 0;
                     disconnect();
                     fastBluetooth.runOnMainThread(new Runnable() {
                         @Override
@@ -1720,6 +1730,7 @@ public class LiteBluetoothDeviceController extends Observable implements Bluetoo
                 fastBluetooth.writeLog("writeDescriptor发生错误:Initiated Exception Occurred");
                 write_descriptor_failed_count++;
                 if (write_descriptor_failed_count >= getWriteRetry()) {
+                    write_descriptor_failed_count = 0;
                     disconnect();
                     fastBluetooth.runOnMainThread(() -> {
                         if (callback != null) {
