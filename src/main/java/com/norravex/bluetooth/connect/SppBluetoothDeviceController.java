@@ -100,16 +100,18 @@ public class SppBluetoothDeviceController extends Observable implements Bluetoot
             // The pending task runs before the reader thread starts. writeCharacteristic uses it
             // to resend data 1000 ms after a connect that it triggered.
             if (null != connectTask) connectTask.run();
+            final InputStream in = mmInStream;
             new Thread(new Runnable() {
                 public void run() {
                     byte[] buffer = new byte[1024];
                     int bytes;
                     // The loop ends when another thread sets the state to disconnected, or when a
                     // read or the sleep throws. An exception also runs the full disconnect,
-                    // including the onDisconnect callback.
+                    // including the onDisconnect callback, unless this link was already replaced
+                    // or torn down.
                     while (state == BLUETOOTH_STATE.STATE_CONNECTED) {
                         try {
-                            if ((bytes = mmInStream.read(buffer)) >= 1) {
+                            if ((bytes = in.read(buffer)) >= 1) {
                                 // The 1024-byte buffer is reused on every read, so each chunk is
                                 // copied before it is handed to the main thread. A read of 20
                                 // bytes yields a 20-byte packet.
@@ -130,7 +132,9 @@ public class SppBluetoothDeviceController extends Observable implements Bluetoot
                             }
                             Thread.sleep(100);
                         } catch (Exception ex) {
-                            notifyDisconnectStart();
+                            synchronized (SppBluetoothDeviceController.this) {
+                                if (in == mmInStream) notifyDisconnectStart();
+                            }
                             break;
                         }
                     }
@@ -155,8 +159,8 @@ public class SppBluetoothDeviceController extends Observable implements Bluetoot
                             // throws on null or malformed text, and that lands in the connect
                             // error path below.
                             btSocket = device.createInsecureRfcommSocketToServiceRecord(UUID.fromString(UUID_SERVICE));
+                            btSocket.connect();
                         }
-                        btSocket.connect();
                         mmInStream = btSocket.getInputStream();
                         mmOutStream = btSocket.getOutputStream();
                         // The state must be connected before connection() starts the reader,
@@ -183,6 +187,12 @@ public class SppBluetoothDeviceController extends Observable implements Bluetoot
                     state = BLUETOOTH_STATE.STATE_DISCONNECTED;
                     mmInStream = null;
                     mmOutStream = null;
+                    if (btSocket != null) {
+                        try {
+                            btSocket.close();
+                        } catch (IOException ex) {
+                        }
+                    }
                     btSocket = null;
                     fastBluetooth.writeLog("连接失败:" + e.getMessage(), device);
                     fastBluetooth.runOnMainThread(new Runnable() {
@@ -288,12 +298,11 @@ public class SppBluetoothDeviceController extends Observable implements Bluetoot
                     case BluetoothDevice.BOND_BONDED:
                         bluetoothDeviceController.fastBluetooth.writeLog("完成配对", device);
                         Logger.d("完成配对");
-                        if (bluetoothDeviceController.getConnectionState() != BLUETOOTH_STATE.STATE_CONNECTED) {
+                        // The connect continues only for a connect that is waiting on the bond.
+                        if (bluetoothDeviceController.getConnectionState() == BLUETOOTH_STATE.STATE_CONNECTING) {
                             bluetoothDeviceController.fastBluetooth.writeLog("开始连接设备", device);
+                            bluetoothDeviceController.notifyConnectStart();
                         }
-                        // The connect starts whatever the current state is; only the log line
-                        // above depends on it.
-                        bluetoothDeviceController.notifyConnectStart();
                         break;
                     case BluetoothDevice.BOND_NONE:
                         bluetoothDeviceController.fastBluetooth.writeLog("取消配对", device);
