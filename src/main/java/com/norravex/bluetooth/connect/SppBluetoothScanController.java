@@ -63,12 +63,13 @@ public class SppBluetoothScanController implements Observer {
 
     private void onError(final String error) {
         fastBluetooth.writeLog("启动扫描失败：" + error);
-        if (callback != null) {
+        final SppBluetoothScanCallback target = callback;
+        if (target != null) {
             try {
                 fastBluetooth.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onScanError(error);
+                        target.onScanError(error);
                     }
                 });
             } catch (Exception ignored) {
@@ -78,9 +79,8 @@ public class SppBluetoothScanController implements Observer {
 
     private void onScanStart() {
         fastBluetooth.writeLog("开始扫描");
-        // From here on Bluetooth state changes no longer reach update, so a pending enable task
-        // cannot rerun the scan.
-        fastBluetooth.deleteObserver(this);
+        // A pending enable task is cleared here so it cannot rerun the scan.
+        enableBluetoothTask = null;
         if (callback != null) {
             try {
                 fastBluetooth.runOnMainThread(new Runnable() {
@@ -139,7 +139,7 @@ public class SppBluetoothScanController implements Observer {
         fastBluetooth.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (fastBluetooth.getBluetoothAdapter().cancelDiscovery()) {
+                if (fastBluetooth.getBluetoothAdapter().startDiscovery()) {
                     Logger.e("开始——————————————————————————————");
                     spaceStopScan();
                 } else {
@@ -152,7 +152,7 @@ public class SppBluetoothScanController implements Observer {
     /**
      * The interval loop runs only when spaceScanEnable is set and spaceScanTime is non-zero. Each
      * round waits spaceScanTime ms, cancels discovery, then polls every 10 ms until
-     * cancelDiscovery returns true and schedules the next round.
+     * startDiscovery returns true and schedules the next round.
      */
     private void spaceStopScan() {
         if (callback.spaceScanTime != 0) {
@@ -202,7 +202,9 @@ public class SppBluetoothScanController implements Observer {
         fastBluetooth.addObserver(this);
         // Cleared on every call so a task left from an earlier call cannot restart the scan.
         enableBluetoothTask = null;
-        // Set before the checks so that onError reaches this call's callback.
+        // Set before the checks so that onError reaches this call's callback. A running scan
+        // keeps its own callback.
+        final SppBluetoothScanCallback running = this.callback;
         this.callback = callback;
         if (fastBluetooth.getBluetoothAdapter() == null) {
             onError("不支持蓝牙");
@@ -210,6 +212,7 @@ public class SppBluetoothScanController implements Observer {
         }
         if (this.state == BLUETOOTH_STATE.STATE_SCANNING) {
             onError("搜索中");
+            this.callback = running;
             return;
         }
         // The error is reported first, then the task waits for the STATE_ON update and retries
