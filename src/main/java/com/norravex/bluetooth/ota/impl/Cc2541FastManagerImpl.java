@@ -217,7 +217,8 @@ public class Cc2541FastManagerImpl extends OtaManager {
                 }
                 mHandler.removeCallbacksAndMessages(null);
                 // Reconnect only while a file has been read, the last block has not been reached,
-                // and stop() was not called. Otherwise the loss is reported through otaFailed.
+                // and stop() was not called. Otherwise, unless the upgrade finished, the loss is
+                // reported through otaFailed.
                 if (sendDataCount != sendAllCount - 1 && sendAllCount != 0 && !mShouldStop) {
                     Logger.i("OTA断开连接，1秒后重连");
                     mHandler.postDelayed(new Runnable() {
@@ -227,7 +228,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
                         }
                     }, 1000);
                 } else {
-                    if (device != null) {
+                    if (device != null && sendDataCount < sendAllCount) {
                         Logger.i("OTA断开连接");
                         listener.otaFailed("OTA断开连接");
                     }
@@ -314,6 +315,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
                 readData();
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.otaFailed("读取文件失败");
             }
         }
     };
@@ -347,6 +349,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
             mFis.close();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.otaFailed("读取文件失败");
             return;
         }
         listener.otSchedule(0);
@@ -452,7 +455,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
 
         for (int j = 0; j < 16; j++) {
             if (binByte.size() <= i + j) {
-                return;
+                break;
             }
             data[j + 2] = binByte.get(i + j);
         }
