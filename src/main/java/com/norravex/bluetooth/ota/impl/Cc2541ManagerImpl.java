@@ -216,7 +216,8 @@ public class Cc2541ManagerImpl extends OtaManager {
             fis.close();
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            fis.close();
+            throw e;
         }
         listener.otSchedule(0);
         mShouldStop = false;
@@ -236,8 +237,8 @@ public class Cc2541ManagerImpl extends OtaManager {
         for (int i = 0; i < 16; i++) {
             // 有可能超过范围
             if (start + i >= binByte.size()) {
-                // A block that would read past the end of the file is not written.
-                return;
+                // The rest of a block past the end of the file stays zero.
+                break;
             }
             byte byteTemp = binByte.get(start + i);
             block[i + 2] = byteTemp;
@@ -282,7 +283,9 @@ public class Cc2541ManagerImpl extends OtaManager {
             // No reconnect once the last block is in flight, nothing has been read yet, or the
             // session has been stopped. Otherwise it reconnects after 1 s and resumes from the
             // current counters.
-            if (sendDataCount == sendAllCount - 1 || sendAllCount == 0 || mShouldStop) {
+            if (sendAllCount != 0 && sendDataCount == sendAllCount) {
+                Logger.i("OTA升级完成后断开连接");
+            } else if (sendDataCount == sendAllCount - 1 || sendAllCount == 0 || mShouldStop) {
                 Logger.i("OTA断开连接");
                 listener.otaFailed("OTA断开连接");
             } else {
@@ -355,6 +358,7 @@ public class Cc2541ManagerImpl extends OtaManager {
                     readData();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listener.otaFailed("读取固件失败");
                 }
                 return;
             }
