@@ -27,6 +27,6 @@ public class BlackBoxParam extends BluetoothParam {
 
     @Override
     public boolean parse(byte[] values) {
-        return !(values == null || data[0] != values[19]);
+        return !(values == null || values.length < 20 || data[0] != values[19]);
     }
 }
