@@ -36,10 +36,10 @@ public class SelectPicAdapter extends BaseListAdapter<String> {
                 .setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The left count comes from the list size right after removal, before any
-                        // "add" placeholder is appended again.
+                        // The left count comes from the list size right after removal, not counting
+                        // an "add" placeholder that is still in the list.
                         mDataList.remove(position);
-                        updateCount(maxSelectedCount - mDataList.size());
+                        updateCount(maxSelectedCount - mDataList.size() + (mDataList.contains("add") ? 1 : 0));
                         // At most one placeholder is kept. It comes back when a full list drops
                         // below the maximum.
                         if (mDataList.size() < maxSelectedCount && !mDataList.contains("add")) {
