@@ -63,17 +63,17 @@ public class GuideActivity extends BaseExpandActivity {
                 case 0:
                     view = LayoutInflater.from(this).inflate(R.layout.view_guide_1, viewPager, false);
                     image = (ImageView) view.findViewById(R.id.guide_img);
-                    image.setImageResource(!BaseApp.isUserApp() ? R.mipmap.user_page_guide_1 : R.mipmap.doctor_page_guide_1);
+                    image.setImageResource(BaseApp.isUserApp() ? R.mipmap.user_page_guide_1 : R.mipmap.doctor_page_guide_1);
                     break;
                 case 1:
                     view = LayoutInflater.from(this).inflate(R.layout.view_guide_2, viewPager, false);
                     image = (ImageView) view.findViewById(R.id.guide_img);
-                    image.setImageResource(!BaseApp.isUserApp() ? R.mipmap.user_page_guide_2 : R.mipmap.doctor_page_guide_2);
+                    image.setImageResource(BaseApp.isUserApp() ? R.mipmap.user_page_guide_2 : R.mipmap.doctor_page_guide_2);
                     break;
                 case 2:
                     view = LayoutInflater.from(this).inflate(R.layout.view_guide_3, viewPager, false);
                     image = (ImageView) view.findViewById(R.id.guide_img);
-                    image.setImageResource(!BaseApp.isUserApp() ? R.mipmap.user_page_guide_3 : R.mipmap.doctor_page_guide_3);
+                    image.setImageResource(BaseApp.isUserApp() ? R.mipmap.user_page_guide_3 : R.mipmap.doctor_page_guide_3);
                     break;
             }
             viewList.add(view);
