@@ -35,6 +35,7 @@ public class HealthDataInjector {
      */
     public void clearData() {
         currentMember = null;
+        currentStudioId = -1;
         loginUser = new UserInfoBean();
         loginDoctor = new DoctorEntity();
     }
