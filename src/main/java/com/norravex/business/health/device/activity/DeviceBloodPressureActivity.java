@@ -298,7 +298,7 @@ public class DeviceBloodPressureActivity extends BaseTitlebarActivity {
                                     if (System.currentTimeMillis() - time > 5000) {
                                         time = System.currentTimeMillis();
                                         n = 0;
-                                        switch (bytes[5]) {
+                                        switch (bytes[6]) {
                                             case 1:
                                                 hint.setText(R.string.blood_pressure_error_01);
                                                 break;
