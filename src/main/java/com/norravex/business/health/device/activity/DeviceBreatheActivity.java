@@ -151,7 +151,6 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
                     //首次下指令匹配初始数据,并在处理数据
                     new Thread(() -> {
                                 Looper.prepare();
-                                sb.setLength(0);
                                 String[] contents2 = BreathHomeUtils.firstMatch(datas, breathHomeDetectedBean);
                                 Logger.e(Arrays.toString(contents2));
                                 // The comma is put back on every part except the last, and each
@@ -174,6 +173,7 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
                                         TTSHelp.play(getActivity(), "呼吸家连接成功");
                                     }
                                 });
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                     ).start();
@@ -216,6 +216,7 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
                                 // The result is handed to the UI thread because stop() updates
                                 // views.
                                 runOnUiThread(() -> onReceiveBreathResult(be));
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                     ).start();
@@ -238,10 +239,11 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
             // buffering.
             String data = BreathHomeUtils.toStringHex(BreathHomeUtils.byteToHexString(value));
             sb.append(data);
-            // Handles the whole buffer once it holds a CRLF, then starts over empty.
-            if (-1 != sb.lastIndexOf("\r\n")) {
-                matchCommandCode(sb.toString());
-                sb.setLength(0);
+            // Handles the buffer up to its last CRLF, then keeps only what follows it.
+            int end = sb.lastIndexOf("\r\n");
+            if (-1 != end) {
+                matchCommandCode(sb.substring(0, end + 2));
+                sb.delete(0, end + 2);
             }
         }
 
