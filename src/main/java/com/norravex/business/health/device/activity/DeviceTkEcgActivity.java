@@ -82,7 +82,7 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 		setTitle(R.string.tk_ecg_title);
 		mNavigationBar.setRightIcon(R.mipmap.ic_device_history);
 		mNavigationBar.setRightButtonOnClickListener(v -> {
-			stopUi();
+			stop();
 			FastBluetooth.getFastBluetooth().stopScan();
 			Intent intent = new Intent(getActivity(), HistoryActivity.class);
 			intent.putExtra("index", 36);
@@ -102,10 +102,17 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 		new RxPermissions(this)
 				.request(Manifest.permission.ACCESS_COARSE_LOCATION)
 				.subscribe(aBoolean -> {
+					if (!aBoolean) {
+						IntentUtils.showMessageOKCancel((Activity) mContext, "权限授权失败，请进入设置打开相应权限", false);
+						stop();
+						return;
+					}
 					DfthSDKManager.getManager().getDeviceFactory().getSingleEcgDevice("").asyncExecute(dfthResult -> {
 						mEcgDevice = (DfthSingleECGDevice) dfthResult.getReturnData();
 						if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 							BluetoothUtils.startActivityBluetooth((Activity) mContext);
+							mEcgDevice = null;
+							stop();
 							return;
 						}
 						if (mEcgDevice == null) {
@@ -157,6 +164,7 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 						TTSHelp.play(getActivity(), getString(R.string.tk_ecg_ing));
 					}
 					waveView.startDraw();
+					if (reminder != null) reminder.stop();
 					reminder = new Reminder();
 					reminder.start();
 				}else{
