@@ -60,13 +60,15 @@ class LaYaThreeMixOneBloodSugarImp implements IThreeMixOne, OnReceiveLaYaCommand
                     return;
                 }
 
-                // The result stays -1 if connectDevice throws, and it is only logged.
+                // The result stays -1 if connectDevice throws, and the UI is then reset.
                 int result = -1;
                 try {
                     result = LaYaSDK.getInstance().connectDevice(mBluetoothDevice.getAddress());
                     Log.d(TAG, "设备连接结果：" + result);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DetectionDialog.show(mContext);
+                    mContext.stopUi();
                 }
             } else {
                 DetectionDialog.show(mContext);
@@ -135,7 +137,7 @@ class LaYaThreeMixOneBloodSugarImp implements IThreeMixOne, OnReceiveLaYaCommand
         mContext = null;
         mLaYaSDK.removeOnLaYaDeviceChangeListener(mDeviceChangeListener);
         mLaYaSDK.removeOnLaYaDeviceConnectStateChangeListener(mStateChangeListener);
-        mLaYaSDK.setOnReceiveLaYaCommandListener(this);
+        mLaYaSDK.setOnReceiveLaYaCommandListener(null);
         mLaYaSDK.disconnect();
     }
 
