@@ -94,6 +94,7 @@ public class DeviceHdlActivity extends BaseTitlebarActivity {
                 }
             } else {
                 stopUi();
+                return;
             }
             mThreeMixOneImp.startScan();
         }
