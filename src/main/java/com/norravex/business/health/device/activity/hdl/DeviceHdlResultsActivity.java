@@ -59,12 +59,13 @@ public class DeviceHdlResultsActivity extends BaseTitlebarActivity {
 
         degree.setContent("血清胆固醇", 3, bean.getFlag());
 
-        result.setText(getString(bean.getStateRes()));
+        final String stateText = getString(bean.getStateRes());
+        result.setText(stateText);
 
         // The result text is spoken 500 ms after creation, and only when sound is switched on.
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound())
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
         }, 500);
     }
 
