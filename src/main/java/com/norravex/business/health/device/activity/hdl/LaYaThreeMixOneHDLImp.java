@@ -100,8 +100,10 @@ class LaYaThreeMixOneHDLImp implements IThreeMixOne, LaYaDeviceScanner.LaYaDevic
         try {
             LaYaSDK.getInstance().connectDevice(device.getAddress());
         } catch (Exception e) {
-            // A failed connect is only printed; the screen stays as it is.
+            // A failed connect is printed, the detection dialog is shown and the screen is reset.
             e.printStackTrace();
+            DetectionDialog.show(mContext);
+            mContext.stopUi();
         }
     }
 
