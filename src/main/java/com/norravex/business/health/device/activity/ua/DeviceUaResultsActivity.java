@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +88,10 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
                         @Override
                         public void onResponse(HttpResponse response) {
                             super.onResponse(response);
-                            response.isSuccess();
+                            if (!response.isSuccess()) {
+                                Toast.makeText(getApplicationContext(), "尿酸保存失败",
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }
