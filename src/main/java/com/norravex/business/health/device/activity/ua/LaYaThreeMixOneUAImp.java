@@ -70,7 +70,7 @@ class LaYaThreeMixOneUAImp implements IThreeMixOne,
 
         laYaSDK.removeOnLaYaDeviceChangeListener(this);
         laYaSDK.removeOnLaYaDeviceConnectStateChangeListener(this);
-        laYaSDK.setOnReceiveLaYaCommandListener(this);
+        laYaSDK.setOnReceiveLaYaCommandListener(null);
         laYaSDK.disconnect();
     }
 
@@ -143,13 +143,16 @@ class LaYaThreeMixOneUAImp implements IThreeMixOne,
         List<BluetoothDevice> laYadeviceList = this.laYaDeviceScanner.getLaYaDevices();
         if (laYadeviceList.size() != 0) {
             // Always takes the first device found. It connects only if the SDK reports
-            // DISCONNECTED, and a connect error is logged and swallowed with the UI left running.
+            // DISCONNECTED, and a connect error is logged, the detection dialog is shown and the
+            // UI is stopped.
             device = laYadeviceList.get(0);
             if (LaYaSDK.getInstance().getDeviceConnectState() == LaYaDeviceConnectState.DISCONNECTED) {
                 try {
                     LaYaSDK.getInstance().connectDevice(device.getAddress());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DetectionDialog.show(mContext);
+                    mContext.stopUi();
                 }
             } else {
                 Logger.i("已连接");
