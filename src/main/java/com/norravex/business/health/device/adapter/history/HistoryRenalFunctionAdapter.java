@@ -26,11 +26,11 @@ public class HistoryRenalFunctionAdapter extends BbAdapter<DeviceRenalFunctionBe
         holder.setText(R.id.date, BaseReportHolder.getDate(bean.getCreateTime()));
         holder.setText(R.id.value1, bean.getCreatinine() == 0 ? "--" : String.valueOf(bean.getCreatinine()));
         TextView state1 = (TextView) holder.getView(R.id.state1);
-        // A value counts as normal if the member's sex is 1 and it lies in 79.6–132.6, or if it
-        // lies in 70.7–106.1. For example, 120 is normal only when sex is 1, while 80 is normal
-        // for any member.
+        // A value counts as normal if the member's sex is 1 and it lies in 79.6–132.6, or if the
+        // sex is not 1 and it lies in 70.7–106.1. For example, 120 is normal only when sex is 1,
+        // while 80 is normal for any member.
         if((HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getCreatinine() >= 79.6 && bean.getCreatinine() <=132.6)
-                || (bean.getCreatinine() >= 70.7 && bean.getCreatinine() <= 106.1))  {
+                || (HealthDataInjector.getInstance().getCurrentMember().getSex() != 1 && bean.getCreatinine() >= 70.7 && bean.getCreatinine() <= 106.1))  {
             state1.setTextColor(mContext.getResources().getColor(R.color.history_theme_font));
             state1.setText(R.string.history_alt_normal);
         }else {
@@ -55,12 +55,12 @@ public class HistoryRenalFunctionAdapter extends BbAdapter<DeviceRenalFunctionBe
         holder.setText(R.id.value3, bean.getUric_acid() == 0 ? "--" : String.valueOf(bean.getUric_acid()));
         TextView state3 = (TextView) holder.getView(R.id.state3);
         // A value counts as normal if any one of these holds: under 60 with sex 1 in 149–417;
-        // under 60 in 89–357; sex 1 in 250–476; or any member in 190–434. For example, 300 meets
-        // the last band for everyone.
+        // under 60 with another sex in 89–357; 60 or over with sex 1 in 250–476; or 60 or over
+        // with another sex in 190–434. For example, 300 is normal for everyone.
         if((HealthDataInjector.getInstance().getCurrentMember().getAgeInteger() < 60  && ((HealthDataInjector.getInstance().getCurrentMember().getSex() == 1
-                && bean.getUric_acid() >= 149 && bean.getUric_acid() <= 417) || (bean.getUric_acid() >= 89 && bean.getUric_acid() <= 357)))
-                || (HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getUric_acid() >= 250 && bean.getUric_acid() <=476)
-                || (bean.getUric_acid() >= 190 && bean.getUric_acid() <=434)) {
+                && bean.getUric_acid() >= 149 && bean.getUric_acid() <= 417) || (HealthDataInjector.getInstance().getCurrentMember().getSex() != 1 && bean.getUric_acid() >= 89 && bean.getUric_acid() <= 357)))
+                || (HealthDataInjector.getInstance().getCurrentMember().getAgeInteger() >= 60 && HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getUric_acid() >= 250 && bean.getUric_acid() <=476)
+                || (HealthDataInjector.getInstance().getCurrentMember().getAgeInteger() >= 60 && HealthDataInjector.getInstance().getCurrentMember().getSex() != 1 && bean.getUric_acid() >= 190 && bean.getUric_acid() <=434)) {
             state3.setTextColor(mContext.getResources().getColor(R.color.history_theme_font));
             state3.setText(R.string.history_alt_normal);
         }else {
