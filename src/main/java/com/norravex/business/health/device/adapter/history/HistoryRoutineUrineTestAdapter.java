@@ -28,6 +28,7 @@ public class HistoryRoutineUrineTestAdapter extends BbAdapter<DeviceRoutineUrine
     @Override
     public void convert(ViewHolder holder, DeviceRoutineUrineTestBean data) {
         holder.setText(R.id.date, BaseReportHolder.getDate(data.getCreateTime()));
+        resetSlots(holder);
 
         // A null list and an empty list both take the fallback branch at the end.
         List<DeviceRoutineUrineTestBean.DataBean> dataList = data.getData();
@@ -280,6 +281,22 @@ public class HistoryRoutineUrineTestAdapter extends BbAdapter<DeviceRoutineUrine
             holder.setText(R.id.state10, R.string.history_routine_urine_test_edit);
             holder.setText(R.id.value11, CustomTextUtils.isBlank(data.getBilirubin()) ? "--" : String.valueOf(data.getBilirubin()));
             holder.setText(R.id.state11, R.string.history_routine_urine_test_edit);
+        }
+    }
+
+    /**
+     * Puts every value and state back to "--", in the to-be-entered colour, before a row is bound.
+     */
+    private void resetSlots(ViewHolder holder) {
+        int[] valueIds = {R.id.value1, R.id.value2, R.id.value3, R.id.value4, R.id.value5, R.id.value6,
+                R.id.value7, R.id.value8, R.id.value9, R.id.value10, R.id.value11};
+        int[] stateIds = {R.id.state1, R.id.state2, R.id.state3, R.id.state4, R.id.state5, R.id.state6,
+                R.id.state7, R.id.state8, R.id.state9, R.id.state10, R.id.state11};
+        for (int i = 0; i < valueIds.length; i++) {
+            holder.setText(valueIds[i], "--");
+            TextView state = holder.getView(stateIds[i]);
+            state.setTextColor(mContext.getResources().getColor(R.color.history_first_font));
+            state.setText("--");
         }
     }
 }
