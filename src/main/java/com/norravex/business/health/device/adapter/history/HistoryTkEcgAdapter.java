@@ -65,8 +65,7 @@ public class HistoryTkEcgAdapter extends BbAdapter<DeviceTkEcgBean> {
                         File file = new File(ecgResult.getPath() + ECGFileFormat.ECG.toString());
                         if (file.exists()) {
                             // The chart opens only when the download reported success and the file
-                            // is present. If the file is absent, neither the chart nor the toast
-                            // is shown.
+                            // is present. If the file is absent, the failure toast is shown.
                             if (success && new File(ecgResult.getPath() + ECGFileFormat.ECG.toString()).exists()) {
                                 Intent intent = new Intent(view.getContext(), DeviceTkEcgChartActivity.class);
                                 // FLAG_ACTIVITY_NEW_TASK lets startActivity succeed even when the
@@ -79,6 +78,8 @@ public class HistoryTkEcgAdapter extends BbAdapter<DeviceTkEcgBean> {
                             } else {
                                 ToastUtil.showMessage(mContext, "心电图下载失败");
                             }
+                        } else {
+                            ToastUtil.showMessage(mContext, "心电图下载失败");
                         }
                     }
                 });
