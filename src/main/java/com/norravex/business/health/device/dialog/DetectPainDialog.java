@@ -58,6 +58,7 @@ public class DetectPainDialog extends Dialog {
         for (int i=0; i<titles.length; i++) {
             list.add(PainBean.newInstance(titles[i], icons.getResourceId(i, 0)));
         }
+        icons.recycle();
         adapter.setData(list);
     }
 
