@@ -70,7 +70,7 @@ public class DetectSugarDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.time_layout:
-                time.getPrompt();
+                time.performClick();
                 break;
             case R.id.confirm:
                 // Confirm reports only when at least one of the two fields has text; the other
