@@ -59,4 +59,11 @@ public class DetectionDialog extends Dialog {
         super.dismiss();
         isShow = false;
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The window can also be removed without cancel or dismiss, e.g. when the activity is destroyed.
+        isShow = false;
+    }
 }
