@@ -64,9 +64,16 @@ public class DetectBreatheHolder extends BaseDetectHolder<BreatheHomeBean> {
         // A null bean keeps the placeholders. Each field is a string that must parse as a float
         // before it is formatted with R.string.breathe_format.
         if (bean != null) {
-            pef.setText(activity.getString(R.string.breathe_format, Float.parseFloat(bean.pef)));
-            fev1.setText(activity.getString(R.string.breathe_format, Float.parseFloat(bean.fev1)));
-            fvc.setText(activity.getString(R.string.breathe_format, Float.parseFloat(bean.fvc)));
+            try {
+                float pefValue = Float.parseFloat(bean.pef);
+                float fev1Value = Float.parseFloat(bean.fev1);
+                float fvcValue = Float.parseFloat(bean.fvc);
+                pef.setText(activity.getString(R.string.breathe_format, pefValue));
+                fev1.setText(activity.getString(R.string.breathe_format, fev1Value));
+                fvc.setText(activity.getString(R.string.breathe_format, fvcValue));
+            } catch (NumberFormatException | NullPointerException e) {
+                // An empty or missing value keeps the placeholders.
+            }
         }
     }
 
