@@ -80,9 +80,9 @@ public class DetectTkEcgHolder extends BaseDetectHolder<DeviceTkEcgBean> {
         vpb.setText(bean.bpm == 0 ? "--" : String.valueOf(bean.vpb));
         svpm.setText(bean.bpm == 0 ? "--" : String.valueOf(bean.spb));
         // These calls run after the two above and replace their text. As a result, vpb and spb
-        // always show as numbers with no decimals, even when bpm is 0.
-        vpb.setText(DigitalUtils.format(bean.vpb,0));
-        svpm.setText(DigitalUtils.format(bean.spb,0));
+        // show as numbers with no decimals, or "--" when bpm is 0.
+        vpb.setText(bean.bpm == 0 ? "--" : DigitalUtils.format(bean.vpb,0));
+        svpm.setText(bean.bpm == 0 ? "--" : DigitalUtils.format(bean.spb,0));
     }
 
     @Override
