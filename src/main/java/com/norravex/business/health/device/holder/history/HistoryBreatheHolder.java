@@ -173,6 +173,7 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 	
 	@Override
 	public void getData() {
+		final String month = time.getYYYYMM();
 		Handler_Http.enqueue(
 				HealthHealthNetAdapter.DEVICE.getBreatheList(time.getTimestampStr(),
 						time.getTimestampStr(), 1000, 0), new ResponseCallback() {
@@ -185,10 +186,10 @@ public class HistoryBreatheHolder extends BaseHistoryHolder
 					public void onResponse(HttpResponse response) {
 						super.onResponse(response);
 						if (response.isSuccess()) {
-							// The key is read when the response arrives, so switching month
-							// mid-request files the data under the new month. A failed response
-							// stores nothing, so that month stays unloaded.
-							breatheMap.put(time.getYYYYMM(),
+							// The key is read when the request is sent, so switching month
+							// mid-request files the data under the requested month. A failed
+							// response stores nothing, so that month stays unloaded.
+							breatheMap.put(month,
 									response.getList(BreatheHomeBean.class));
 							setData();
 						}
