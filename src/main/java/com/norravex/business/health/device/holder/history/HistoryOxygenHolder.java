@@ -158,8 +158,9 @@ public class HistoryOxygenHolder extends BaseHistoryHolder {
 	@Override
 	public void getData() {
 		// Both bounds are the same year-month, so one request covers the shown month.
+		final String month = time.getYYYYMM();
 		Handler_Http.enqueue(
-				HealthHealthNetAdapter.NEW.getOxygenList(time.getYYYYMM(), time.getYYYYMM()),
+				HealthHealthNetAdapter.NEW.getOxygenList(month, month),
 				new ResponseCallback() {
 					@Override
 					public void onFinish() {
@@ -170,11 +171,13 @@ public class HistoryOxygenHolder extends BaseHistoryHolder {
 					public void onResponse(HttpResponse response) {
 						super.onResponse(response);
 						if (response.isSuccess()) {
-							// The key is read at response time, not at request time. A failed
+							// The key is read at request time, not at response time. A failed
 							// response stores nothing.
-							oxygenBeanMap.put(time.getYYYYMM(),
+							oxygenBeanMap.put(month,
 									response.getList(OxygenBean.class));
-							setData();
+							if (month.equals(time.getYYYYMM())) {
+								setData();
+							}
 						}
 					}
 				});
