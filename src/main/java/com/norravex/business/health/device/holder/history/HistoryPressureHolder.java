@@ -161,8 +161,9 @@ public class HistoryPressureHolder extends BaseHistoryHolder {
 	
 	@Override
 	public void getData() {
-		Handler_Http.enqueue(HealthHealthNetAdapter.DEVICE.getPressureList(time.getYYYYMM(),
-				time.getYYYYMM(), 1000, 0), new ResponseCallback() {
+		final String month = time.getYYYYMM();
+		Handler_Http.enqueue(HealthHealthNetAdapter.DEVICE.getPressureList(month,
+				month, 1000, 0), new ResponseCallback() {
 			@Override
 			public void onFinish() {
 				materialRefreshLayout.finishRefresh();
@@ -172,9 +173,9 @@ public class HistoryPressureHolder extends BaseHistoryHolder {
 			public void onResponse(HttpResponse response) {
 				super.onResponse(response);
 				if (response.isSuccess()) {
-					// The key is read when the response arrives, so a month switch mid-request
-					// files the data under the new month.
-					pressureBeanMap.put(time.getYYYYMM(),
+					// The key is taken when the request starts, so a month switch mid-request
+					// still files the data under the requested month.
+					pressureBeanMap.put(month,
 							response.getList(DeviceBloodPressureDataBean.class));
 					setData();
 				}
