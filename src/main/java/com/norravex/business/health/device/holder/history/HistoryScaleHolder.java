@@ -143,14 +143,15 @@ public class HistoryScaleHolder extends BaseHistoryHolder {
 
     @Override
     public void getData() {
-        Handler_Http.enqueue(HealthHealthNetAdapter.NEW.getWeightList(time.getYYYYMM(), time.getYYYYMM()), new ResponseCallback() {
+        final String month = time.getYYYYMM();
+        Handler_Http.enqueue(HealthHealthNetAdapter.NEW.getWeightList(month, month), new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse httpResponse) {
                 super.onResponse(httpResponse);
                 if (httpResponse.isSuccess()) {
                     // Only a successful response is cached; after a failure the month still reads
                     // as unfetched.
-                    sugarBeanMap.put(time.getYYYYMM(), httpResponse.getList(WeightBean.class));
+                    sugarBeanMap.put(month, httpResponse.getList(WeightBean.class));
                     setData();
                 }
             }
