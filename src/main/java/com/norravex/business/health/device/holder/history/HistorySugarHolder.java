@@ -142,14 +142,16 @@ public class HistorySugarHolder extends BaseHistoryHolder {
 
     @Override
     public void getData() {
-        Handler_Http.enqueue(HealthHealthNetAdapter.DEVICE.getSugarList(time.getYYYYMM(), time.getYYYYMM(), 1000, 0, -1), new ResponseCallback() {
+        final String month = time.getYYYYMM();
+        Handler_Http.enqueue(HealthHealthNetAdapter.DEVICE.getSugarList(month, month, 1000, 0, -1), new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse httpResponse) {
                 super.onResponse(httpResponse);
                 // A failure caches nothing, so the month still reads as unfetched.
                 if (httpResponse.isSuccess()) {
-                    sugarBeanMap.put(time.getYYYYMM(), httpResponse.getList(DeviceBloodSugarDataBean.class));
-                    setData();
+                    sugarBeanMap.put(month, httpResponse.getList(DeviceBloodSugarDataBean.class));
+                    if (month.equals(time.getYYYYMM()))
+                        setData();
                 }
             }
 
