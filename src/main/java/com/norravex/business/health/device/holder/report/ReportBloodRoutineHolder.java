@@ -94,7 +94,7 @@ public class ReportBloodRoutineHolder extends
 			if ((item.getHgb() <= 120 && HealthDataInjector.getInstance().getCurrentMember().getSex() == 1)
 					|| item.getHgb() <= 110) {
 				hgb.score3++;
-			} else if ((item.getHgb() > 160 && HealthDataInjector.getInstance().getCurrentMember().getSex() == 1) || item.getHgb() > 150) {
+			} else if (item.getHgb() > 160 || (item.getHgb() > 150 && HealthDataInjector.getInstance().getCurrentMember().getSex() != 1)) {
 				hgb.score2++;
 			} else {
 				hgb.score1++;
