@@ -77,12 +77,12 @@ public class ReportRenalFunctionHolder extends BaseReportHolder<DeviceRenalFunct
         creatinine.count = list.size();
         creatinine.hint2 = R.string.test_report_renal_function_unusual;
         creatinine.hint3 = R.string.test_report_renal_function_invalid;
-        // Bounds are inclusive. The 70.7 to 106.1 range applies whatever the sex, so for sex 1 any
-        // value from 70.7 to 132.6 counts. For example, 75 passes through the second range. Other
-        // values go to score2.
+        // Bounds are inclusive. The 79.6 to 132.6 range applies to sex 1 and the 70.7 to 106.1
+        // range to other sexes. Other values go to score2.
         for (DeviceRenalFunctionBean bean : list) {
             if ((HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getCreatinine() >= 79.6
-                && bean.getCreatinine() <= 132.6) || (bean.getCreatinine() >= 70.7 && bean.getCreatinine() <= 106.1)) {
+                && bean.getCreatinine() <= 132.6) || (HealthDataInjector.getInstance().getCurrentMember().getSex() != 1
+                && bean.getCreatinine() >= 70.7 && bean.getCreatinine() <= 106.1)) {
                 creatinine.score1++;
             } else {
                 creatinine.score2++;
@@ -110,15 +110,15 @@ public class ReportRenalFunctionHolder extends BaseReportHolder<DeviceRenalFunct
         uric_acid.count = list.size();
         uric_acid.hint2 = R.string.test_report_renal_function_unusual;
         uric_acid.hint3 = R.string.test_report_renal_function_invalid;
-        // Only the first pair of ranges is limited to ages under 60. The 250 to 476 (sex 1) and
-        // 190 to 434 ranges apply at any age. For example, at age 40 with sex other than 1, a
-        // value of 400 fails 89 to 357 but passes 190 to 434, so it counts as score1.
+        // Ranges depend on age and sex: under 60, 149 to 417 (sex 1) or 89 to 357 (other sexes);
+        // 60 and over, 250 to 476 (sex 1) or 190 to 434 (other sexes).
         for (DeviceRenalFunctionBean bean : list) {
             if ((HealthDataInjector.getInstance().getCurrentMember().getAgeInteger() < 60
                     && ((HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getUric_acid()>=149&&bean.getUric_acid()<=417)
-                    || (bean.getUric_acid()>=89&&bean.getUric_acid()<=357)))
-                    || (HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getUric_acid()>=250&&bean.getUric_acid()<=476)
-                    || (bean.getUric_acid()>=190&&bean.getUric_acid()<=434)){
+                    || (HealthDataInjector.getInstance().getCurrentMember().getSex() != 1 && bean.getUric_acid()>=89&&bean.getUric_acid()<=357)))
+                    || (HealthDataInjector.getInstance().getCurrentMember().getAgeInteger() >= 60
+                    && ((HealthDataInjector.getInstance().getCurrentMember().getSex() == 1 && bean.getUric_acid()>=250&&bean.getUric_acid()<=476)
+                    || (HealthDataInjector.getInstance().getCurrentMember().getSex() != 1 && bean.getUric_acid()>=190&&bean.getUric_acid()<=434)))){
                 uric_acid.score1++;
             }else {
                 uric_acid.score2++;
