@@ -261,13 +261,15 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
         bean = getIntent().getParcelableExtra("data");
         mNavigationBar.setRightText(R.string.video_text_action);
         // Submit runs in this order: validate, drop the "add" sentinel, then move local paths out
-        // of mDataList into needUpload. Uploaded URLs are later appended after the URLs already
-        // held. This keeps remote URLs first and new ones last.
+        // of a copy of mDataList into needUpload, so a failed upload leaves the shown list as it
+        // was. Uploaded URLs are later appended after the URLs already held. This keeps remote
+        // URLs first and new ones last.
         mNavigationBar.setRightButtonOnClickListener(v -> {
             if (requiredFieldValidator()) {
                 bean.reportContent = info.getText().toString();
 
-                Iterator<String> iterables = mDataList.iterator();
+                List<String> images = new ArrayList<String>(mDataList);
+                Iterator<String> iterables = images.iterator();
                 while (iterables.hasNext()) {
                     String str = iterables.next();
                     // The null check guards against null entries in the list.
@@ -277,7 +279,7 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
                 }
 
                 List<String> needUpload = new ArrayList<String>();
-                Iterator<String> iterator = mDataList.iterator();
+                Iterator<String> iterator = images.iterator();
                 while (iterator.hasNext()) {
                     String str = iterator.next();
                     // Anything not starting with "http" is treated as a local file to upload;
@@ -292,33 +294,35 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
                     // Without new files, the joined URLs are returned under the key "images".
                     if (!mIsDataUpload){
                         Intent intent = new Intent();
-                        intent.putExtra("images",CustomTextUtils.join(mDataList.toArray()));
+                        intent.putExtra("images",CustomTextUtils.join(images.toArray()));
                         intent.putExtra("report",bean);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        upload(CustomTextUtils.join(mDataList.toArray()));
+                        upload(CustomTextUtils.join(images.toArray()));
                     }
                 } else {
                     UploadImageUtil.upLoadFile(this, needUpload, "imageReport", new Consumer<List<String>>() {
                         @Override
                         public void accept(List<String> data) throws Exception {
-                            // A null upload result still proceeds, using only the URLs already
-                            // held.
-                            if (data != null) {
-                                mDataList.addAll(data);
+                            // A null upload result saves nothing; the shown list still holds the
+                            // local paths.
+                            if (data == null) {
+                                showToast("图片上传失败，请重试");
+                                return;
                             }
+                            images.addAll(data);
 
                             if (!mIsDataUpload) {
                                 Intent intent = new Intent();
                                 // After an upload, the joined URLs are returned under the key
                                 // "images" as well.
-                                intent.putExtra("images", CustomTextUtils.join(mDataList.toArray()));
+                                intent.putExtra("images", CustomTextUtils.join(images.toArray()));
                                 intent.putExtra("report",bean);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else {
-                                upload(CustomTextUtils.join(mDataList.toArray()));
+                                upload(CustomTextUtils.join(images.toArray()));
                             }
                         }
                     });
