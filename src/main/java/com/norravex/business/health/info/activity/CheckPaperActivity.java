@@ -115,6 +115,8 @@ public class CheckPaperActivity extends BaseTitlebarActivity {
 					materialRefreshLayout.finishRefreshLoadMore();
 				} else {
 					showToast(httpResponse.getInfo());
+					materialRefreshLayout.finishRefresh();
+					materialRefreshLayout.finishRefreshLoadMore();
 				}
 				empty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
 				divider.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
@@ -143,6 +145,7 @@ public class CheckPaperActivity extends BaseTitlebarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
+			pageIndex = 0;
 			getData();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
