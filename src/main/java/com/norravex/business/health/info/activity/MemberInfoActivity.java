@@ -33,6 +33,7 @@ import com.norravex.common.UploadImageUtil;
 import com.norravex.entity.MemberBean;
 import com.norravex.entity.StudioBean;
 import com.norravex.glide.GlideApp;
+import com.norravex.kits.network.ApiException;
 import com.norravex.kits.utils.CustomTextUtils;
 import com.norravex.kits.utils.NetworkUtil;
 import com.norravex.kits.utils.RegexUtil;
@@ -151,6 +152,7 @@ public class MemberInfoActivity extends BaseTitlebarActivity {
 						throwable -> {
 							throwable.printStackTrace();
 							ProgressDialogUtil.closeProgressDialog();
+							if (!(throwable instanceof ApiException)) ToastUtil.showMessage("添加失败");
 						});
 	}
 
