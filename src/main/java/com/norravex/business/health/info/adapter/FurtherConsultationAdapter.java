@@ -48,6 +48,7 @@ public class FurtherConsultationAdapter extends BaseListAdapter<FurtherConsultat
         // actionable only in the user app and only for that user's own record.
         if(!BaseApp.isUserApp() || !(item.getUserDto().getId() + "").equals(HealthDataInjector.getInstance().getCurrentUserId())){
             viewHolder.setVisible(R.id.tv_pay_now, false);
+            viewHolder.itemView.setOnClickListener(null);
         }else{
             viewHolder.itemView.setOnClickListener(v -> {
                 bb((Activity) mContext,item, 20);
