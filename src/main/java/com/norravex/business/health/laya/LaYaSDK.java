@@ -260,6 +260,9 @@ public class LaYaSDK {
         }
         BluetoothManager bluetoothManager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        if (!BluetoothAdapter.checkBluetoothAddress(laya_device_mac_address)) {
+            return -4;
+        }
         BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice(laya_device_mac_address);
         if (remoteDevice == null) {
             return -4;
