@@ -153,10 +153,10 @@ public class BindMobileActivity extends BaseExpandActivity {
         name.setText(userBean.getNickname());
         Observable<CharSequence> mobilePhone = RxTextView.textChanges(etMobile);
 
-        // Enables the send-code link whenever the text passes the phone check.
+        // Enables the send-code link when the text passes the phone check and no countdown is running.
         mobilePhone.map(sequence -> {
             return RegexUtil.isPhoneNumberValid(sequence.toString());
-        }).subscribe(enable -> tvGetSmsCode.setEnabled(enable));
+        }).subscribe(enable -> tvGetSmsCode.setEnabled(enable && !isUnderTimer));
 
         Observable<CharSequence> s1 = mobilePhone;
         Observable<CharSequence> s2 = RxTextView.textChanges(etSmsCode);
