@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.norravex.R;
 import com.norravex.base.activity.BaseExpandActivity;
 import com.norravex.kits.BaseApp;
+import com.norravex.kits.network.ApiException;
 import com.norravex.kits.network.SchedulersCompat;
 import com.norravex.kits.utils.ToastUtil;
 import com.norravex.net.CommonApiHelper;
@@ -86,6 +87,7 @@ public class SettingPwdActivity extends BaseExpandActivity {
                     toHome();
                 }, throwable -> {
                     ProgressDialogUtil.closeProgressDialog();
+                    if (!(throwable instanceof ApiException)) ToastUtil.showMessage("密码设置失败");
                     throwable.printStackTrace();
                 });
 
