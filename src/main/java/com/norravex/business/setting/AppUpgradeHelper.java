@@ -18,6 +18,7 @@ import com.norravex.base.entity.AppBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.progress.ProgressResponseListener;
 import com.norravex.kits.BaseApp;
+import com.norravex.kits.network.ApiException;
 import com.norravex.kits.utils.NotificationUtils;
 import com.norravex.kits.utils.ToastUtil;
 import com.norravex.net.CommonApiHelper;
@@ -97,7 +98,10 @@ public class AppUpgradeHelper {
             } else {
                 if (showTip) ToastUtil.showMessage("当前版本已经是最新的了");
             }
-        }, throwable -> throwable.printStackTrace());
+        }, throwable -> {
+            throwable.printStackTrace();
+            if (showTip && !(throwable instanceof ApiException)) ToastUtil.showMessage("检查更新失败");
+        });
     }
 
     private static void download(final Activity activity, final AppBean appBean) {
@@ -153,7 +157,7 @@ public class AppUpgradeHelper {
             dir.mkdirs();
         }
         String filePath = PATH_LOGCAT + File.separator + new File(appName).getName();
-        if (!filePath.contains("apk")) {
+        if (!filePath.endsWith(".apk")) {
             filePath = filePath + ".apk";
         }
 
