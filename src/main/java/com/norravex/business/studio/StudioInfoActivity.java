@@ -112,9 +112,9 @@ public class StudioInfoActivity extends BaseExpandActivity {
      */
     private void showApplyDialogIfDoctor() {
         if (getIntent().getBooleanExtra("autoApply", false)) {
-            // Applies automatically only if the studio is not yet joined and its id differs from
-            // the logged-in doctor's id.
-            if ((mStudioBean.getHasJoin() == 0 && mStudioBean.getId() != HealthDataInjector.getInstance().getLoginDoctor().getId())) {
+            // Applies automatically only if the studio is not yet joined and its owner differs from
+            // the logged-in doctor.
+            if ((mStudioBean.getHasJoin() == 0 && mStudioBean.getDoctorId() != HealthDataInjector.getInstance().getLoginDoctor().getId())) {
                 applyStudio();
             }
         }
