@@ -1,5 +1,7 @@
 package com.norravex.business.studio.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -83,10 +85,15 @@ public class StudioCollapseTextCard extends LinearLayout {
         tvContent.setMaxLines(mMaxShowLines);
         ValueAnimator animator = AnimateUtils.createAnimator(tvContent, mEndHeight, mStartHeight);
         animator.addUpdateListener(animation -> {
-            // This runs on animation frames. It clears the tap guard set in the title click
-            // listener and points the arrow down.
-            isAnimating = false;
+            // This runs on animation frames and points the arrow down. The tap guard set in the
+            // title click listener is cleared when the animation ends.
             ivArrow.setImageResource(R.mipmap.icon_arrow_down);
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isAnimating = false;
+            }
         });
         animator.start();
     }
@@ -96,8 +103,13 @@ public class StudioCollapseTextCard extends LinearLayout {
         tvContent.setMaxLines(10);
         ValueAnimator animator = AnimateUtils.createAnimator(tvContent, mStartHeight, mEndHeight);
         animator.addUpdateListener(animation -> {
-            isAnimating = false;
             ivArrow.setImageResource(R.mipmap.icon_arrow_up);
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isAnimating = false;
+            }
         });
         animator.start();
     }
@@ -180,5 +192,7 @@ public class StudioCollapseTextCard extends LinearLayout {
 
     public void setTitleIcon(Drawable titleIcon) {
         this.titleIcon = titleIcon;
+        ivTitleIcon.setVisibility(titleIcon == null ? View.GONE : View.VISIBLE);
+        ivTitleIcon.setImageDrawable(titleIcon);
     }
 }
