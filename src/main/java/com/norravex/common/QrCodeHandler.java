@@ -45,7 +45,7 @@ public class QrCodeHandler implements QrCodeConstant {
         String path = uri.getPath();
         // Paths must match exactly. Any other path, including one with a trailing slash, falls to
         // default.
-        switch (path){
+        switch (path == null ? "" : path){
             case BIND_MEMBER:
                 String inviteCode = uri.getQueryParameter("inviteCode");
                 bindMember(inviteCode);
@@ -57,8 +57,15 @@ public class QrCodeHandler implements QrCodeConstant {
                     ToastUtil.showMessage(R.string.unrecognized_qrcode);
                     return;
                 }
-                // doctorId must be a decimal integer, or parseInt throws NumberFormatException.
-                int id = Integer.parseInt(uri.getQueryParameter("doctorId"));
+                // doctorId must be a decimal integer; any other value is refused as unrecognized.
+                int id;
+                try {
+                    id = Integer.parseInt(uri.getQueryParameter("doctorId"));
+                } catch (NumberFormatException e) {
+                    ProgressDialogUtil.closeProgressDialog();
+                    ToastUtil.showMessage(R.string.unrecognized_qrcode);
+                    return;
+                }
                 ARouter
                         .getInstance()
                         .build("/user/home/doctor_detail")
@@ -67,7 +74,14 @@ public class QrCodeHandler implements QrCodeConstant {
                 break;
             case STUDIO_APPLY_QRCODE:
                 // studioId has the same integer requirement as doctorId.
-                int studioId = Integer.parseInt(uri.getQueryParameter("studioId"));
+                int studioId;
+                try {
+                    studioId = Integer.parseInt(uri.getQueryParameter("studioId"));
+                } catch (NumberFormatException e) {
+                    ProgressDialogUtil.closeProgressDialog();
+                    ToastUtil.showMessage(R.string.unrecognized_qrcode);
+                    return;
+                }
                 Postcard postcard;
                 // The user app opens the studio page for viewing only. The doctor app opens it
                 // with apply and autoApply set.
