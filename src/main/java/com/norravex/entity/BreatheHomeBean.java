@@ -12,7 +12,7 @@ import com.norravex.kits.utils.CustomTimeUtils;
  * One breath reading kept as decimal strings. The percentage getters parse them on every call, so
  * each string must be non-null and accepted by Float.parseFloat, or the call throws.
  */
-public class BreatheHomeBean implements Parcelable, Comparable<BBoxDataBean> {
+public class BreatheHomeBean implements Parcelable, Comparable<BreatheHomeBean> {
     public int id;
     public String fvc = "1";
     public String fev1 = "1";
@@ -55,6 +55,11 @@ public class BreatheHomeBean implements Parcelable, Comparable<BBoxDataBean> {
     }
 
     @Override
+    public int compareTo(BreatheHomeBean other) {
+        // Orders by createTime ascending, and equal times compare as 0.
+        return Long.compare(this.createTime, other.createTime);
+    }
+
     public int compareTo(BBoxDataBean other) {
         // Orders by createTime ascending, and equal times compare as 0.
         if (this.createTime < other.createTime) {
