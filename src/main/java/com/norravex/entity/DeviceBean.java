@@ -111,7 +111,6 @@ public class DeviceBean implements Parcelable, Comparable<DeviceBean> {
      * isBind and isOpen last.
      */
     protected DeviceBean(Parcel in) {
-        isLocalOpen = isOpen;
         imgUrl = in.readString();
         airName = in.readString();
         deviceEN = in.readString();
@@ -123,6 +122,7 @@ public class DeviceBean implements Parcelable, Comparable<DeviceBean> {
         lastUpdateTime = in.readLong();
         isBind = in.readInt();
         isOpen = in.readInt();
+        isLocalOpen = isOpen;
     }
 
     @Override
@@ -253,8 +253,7 @@ public class DeviceBean implements Parcelable, Comparable<DeviceBean> {
 
     @Override
     public int compareTo(DeviceBean deviceBean) {
-        if (getId() < deviceBean.getId()) return -1;
-        return 0;
+        return Integer.compare(getId(), deviceBean.getId());
     }
 
     @Override
