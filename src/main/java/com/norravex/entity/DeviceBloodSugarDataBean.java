@@ -318,12 +318,12 @@ public int getState_() {
     }
 
     /**
-     * Also derives glu: remarks 0, 2 and 4 count as before a meal, the rest as after. A null
-     * argument throws when unboxed.
+     * Also derives glu: remarks 0, 1, 3 and 5 count as fasting or before a meal, the rest as after.
+     * A null argument throws when unboxed.
      */
     public void setRemark(Integer remark) {
         this.remark = remark;
-        this.glu = remark == 0 || remark == 2 || remark == 4;
+        this.glu = remark == 0 || remark == 1 || remark == 3 || remark == 5;
     }
 
     /**
