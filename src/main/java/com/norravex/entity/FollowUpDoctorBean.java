@@ -86,6 +86,11 @@ public class FollowUpDoctorBean {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return DoctorEntity == null ? 0 : DoctorEntity.getId();
+    }
+
     public SendBean getSendBean() {
         SendBean bean = new SendBean();
         bean.doctorId = DoctorEntity.getId();
