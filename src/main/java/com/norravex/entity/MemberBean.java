@@ -44,6 +44,8 @@ public class MemberBean implements Parcelable, Comparable<MemberBean> {
     public int compareTo(MemberBean o) {
         if (id < o.getId()) {
             return -1;
+        } else if (id > o.getId()) {
+            return 1;
         } else {
             return 0;
         }
