@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -84,9 +85,14 @@ public class NoticeEntity implements Parcelable {
         // SchemeFilterActivity.
         Intent intent = new Intent(BaseApp.getApp(), SchemeFilterActivity.class);
         intent.setData(Uri.parse(getTargetUrl()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
         // getId() is both the request code and the notification id, so a later notice with the
         // same id replaces the one already shown.
-        PendingIntent fullPendingIntent = PendingIntent.getActivity(BaseApp.getApp(), getId(), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent fullPendingIntent = PendingIntent.getActivity(BaseApp.getApp(), getId(), intent, pendingFlags);
         builder.setContentIntent(fullPendingIntent);
         Notification notification = builder.build();
         notificationManager.notify(getId(), notification);
