@@ -502,7 +502,7 @@ public class UserInfoBean implements Parcelable, Cloneable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order is the wire format. memberDto sits between height and weight, not in
-        // declaration order. helpUrl is not written, so it is null after a parcel round trip.
+        // declaration order. helpUrl is written last.
         dest.writeLong(this.id);
         dest.writeString(this.idCard);
         dest.writeString(this.token);
@@ -537,6 +537,7 @@ public class UserInfoBean implements Parcelable, Cloneable {
         dest.writeString(this.medicalCode);
         dest.writeString(this.unionId);
         dest.writeParcelable(this.userAddressDto, flags);
+        dest.writeString(this.helpUrl);
     }
 
     public UserInfoBean() {
@@ -583,6 +584,7 @@ public class UserInfoBean implements Parcelable, Cloneable {
         this.medicalCode = in.readString();
         this.unionId = in.readString();
         this.userAddressDto = in.readParcelable(AddressBean.class.getClassLoader());
+        this.helpUrl = in.readString();
     }
 
     // clone
