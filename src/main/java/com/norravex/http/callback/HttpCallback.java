@@ -150,7 +150,10 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
             msg.what = 2;
             if (response.code() == 500) {
                 msg.obj = new IOException("server:500");
+            } else {
+                msg.obj = new IOException("server:" + response.code());
             }
+            response.close();
             mHandler.sendMessage(msg);
         }
     }
