@@ -39,8 +39,7 @@ public class JsonCallback<T> extends HttpCallback<T> {
     @Override
     public void onFailure(final IOException e) {
         try {
-            Type type = getClass().getGenericSuperclass();
-            final Object result = ((Class<T>) ((ParameterizedType) type).getActualTypeArguments()[0]).newInstance();
+            final Object result = mClass.newInstance();
             onResponse((T)result);// 调用接口
         } catch (Exception ex) {
             ex.printStackTrace();
