@@ -2,6 +2,8 @@ package com.norravex.kits.utils;
 
 import android.annotation.SuppressLint;
 
+import java.util.Arrays;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -33,7 +35,11 @@ public class AESUtils {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] result = cipher.doFinal(text);
             String returnValue;
-            returnValue = new String(result, "UTF-8");
+            int end = result.length;
+            while (end > 0 && result[end - 1] == 0) {
+                end--;
+            }
+            returnValue = new String(result, 0, end, "UTF-8");
             return returnValue;
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +59,8 @@ public class AESUtils {
             Cipher cipher;
             cipher = Cipher.getInstance(cType);
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            final String t = flushRight(source);
-            final byte[] encrypted = cipher.doFinal(t.getBytes("utf-8"));
+            final byte[] raw = source.getBytes("utf-8");
+            final byte[] encrypted = cipher.doFinal(Arrays.copyOf(raw, (raw.length + 15) / 16 * 16));
             final String s = Base64Utils.encode(encrypted);
             return s;
         } catch (final Exception e) {
