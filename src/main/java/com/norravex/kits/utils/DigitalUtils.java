@@ -74,7 +74,7 @@ public class DigitalUtils {
         // Little-endian: the byte at off is the lowest. {-111, -128} gives 0x91 | 0x80 << 8 =
         // 32913. In Java, shift counts wrap modulo 32.
         int value = 0;
-        for (int i = 0; i < buffer.length; i++) {
+        for (int i = 0; i < buffer.length - off; i++) {
             int offset = i * 8;
             value |= ((buffer[i + off] & 0xff) << offset);
         }
@@ -317,9 +317,10 @@ public class DigitalUtils {
         if (s.equals("0"))
             return s;
 
-        s = s.replaceAll("0+?$", "");
-        if (s.indexOf(".") > 0)
+        if (s.indexOf(".") > 0) {
+            s = s.replaceAll("0+?$", "");
             s = s.replaceAll("[.]$", "");
+        }
 
         return s;
     }
