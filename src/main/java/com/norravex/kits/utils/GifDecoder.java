@@ -84,6 +84,8 @@ public class GifDecoder {
     public void read(InputStream is) {
         frames.clear();
         delays.clear();
+        globalColorTable = null;
+        lastDispose = 0;
         if (is == null) {
             return;
         }
