@@ -57,11 +57,11 @@ public class RecorderUtils {
                 byte[] buffer = new byte[size];
                 int len = buffer.length;
                 if(i == 0){
-                    while (fis.read(buffer) != -1) {
+                    while (len > 0 && fis.read(buffer) != -1) {
                         fos.write(buffer, 0, len);
                     }
                 }else{
-                    while (fis.read(buffer) != -1) {
+                    while (len > 6 && fis.read(buffer) != -1) {
                         // Segments after the first skip their first 6 bytes, so only the first
                         // segment keeps its leading bytes.
                         fos.write(buffer, 6, len-6);
@@ -150,13 +150,14 @@ public class RecorderUtils {
         if(mFilePath == null){
             return;
         }
+        long segmentTime = System.currentTimeMillis()-startTime;
         // Adds up the time across all segments, not just this one.
-        timeInterval+=System.currentTimeMillis()-startTime;
+        timeInterval+=segmentTime;
         Logger.i(timeInterval+":"+mFilePath);
         try {
-            // The test uses the accumulated total. At 1000 ms or less, the recorder is only
+            // The test uses this segment's duration. At 1000 ms or less, the recorder is only
             // released, without stop().
-            if(timeInterval > 1000){
+            if(segmentTime > 1000){
                 mRecorder.stop();
             }
             mRecorder.release();
@@ -196,11 +197,13 @@ public class RecorderUtils {
         try {
             mRecorder.prepare();
             mRecorder.start();
-            // If prepare or start throws, isRecording stays false while mRecorder remains
-            // assigned.
+            // If prepare or start throws, isRecording stays false and the recorder is
+            // released.
             isRecording = true;
         } catch(Exception e) {
             Log.e(TAG, "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
         }
 
     }
