@@ -80,7 +80,7 @@ public class DropDownMenu extends LinearLayout {
     private FrameLayout containerView;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
