@@ -16,22 +16,17 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only connectivity-change broadcasts are handled; any other action is ignored.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            // getNetworkInfo may return null on a device without that network type, so the
-            // getState calls can throw; the catch below absorbs that.
+            // getNetworkInfo may return null on a device without that network type, so a
+            // missing network type is treated as an unknown (null) state.
             try {
                 ConnectivityManager connMgr = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
-                android.net.NetworkInfo.State wifiState = connMgr.getNetworkInfo(
-                        ConnectivityManager.TYPE_WIFI).getState();
-                android.net.NetworkInfo.State mobileState = connMgr.getNetworkInfo(
-                        ConnectivityManager.TYPE_MOBILE).getState();
-                // Everything below runs only while Wi-Fi is not connected; a connected Wi-Fi does
-                // nothing here.
-                if (wifiState == null || NetworkInfo.State.CONNECTED != wifiState) {
-                    if (mobileState != null && NetworkInfo.State.CONNECTED == mobileState) {
-                        // Mobile data still up means the device is online, so nothing is logged.
-                        return;
-                    }
+                NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                android.net.NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+                NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                android.net.NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
+                // Everything below runs once at least one network state is known.
+                if (wifiState != null || mobileState != null) {
                     // Both states are known and neither is connected, so the loss is logged once
                     // and handling stops.
                     if (wifiState != null && mobileState != null
