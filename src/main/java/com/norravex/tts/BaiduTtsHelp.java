@@ -60,6 +60,7 @@ public class BaiduTtsHelp {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing the output still lets
                 // the input be closed.
@@ -155,7 +156,6 @@ public class BaiduTtsHelp {
 
             // The text and speech model paths set next point into mSampleDirPath, so initialEnv
             // must have run before this.
-            mSpeechSynthesizer.initTts(TtsMode.MIX);
             // 文本模型文件路径 (离线引擎使用)
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, mSampleDirPath + "/"
                     + TEXT_MODEL_NAME);
@@ -170,6 +170,7 @@ public class BaiduTtsHelp {
 
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, "0");
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_DEFAULT);
+            mSpeechSynthesizer.initTts(TtsMode.MIX);
 
             // 授权检测接口(可以不使用,只是验证授权生效,建议调用)
             AuthInfo authInfo = mSpeechSynthesizer.auth(TtsMode.MIX);
