@@ -1,6 +1,5 @@
 package com.norravex.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -51,13 +50,13 @@ public class HistoryDateView extends FrameLayout {
                 CustomTextUtils.addPrefixZero(time.get(Calendar.DAY_OF_MONTH));
     }
 
-    @SuppressLint("Recycle")
     private void init(Context context, AttributeSet attrs) {
         // In the layout editor nothing is built, so time and date stay null there.
         if (isInEditMode()) return;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HistoryDateView);
         // Defaults to 0, which is YYYY_MM.
         data_type = ta.getInt(R.styleable.HistoryDateView_date_type, 0);
+        ta.recycle();
 
         time = Calendar.getInstance();
 
