@@ -49,6 +49,7 @@ public class RoundLayout extends LinearLayout {
     }
 
     private void setRoundPath() {
+        roundPath.reset();
         roundPath.addRoundRect(rectF, roundLayoutRadius, roundLayoutRadius, Path.Direction.CW);
     }
 
