@@ -170,7 +170,7 @@ public class RoundProgressBar extends View {
             case STROKE: {
                 progressPaint.setStyle(Paint.Style.STROKE);
                 float angle = (float) rotationAngle * progress / max;
-                canvas.drawArc(progressCircle, 0, 360, false, progressPaint);
+                canvas.drawArc(progressCircle, startAngle, angle, false, progressPaint);
                 break;
             }
             case FILL: {
@@ -236,14 +236,18 @@ public class RoundProgressBar extends View {
 
     public void setRoundColor(int roundColor) {
         this.roundColor = roundColor;
+        internalCirclePaint.setColor(roundColor);
     }
 
     public void setRoundProgressColor(int roundProgressColor) {
         this.roundProgressColor = roundProgressColor;
+        progressPaint.setColor(roundProgressColor);
     }
 
     public void setRoundWidth(float roundWidth) {
         this.roundWidth = roundWidth;
+        internalCirclePaint.setStrokeWidth(roundWidth);
+        progressPaint.setStrokeWidth(roundWidth);
     }
 
     public void setStartAngle(int startAngle) {
