@@ -151,7 +151,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mCamera.setParameters(parameters);
             }
             showFocus(x, y);
-            mCamera.autoFocus((success, camera) -> hideFocus(success));
+            mCamera.autoFocus((success, camera) -> {
+                hideFocus(success);
+                resumeContinuousFocus();
+            });
         } catch (RuntimeException e) {
             Log.e(TAG, "focus failed", e);
             hideFocus(false);
@@ -194,6 +197,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             if (modes != null && modes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 mCamera.cancelAutoFocus();
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                if (parameters.getMaxNumFocusAreas() > 0) {
+                    parameters.setFocusAreas(null);
+                }
                 mCamera.setParameters(parameters);
             }
         } catch (RuntimeException e) {
