@@ -158,7 +158,7 @@ public class BleDevices {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            app.onConnectionStateChange(gatt, status, newState);
+            main.post(() -> app.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
