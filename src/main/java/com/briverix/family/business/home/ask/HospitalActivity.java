@@ -42,6 +42,10 @@ public class HospitalActivity extends BaseDropDownMenuActivity {
     int mDoctorTitleType = -1;  //默认表示所有
     private HospitalBean mData;
     private DropMenuAdapter departmentAdapter;
+    /**
+     * Bumped on every filter change so responses for an earlier filter are ignored.
+     */
+    private int requestGeneration = 0;
 
     @Override
     protected void addHeaders(List<String> mHeadDataList) {
@@ -76,6 +80,7 @@ public class HospitalActivity extends BaseDropDownMenuActivity {
     protected void changeContent(IMenuText mNewData) {
         // With page 0, the reply clears the old rows instead of appending to them.
         pageIndex = 0;
+        requestGeneration++;
         if (mNewData instanceof DepartmentBean) { //科室
             currentDepartMentId = ((DepartmentBean) mNewData).getId();
         } else if (mNewData instanceof DiseaseTagBean) {    //人员
@@ -138,10 +143,14 @@ public class HospitalActivity extends BaseDropDownMenuActivity {
      * 医生
      */
     final void getDoctorData() {
+        final int generation = requestGeneration;
         Handler_Http.enqueue(NetAdapter.DATA.getDoctorList(pageSize, pageIndex, currentDepartMentId
                 , mData.getId(), mDoctorTitleType, ""), new ResponseCallback() {
             @Override
             public void onFailure(IOException mE) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 pullRefreshRecyclerView.getSwipeRefreshHelper().onResponse(false);
                 pullRefreshRecyclerView.getRefreshlayout().setRefreshing(false);
                 pullRefreshRecyclerView.showLoadError(mE);
@@ -150,6 +159,9 @@ public class HospitalActivity extends BaseDropDownMenuActivity {
             @Override
             public void onResponse(HttpResponse mResponse) {
                 super.onResponse(mResponse);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Clearing happens in the callback, even for an unsuccessful reply, so old rows
                 // stay visible until the answer arrives.
                 if (pageIndex == 0) {
