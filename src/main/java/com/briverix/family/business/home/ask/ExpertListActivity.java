@@ -43,6 +43,11 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
 
     private static final int pageSize = 10;
 
+    /**
+     * Bumped on every filter change so responses for an earlier filter are ignored.
+     */
+    private int requestGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so it is already set during base-class setup; addHeaders
@@ -126,6 +131,7 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
                                 }
                             }
                             pageIndex = 0;
+                            requestGeneration++;
                             getExpertList();
                         } else {
                             ProgressDialogUtil.closeProgressDialog();
@@ -139,6 +145,7 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
     protected void onSearch(String mCurrentSearchText) {
         super.onSearch(mCurrentSearchText);
         pageIndex = 0;
+        requestGeneration++;
         this.mCurrentSearchText = mCurrentSearchText;
         pullRefreshRecyclerView.getRecyclerView().scrollToPosition(0);
         getExpertList();
@@ -149,10 +156,14 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
      * and later pages are appended.
      */
     final void getExpertList() {
+        final int generation = requestGeneration;
         Handler_Http.enqueue(NetAdapter.DATA.getRecommendDoctors(1, hospitalId, departmentId,
                 mCurrentSearchText, pageIndex, pageSize), new ResponseCallback() {
             @Override
             public void onFailure(IOException e) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 pullRefreshRecyclerView.getSwipeRefreshHelper().onResponse(false);
                 ProgressDialogUtil.closeProgressDialog();
                 pullRefreshRecyclerView.getRefreshlayout().setRefreshing(false);
@@ -162,6 +173,9 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
             @Override
             public void onResponse(HttpResponse response) {
                 super.onResponse(response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // This runs before the success check, so a failed page-0 response also empties the
                 // list.
                 if (pageIndex == 0) {
@@ -232,6 +246,7 @@ public class ExpertListActivity extends BaseDropDownMenuActivity {
         } else if (menuText instanceof DiseaseTagBean) {
         }
         pageIndex = 0;
+        requestGeneration++;
         pullRefreshRecyclerView.getRefreshlayout().setRefreshing(true);
         getExpertList();
     }
