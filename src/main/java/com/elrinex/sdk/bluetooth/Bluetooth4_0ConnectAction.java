@@ -201,7 +201,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
      * after perform() returns.
      */
     private final class ProcessData extends Action {
-        private boolean mRunner;
+        private volatile boolean mRunner = true;
         private LockLinkedList<byte[]> mDatas;
         private long mCheckTime;
         private int mCheckCount;
@@ -250,7 +250,6 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
         @Override
         protected void perform() {
-            mRunner = true;
             mCheckTime = System.currentTimeMillis();
             while (mRunner) {
                 try {
