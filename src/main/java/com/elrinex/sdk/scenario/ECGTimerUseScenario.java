@@ -2,6 +2,7 @@ package com.elrinex.sdk.scenario;
 
 import com.elrinex.sdk.Others.Utils.ECGTimer;
 import com.elrinex.sdk.Others.Utils.ECGUtils;
+import com.elrinex.sdk.Others.Utils.IOUtils;
 import com.elrinex.sdk.bluetooth.ECGDataProcessAction;
 import com.elrinex.sdk.bluetooth.ECGResultAction;
 import com.elrinex.sdk.device.InnerDfthEcgDevice;
@@ -24,8 +25,9 @@ public class ECGTimerUseScenario extends ECGDeviceUseScenario {
         // Uses the same monitor as ecgDataHandle and measureStart, so filler data is not
         // interleaved with other processing.
         synchronized (this) {
+            ECGFormat format_old = null;
             try {
-                ECGFormat format_old = new ECGFormat(mEcgStorageInfo.getPath() + ECGFileFormat.ECG.toString());
+                format_old = new ECGFormat(mEcgStorageInfo.getPath() + ECGFileFormat.ECG.toString());
 //                长的时间应该是系统的当前时间 减去 开始测量的时间
                 long longTime = System.currentTimeMillis() - mMeasureInfo.getStartMeasureTime();
                 long ecg_time = format_old.timeLength();
@@ -47,9 +49,10 @@ public class ECGTimerUseScenario extends ECGDeviceUseScenario {
                         DispatchUtils.perfromSyncAction(new ECGDataProcessAction(mDevice.getECGParamsConfig(), mProcessor, mEcgStorageInfo, mServiceStrategy, dataTransmitted));
                     }
                 }
-                format_old.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.closeSlient(format_old);
             }
         }
     }
