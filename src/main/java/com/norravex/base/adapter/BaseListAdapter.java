@@ -29,9 +29,9 @@ public abstract class BaseListAdapter<T> extends BaseSimpleListAdapter<T> {
     }
 
     public BaseListAdapter(Context context, T[] data, int layoutId) {
-        // The array-backed list has a fixed size, so add, remove and clear throw
-        // UnsupportedOperationException.
-        this(context, Arrays.asList(data), layoutId);
+        // The array's items are copied into a resizable list, so add, remove and clear work on
+        // it.
+        this(context, new ArrayList<>(Arrays.asList(data)), layoutId);
     }
 
     public abstract void convert(ViewHolder holder, int position, T t);
