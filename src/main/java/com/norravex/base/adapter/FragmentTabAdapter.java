@@ -54,6 +54,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         // Registered before the initial button is checked, so RadioGroup's callback shows the
         // initial fragment. An index past the last fragment falls back to 0: with 3 fragments,
         // index 5 shows tab 0. A negative index is not guarded.
+        rgs.clearCheck();
         rgs.setOnCheckedChangeListener(this);
         ((RadioButton)rgs.getChildAt(index > (fragments.size() -1)?0:index)).setChecked(true);
     }
