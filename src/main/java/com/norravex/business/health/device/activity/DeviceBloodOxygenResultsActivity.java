@@ -64,11 +64,12 @@ public class DeviceBloodOxygenResultsActivity extends BaseTitlebarActivity {
         view.setContent(Float.parseFloat(bean.bOValue), "", "%");
         content.addView(view);
         degree.setContent("", 3, bean.getFlag());
-        result.setText(getString(bean.getStateRes()));
+        final String stateText = getString(bean.getStateRes());
+        result.setText(stateText);
 
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound()) {
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
             }
         }, 500);
     }
