@@ -63,9 +63,10 @@ public class DeviceBreatheResultsActivity extends BaseTitlebarActivity {
         content.addView(fvc_value, layoutParams);
         degree.setContent("", 2, bean.getFlag());
         result.setText(bean.getStateRes());
+        final String stateText = getString(bean.getStateRes());
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound()) {
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
             }
         }, 500);
 
