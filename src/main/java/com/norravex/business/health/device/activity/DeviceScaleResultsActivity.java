@@ -62,12 +62,13 @@ public class DeviceScaleResultsActivity extends BaseTitlebarActivity {
 
         degree.setContent("体重", 3, bean.getFlag());
 
-        result.setText(getString(bean.getStateRes()));
+        final String stateText = getString(bean.getStateRes());
+        result.setText(stateText);
 
         // The result is spoken 500 ms after onCreate, and only if speech is on.
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound()) {
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
             }
         }, 500);
     }
