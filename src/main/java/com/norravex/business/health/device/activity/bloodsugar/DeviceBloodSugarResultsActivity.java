@@ -66,11 +66,12 @@ public class DeviceBloodSugarResultsActivity extends BaseTitlebarActivity {
 
 		degree.setContent("血糖", 3, bean.getFlag());
 
-		result.setText(getString(bean.getStateRes()));
+		final String stateText = getString(bean.getStateRes());
+		result.setText(stateText);
 
 		new Handler().postDelayed(() -> {
 			if (TTSHelp.getSound()) {
-				TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+				TTSHelp.play(getActivity(), stateText);
 			}
 		}, 500);
 	}
