@@ -63,13 +63,14 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
         content.addView(sss);
 
         degree.setContent("尿酸", 3, bean.getFlag());
-        result.setText(getString(bean.getStateRes()));
+        final String stateText = getString(bean.getStateRes());
+        result.setText(stateText);
 
 
         // Reads the state aloud after a 500 ms delay, and only when sound is enabled.
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound()) {
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
             }
         }, 500);
     }
