@@ -76,6 +76,9 @@ public class NotificationUtils {
         if (intent == null) {
             intent = new Intent();
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flag |= PendingIntent.FLAG_IMMUTABLE;
+        }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flag);
         return pendingIntent;
     }
