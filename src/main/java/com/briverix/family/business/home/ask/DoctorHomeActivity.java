@@ -217,6 +217,9 @@ public class DoctorHomeActivity extends BaseExpandActivity {
                         }, e -> {
                             e.printStackTrace();
                             ProgressDialogUtil.closeProgressDialog();
+                            if (!(e instanceof ApiException)) {
+                                ToastUtil.showMessage("数据异常，请稍后再试");
+                            }
                         });
                     });
             llContainer.addView(view);
