@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -324,6 +325,13 @@ public class AskTest {
         click(R.id.iv_like);
         waitUntil(() -> likeIcon() == R.mipmap.icon_focus);
         assertEquals(R.mipmap.icon_focus, likeIcon());
+
+        // a follow that cannot reach the server closes its progress dialog and says so
+        AppHost.server().stop();
+        click(R.id.iv_like);
+        waitUntil(() -> "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("操作失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

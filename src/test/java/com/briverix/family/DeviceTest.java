@@ -204,19 +204,19 @@ public class DeviceTest {
     @Test
     public void normalHemoglobinIsCountedNormalInTheBloodRoutineReport() throws Exception {
         openCard(11, R.id.blood_routine_layout);
-        for (double value : new double[]{141, 128}) {
+        for (double value : new double[]{141, 128, 155}) {
             DeviceBloodRoutineBean blood = new DeviceBloodRoutineBean();
             blood.setHgb(value);
             Handler_Http.execute(HealthHealthNetAdapter.DEVICE.uploadBlood(blood));
         }
-        for (int i = 0; i < 50 && AppHost.server().store().table("health_records").size() < 2; i++) {
+        for (int i = 0; i < 50 && AppHost.server().store().table("health_records").size() < 3; i++) {
             Thread.sleep(100);
         }
         click(R.id.detect_report);
         HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
         host.runFor(null, 1);
         TestReportBean hgb = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(1);
-        assertEquals(2, hgb.score1);
+        assertEquals(3, hgb.score1);
         assertEquals(0, hgb.score2);
     }
 }

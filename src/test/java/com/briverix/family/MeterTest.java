@@ -211,9 +211,10 @@ public class MeterTest {
         air = BleDevices.play(LaYaMeter.measuring("5.0"));
         openMeter(7, R.id.ua_layout, R.id.tv_laya, DeviceUaActivity.class);
         host.runFor(DeviceUaResultsActivity.class, 30);
-        host.runFor(null, 1);
+        // at once, before the result is spoken half a second after the screen opens
         click(R.id.re);
         host.runFor(DeviceUaActivity.class, 5);
+        host.runFor(null, 1);
         click(R.id.button);
         assertTrue(host.runFor(DeviceUaResultsActivity.class, 30) instanceof DeviceUaResultsActivity);
     }

@@ -447,6 +447,13 @@ public class MineTest {
         host.runUntil(null, 1000);
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().table("member_applies").isEmpty());
+
+        // a code with no path at all is refused the same way
+        ShadowToast.reset();
+        System.setProperty("healthapp.qrcode", "tel:13800000001");
+        click(R.id.tv_scan);
+        host.runUntil(null, 1000);
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
