@@ -26,7 +26,6 @@ final class AskApi {
         server.route("hospital/getHospitalForSelect", AskApi::hospitalsForSelect);
         server.route("hospital/getPageAPP", AskApi::centerNetwork);
         server.route("doctor/getPageAPP", AskApi::doctors);
-        // the app sends "/doctor/getExpert", i.e. cat//doctor/getExpert
         server.route("doctor/getExpert", AskApi::experts);
         server.route("doctor/getNewDetail", AskApi::doctorDetail);
         server.route("user/attentionDoctors", AskApi::follow);

@@ -189,7 +189,7 @@ public class BackendServer {
             name = name.substring(1);
         }
         if (name.startsWith("cat/")) {
-            // "/doctor/getExpert" in the app gives "cat//doctor/getExpert"
+            // a path joined with a leading slash gives "cat//..."
             name = name.substring(4);
             while (name.startsWith("/")) {
                 name = name.substring(1);
