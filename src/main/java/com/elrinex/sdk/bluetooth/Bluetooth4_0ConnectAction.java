@@ -121,7 +121,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
         @TargetApi(21)
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            if (21 > Build.VERSION.SDK_INT) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 mGatt.requestConnectionPriority(1);
             }
             // Discovery goes ahead whatever mtu or status the exchange returned.
@@ -201,7 +201,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
      * after perform() returns.
      */
     private final class ProcessData extends Action {
-        private boolean mRunner;
+        private volatile boolean mRunner = true;
         private LockLinkedList<byte[]> mDatas;
         private long mCheckTime;
         private int mCheckCount;
@@ -250,7 +250,6 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
         @Override
         protected void perform() {
-            mRunner = true;
             mCheckTime = System.currentTimeMillis();
             while (mRunner) {
                 try {

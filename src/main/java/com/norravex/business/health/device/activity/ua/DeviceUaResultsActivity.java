@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,13 +63,14 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
         content.addView(sss);
 
         degree.setContent("尿酸", 3, bean.getFlag());
-        result.setText(getString(bean.getStateRes()));
+        final String stateText = getString(bean.getStateRes());
+        result.setText(stateText);
 
 
         // Reads the state aloud after a 500 ms delay, and only when sound is enabled.
         new Handler().postDelayed(() -> {
             if (TTSHelp.getSound()) {
-                TTSHelp.play(getActivity(), getString(bean.getStateRes()));
+                TTSHelp.play(getActivity(), stateText);
             }
         }, 500);
     }
@@ -87,7 +89,10 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
                         @Override
                         public void onResponse(HttpResponse response) {
                             super.onResponse(response);
-                            response.isSuccess();
+                            if (!response.isSuccess()) {
+                                Toast.makeText(getApplicationContext(), "尿酸保存失败",
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
         }
