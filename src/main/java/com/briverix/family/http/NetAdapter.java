@@ -273,24 +273,24 @@ public class NetAdapter extends NetConfig {
         /**
          * 普通支付
          */
-        public static Request payOrder(MemberBean doctorInfo, int patientId, String doctorId, int orderType, int payType, int serviceType) {
+        public static Request payOrder(MemberBean member, int doctorId, String money, int count, int orderType, int serviceType) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
             map.put("userType", UserType);
-            map.put("doctorId", patientId);
-            map.put("memberId", doctorInfo.getId());
+            map.put("doctorId", doctorId);
+            map.put("memberId", member.getId());
             // The order goes out as a Gson string holding a one-element JSON array, nested inside
             // the outer body as jsonData.
             Map<String, Object> subMap = new HashMap<>();
-            subMap.put("money", doctorId);
-            subMap.put("count", orderType);
-            subMap.put("orderType", payType);
-            subMap.put("diseaseDesc", doctorInfo.getDiseaseDesc());
+            subMap.put("money", money);
+            subMap.put("count", count);
+            subMap.put("orderType", orderType);
+            subMap.put("diseaseDesc", member.getDiseaseDesc());
             // orderInfo joins the same two values that are sent as money and count, with an "x"
             // between them. Keep the three fields in step.
-            subMap.put("orderInfo", doctorId + "x" + orderType);
+            subMap.put("orderInfo", money + "x" + count);
             subMap.put("serviceType", serviceType);
             subMap.put("time", System.currentTimeMillis());
             List<Map<String, Object>> datas = new ArrayList<>();
@@ -302,38 +302,38 @@ public class NetAdapter extends NetConfig {
         /**
          * 免支付（0元订单）
          */
-        public static Request payFreeForZero(MemberBean doctorInfo, int patientId, int id, int serviceType) {
+        public static Request payFreeForZero(MemberBean member, int doctorId, int serviceType, int count) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
             map.put("userType", UserType);
-            map.put("doctorId", patientId);
-            map.put("serviceType", id);
-            map.put("count", serviceType);
-            map.put("diseaseDesc", doctorInfo.getDiseaseDesc());
-            map.put("memberId", doctorInfo.getId());
+            map.put("doctorId", doctorId);
+            map.put("serviceType", serviceType);
+            map.put("count", count);
+            map.put("diseaseDesc", member.getDiseaseDesc());
+            map.put("memberId", member.getId());
             return Handler_Http.getJsonRequest(getUrl(PAY_ZERO), "免支付", map);
         }
 
         /**
          * 微信支付
          */
-        public static Request payByWeixin(MemberBean doctorInfo, int patientId, String inviteCode, int payType, int serviceType, int serviceTypeZero) {
+        public static Request payByWeixin(MemberBean member, int doctorId, String money, int count, int orderType, int serviceType) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
-            map.put("memberId", doctorInfo.getId());
-            map.put("diseaseDesc", doctorInfo.getDiseaseDesc());
+            map.put("memberId", member.getId());
+            map.put("diseaseDesc", member.getDiseaseDesc());
             map.put("userType", UserType);
-            map.put("doctorId", patientId);
+            map.put("doctorId", doctorId);
             Map<String, Object> subMap = new HashMap<>();
-            subMap.put("money", inviteCode);
-            subMap.put("count", payType);
-            subMap.put("orderType", serviceType);
-            subMap.put("orderInfo", inviteCode + "x" + payType);
-            subMap.put("serviceType", serviceTypeZero);
+            subMap.put("money", money);
+            subMap.put("count", count);
+            subMap.put("orderType", orderType);
+            subMap.put("orderInfo", money + "x" + count);
+            subMap.put("serviceType", serviceType);
             // The payType inside the order entry is fixed at 2 for this endpoint.
             subMap.put("payType", 2);
             subMap.put("time", System.currentTimeMillis());
@@ -388,13 +388,13 @@ public class NetAdapter extends NetConfig {
         /**
          * 匿名短信
          */
-        public static Request sendSMS(String role, String orderNo) {
+        public static Request sendSMS(String ryUserId, String orderNo) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
             map.put("userType", UserType);
-            map.put("ryUserId", role);
+            map.put("ryUserId", ryUserId);
             map.put("mesCode", 2);
             map.put("orderId", orderNo);
             return Handler_Http.getJsonRequest(getUrl(SEND_SMS), "匿名短信", map);
@@ -403,13 +403,13 @@ public class NetAdapter extends NetConfig {
         /**
          * 匿名呼叫
          */
-        public static Request bindNumber(String role) {
+        public static Request bindNumber(String ryUserId) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
             map.put("userType", UserType);
-            map.put("ryUserId", role);
+            map.put("ryUserId", ryUserId);
             map.put("remark", 2);
             return Handler_Http.getJsonRequest(getUrl(BIND_NUMBER), "匿名呼叫", map);
         }
@@ -422,15 +422,15 @@ public class NetAdapter extends NetConfig {
         /**
          * 视频随访0元支付
          */
-        public static Request payFollowZero(int payId, int memberId, String hospitalId, String jobTitle, String department_name, String departmentId, int doctorId, double diseaseDesc, int orderType, String orderInfo, String serviceDate, List<DoctorEntity> doctorEntities) {
-            int serviceType;
+        public static Request payFollowZero(int serviceItemId, int memberId, String hospitalId, String departmentName, String diseaseName, String studioName, int studioId, double price, int count, String voucherUrl, String remark, List<DoctorEntity> doctorEntities) {
+            int payType;
             // An exact zero price picks 6 and anything else picks 5. The same value is sent as
             // payType and also decides orderType, so 0.0 gives payType 6 and orderType 6, while
             // 15.0 gives payType 5 and orderType 3.
-            if (diseaseDesc == 0) {
-                serviceType = 6;
+            if (price == 0) {
+                payType = 6;
             } else {
-                serviceType = 5;
+                payType = 5;
             }
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
@@ -440,21 +440,21 @@ public class NetAdapter extends NetConfig {
             // The total is the count times the unit price. For example, count 2 at 15.0 sends
             // money 30.0 and orderInfo "15.0x2", because a double always prints with a decimal
             // part.
-            map.put("money", orderType * diseaseDesc);
-            map.put("count", orderType);
-            map.put("servpItemId", payId);
-            map.put("orderType", serviceType == 6 ? 6 : 3);
-            map.put("orderInfo", diseaseDesc + "x" + orderType);
+            map.put("money", count * price);
+            map.put("count", count);
+            map.put("servpItemId", serviceItemId);
+            map.put("orderType", payType == 6 ? 6 : 3);
+            map.put("orderInfo", price + "x" + count);
             map.put("memberId", memberId);
             map.put("serviceType", 13);
             map.put("hospital_id", hospitalId);
-            map.put("studio_name", departmentId);
-            map.put("studioId", doctorId);
-            map.put("department_name", jobTitle);
-            map.put("disease_name", department_name);
-            map.put("payType", serviceType);
-            map.put("voucher_url", orderInfo);
-            map.put("addtion", serviceDate);
+            map.put("studio_name", studioName);
+            map.put("studioId", studioId);
+            map.put("department_name", departmentName);
+            map.put("disease_name", diseaseName);
+            map.put("payType", payType);
+            map.put("voucher_url", voucherUrl);
+            map.put("addtion", remark);
             map.put("time", System.currentTimeMillis());
             // jsonData is a JSON array with one entry per doctor, each turned into its send bean.
             // An empty list is sent as "[]".
@@ -465,79 +465,79 @@ public class NetAdapter extends NetConfig {
         /**
          * 视频随访
          */
-        public static Request saveForVideoFollow(String userType, int userId, int orderType, String orderNo, String hospitalId, String department_name, String studio_name, int payType, double serviceTypeZero, int weixinCode, int serviceTypeOrder, String token, List<DoctorEntity> doctorEntities) {
+        public static Request saveForVideoFollow(String inviteCode, int serviceItemId, int memberId, String hospitalId, String departmentName, String diseaseName, String studioName, int studioId, double price, int count, int payType, String remark, List<DoctorEntity> doctorEntities) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("langType", 0);
             map.put("userType", UserType);
             // The inviteCode key is left out entirely when the text is null or empty.
-            if (!TextUtils.isEmpty(userType))
-                map.put("inviteCode", userType);
+            if (!TextUtils.isEmpty(inviteCode))
+                map.put("inviteCode", inviteCode);
             // With count 3 at 20.0 this sends money 60.0 and orderInfo "20.0x3". Keep both fields
             // built from the same two values.
-            map.put("money", weixinCode * serviceTypeZero);
-            map.put("count", weixinCode);
-            map.put("servpItemId", userId);
+            map.put("money", count * price);
+            map.put("count", count);
+            map.put("servpItemId", serviceItemId);
             map.put("orderType", 1);
-            map.put("orderInfo", serviceTypeZero + "x" + weixinCode);
+            map.put("orderInfo", price + "x" + count);
             map.put("serviceType", 13);
-            map.put("hospital_id", orderNo);
-            map.put("studio_name", studio_name);
-            map.put("studioId", payType);
-            map.put("department_name", hospitalId);
-            map.put("disease_name", department_name);
-            map.put("payType", serviceTypeOrder);
-            map.put("memberId", orderType);
-            map.put("addtion", token);
+            map.put("hospital_id", hospitalId);
+            map.put("studio_name", studioName);
+            map.put("studioId", studioId);
+            map.put("department_name", departmentName);
+            map.put("disease_name", diseaseName);
+            map.put("payType", payType);
+            map.put("memberId", memberId);
+            map.put("addtion", remark);
             map.put("time", System.currentTimeMillis());
             map.put("jsonData", BaseApp.mGson.toJson(Stream.of(doctorEntities).map(doctorEntity -> doctorEntity.getSendBean()).collect(Collectors.toList())));
-            // serviceTypeOrder picks the endpoint and is also sent as payType. Only 1 goes to
+            // payType picks the endpoint and is also sent as payType. Only 1 goes to
             // orderInfo/saveForVideoFollow; every other value goes to pay/saveForwxOfVideoFollow.
-            return Handler_Http.getJsonRequest(getUrl(serviceTypeOrder == 1 ? "orderInfo/saveForVideoFollow" : "pay/saveForwxOfVideoFollow"), "视频随访支付2(线上支付：支付宝)", map);
+            return Handler_Http.getJsonRequest(getUrl(payType == 1 ? "orderInfo/saveForVideoFollow" : "pay/saveForwxOfVideoFollow"), "视频随访支付2(线上支付：支付宝)", map);
         }
 
         /**
          * 复诊处方支付宝支付
          */
-        public static Request uploadInfoForDrugRecord(int userType, String userId, String orderNo, String doctorId) {
+        public static Request uploadInfoForDrugRecord(int payType, String orderId, String userAddressId, String drugRecordId) {
             Map<String, Object> obj = new HashMap<>();
             obj.put("userId", UserInfoConfig.getId());
             obj.put("token", UserInfoConfig.getToken());
             obj.put("userType", UserType);
-            obj.put("payType", userType);
-            obj.put("orderId", userId);
-            obj.put("id", doctorId);
-            obj.put("userAddressId", orderNo);
+            obj.put("payType", payType);
+            obj.put("orderId", orderId);
+            obj.put("id", drugRecordId);
+            obj.put("userAddressId", userAddressId);
             return Handler_Http.getJsonRequest(getUrl("user/uploadInfoForDrugRecord"), "复诊处方支付宝支付", obj);
         }
 
         /**
          * 添加收货地址
          */
-        public static Request addLocation(String addressType, String sex, String month, String mailAddress) {
+        public static Request addLocation(String name, String telephone, String area, String detail) {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("userType", UserType);
-            map.put("name", addressType);
-            map.put("telePhone", sex);
-            map.put("area", month);
-            map.put("detail", mailAddress);
+            map.put("name", name);
+            map.put("telePhone", telephone);
+            map.put("area", area);
+            map.put("detail", detail);
             return Handler_Http.getJsonRequest(getUrl("user/addLocation"), "添加收货地址", map);
         }
 
         /**
          * 判断医生是否在服务时间段
          */
-        public static Request isDoctorServiceTime(int serviceDate, String id) {
+        public static Request isDoctorServiceTime(int serviceType, String ryUserId) {
             // This body has no langType, unlike most requests in this file.
             Map<String, Object> map = new HashMap<>();
             map.put("userId", UserInfoConfig.getId());
             map.put("token", UserInfoConfig.getToken());
             map.put("userType", UserType);
-            map.put("serviceType", serviceDate);
-            map.put("ryUserId", id);
+            map.put("serviceType", serviceType);
+            map.put("ryUserId", ryUserId);
             return Handler_Http.getJsonRequest(getUrl("doctor/isDoctorServiceTime"), "判断医生是否在服务时间段", map);
         }
     }
