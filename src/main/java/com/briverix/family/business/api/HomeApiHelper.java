@@ -270,19 +270,19 @@ public enum HomeApiHelper {
     }
 
     //购买前信息查询
-    public Observable<FollowUpBean> getUserLastOrderRecords(String serviceType){
+    public Observable<FollowUpBean> getUserLastOrderRecords(String targetId){
         HashMap<String, Object> map = getDefaultMap();
-        map.put("ryAppId", serviceType);
+        map.put("ryAppId", targetId);
         map.put("language", 0);
         return mHomeApi.getUserLastOrderRecords(getRequestBody(map))
                 .compose(SchedulersCompat.<FollowUpBean>applyIoSchedulers())
                 .map(new HttpResultFunc<FollowUpBean>());
     }
 
-    public Observable<StudioBean> getRandomDoctors(String hospitalId, String departmentId, String doctorId, String diseaseId) {
+    public Observable<StudioBean> getRandomDoctors(String hospitalId, String studioId, String doctorId, String diseaseId) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("hospitalId", hospitalId);
-        map.put("id", departmentId);
+        map.put("id", studioId);
         map.put("diseaseId", diseaseId);
         map.put("doctorId", doctorId);
         map.put("type", 2);
@@ -344,7 +344,7 @@ public enum HomeApiHelper {
         return result;
     }
 
-    public Observable<StudioBean> buyInDoctorHome(String departmentId, String hospitalId,
+    public Observable<StudioBean> buyInDoctorHome(String studioId, String hospitalId,
                                                   String diseaseId,
                                                   DoctorEntity leaderDoctor,
                                                   DoctorEntity assistantDoctor,
@@ -368,7 +368,7 @@ public enum HomeApiHelper {
 
         map.put("jsonData", doctors);
         map.put("hospitalId", hospitalId);
-        map.put("id", departmentId);
+        map.put("id", studioId);
         map.put("diseaseId", diseaseId);
         map.put("type", 2);
         map.put("inviteCode", "");
