@@ -53,8 +53,7 @@ public enum HomeApiHelper {
 
     public static RequestBody getRequestBody(HashMap<String, Object> map) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, BaseApp.mGson.toJson(map));
-        return body;
+        return RequestBody.create(JSON, BaseApp.mGson.toJson(map));
     }
 
     public Observable<BaseListEntity<HospitalBean>> getHospitalList(LoaderMoreObserver observer, boolean isVideo) {
@@ -155,8 +154,7 @@ public enum HomeApiHelper {
             map.put("checkCode", password);
         } else {
             //密码加密传输
-            String password2 = Md5Utils.getMD5String(userPhoneNumber, password);
-            map.put("password", password2);
+            map.put("password", Md5Utils.getMD5String(userPhoneNumber, password));
         }
         return mHomeApi.userLgoin(getRequestBody(map))
                 .compose(SchedulersCompat.<BaseEntity<UserInfoBean>>applyIoSchedulers());

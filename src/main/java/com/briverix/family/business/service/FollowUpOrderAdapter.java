@@ -32,8 +32,7 @@ public class FollowUpOrderAdapter extends BaseListAdapter<FollowUpBean> {
      * on a 24-hour clock.
      */
     private String getFormatTime(long time) {
-        Date date1 = new Date(time);
-        return new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(date1);
+        return new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
 
