@@ -224,7 +224,7 @@ public class RongSenderHelper {
                                         RongIMClient.SendImageMessageCallback callback) {
         ImageMessage imageMessage = getImage(bitmap);
         if (imageMessage != null) {
-            ((ImageMessage) imageMessage).setIsFull(true);
+            imageMessage.setIsFull(true);
             RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, targetId, imageMessage, "", ""
                     , callback);
         }
@@ -238,7 +238,7 @@ public class RongSenderHelper {
                                         RongIMClient.SendImageMessageCallback callback) {
         ImageMessage imageMessage = getImage(filePath);
         if (imageMessage != null) {
-            ((ImageMessage) imageMessage).setIsFull(true);
+            imageMessage.setIsFull(true);
             RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, targetId, imageMessage, "", ""
                     , callback);
         }

@@ -26,8 +26,6 @@ import com.norravex.uitls.ProgressDialogUtil;
 import com.norravex.widget.CircleImageView;
 import com.norravex.widget.NavigationBar;
 
-import java.util.ArrayList;
-
 /**
  * 选择团队
  */
@@ -75,7 +73,7 @@ public class SelectTeamActivity extends BaseTitlebarActivity {
         HomeApiHelper.INSTANCE.getRecommendDoctor(studioBean.getHospitalId() + "", studioBean.getDiseaseId()+ "", "")
                 .subscribe(doctorEntityList -> {
                     recyclerView.showContent();
-                    ((DoctorAdapter) recyclerView.getRecyclerView().getAdapter()).replace((ArrayList<DoctorEntity>) doctorEntityList);
+                    ((DoctorAdapter) recyclerView.getRecyclerView().getAdapter()).replace(doctorEntityList);
                 }, throwable -> {
                     recyclerView.showLoadError(throwable);
                     throwable.printStackTrace();
@@ -110,11 +108,11 @@ public class SelectTeamActivity extends BaseTitlebarActivity {
                 ProgressDialogUtil.showProgressDialog((Activity) mContext);
                 // Needs an Activity context for the dialog and a non-empty getWdstudio(), whose
                 // first studio is used. The dialog is closed on both success and error.
-                HomeApiHelper.INSTANCE.getRandomDoctors(buyServiceEntity.getHospitalId() + "", ((StudioBean) bean.getWdstudio().get(0)).getId() + "", bean.getId() + "", buyServiceEntity.getDiseaseId() + "")
+                HomeApiHelper.INSTANCE.getRandomDoctors(buyServiceEntity.getHospitalId() + "", bean.getWdstudio().get(0).getId() + "", bean.getId() + "", buyServiceEntity.getDiseaseId() + "")
                         .subscribe(studioBean -> {
                             ProgressDialogUtil.closeProgressDialog();
                             ARouter.getInstance().build("/user/home/select_content")
-                                    .withParcelable("data", (StudioBean) studioBean)
+                                    .withParcelable("data", studioBean)
                                     .navigation();
                         }, throwable -> {
                             throwable.printStackTrace();
