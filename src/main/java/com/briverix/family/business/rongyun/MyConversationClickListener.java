@@ -27,16 +27,16 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
     public boolean onMessageClick(Context context, View view, Message msg) {
         if (msg.getContent() instanceof ImageMessage&&!CustomTextUtils.isBlank(((ImageMessage) msg.getContent()).getExtra())) {
             try {
-                JSONObject data1 =JSON.parseObject(((ImageMessage) msg.getContent()).getExtra());
-                String data = (String) data1.get("data");
+                JSONObject extra =JSON.parseObject(((ImageMessage) msg.getContent()).getExtra());
+                String data = (String) extra.get("data");
                 FollowUpBean bean=BaseApp.mGson.fromJson(data,FollowUpBean.class);
                 String title;
-                switch (data1.getString("type")) {
+                switch (extra.getString("type")) {
                     case "suifang":
                         title="随访情况登记";
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("title", title);
-                        intent.putExtra("url", data1.getString("url"));
+                        intent.putExtra("url", extra.getString("url"));
                         intent.putExtra("followUp", bean);
                         context.startActivity(intent);
                         return true;
@@ -44,7 +44,7 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                         title="复诊检查项目";
                         Intent intent1 = new Intent(context, WebActivity.class);
                         intent1.putExtra("title", title);
-                        intent1.putExtra("url", data1.getString("url"));
+                        intent1.putExtra("url", extra.getString("url"));
                         intent1.putExtra("followUp", bean);
                         context.startActivity(intent1);
                         return true;
@@ -52,7 +52,7 @@ public class MyConversationClickListener implements RongIM.ConversationClickList
                         title="复诊电子处方";
                         Intent intent2 = new Intent(context, WebActivity.class);
                         intent2.putExtra("title", title);
-                        intent2.putExtra("url", data1.getString("url")+"&userType=user&sys_type=android");
+                        intent2.putExtra("url", extra.getString("url")+"&userType=user&sys_type=android");
                         intent2.putExtra("followUp", bean);
                         context.startActivity(intent2);
                         return true;

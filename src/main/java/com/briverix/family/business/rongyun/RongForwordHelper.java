@@ -32,14 +32,14 @@ public class RongForwordHelper {
    * crashing.
    */
   public static void toWordChatAcitivty(
-      Context at, String toId, String name, FollowUpBean followUpBean) {
+      Context context, String toId, String name, FollowUpBean followUpBean) {
     if (RongContext.getInstance() == null) {
       return;
     }
     // The process name is used as the URI host so the view intent resolves to this app's
     // conversation screen; the type is sent both as a path segment and as a query parameter.
     Uri uri =
-        Uri.parse("rong://" + at.getApplicationInfo().processName)
+        Uri.parse("rong://" + context.getApplicationInfo().processName)
             .buildUpon()
             .appendPath("conversation")
             .appendPath(Conversation.ConversationType.PRIVATE.getName().toLowerCase())
@@ -48,14 +48,14 @@ public class RongForwordHelper {
             .appendQueryParameter("ConversationType", Conversation.ConversationType.PRIVATE.getName().toLowerCase())
             .build();
     // NEW_TASK is required because the context may be the application rather than an Activity.
-    at.startActivity(
+    context.startActivity(
         new Intent(Intent.ACTION_VIEW, uri)
             .putExtra("followUp", followUpBean)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 
   public static void videoCall(
-      Activity at,
+      Activity activity,
       RongCallCommon.CallMediaType mediaType,
       final DoctorEntity entity,
       final FollowUpBean followUpBean) {
@@ -63,10 +63,10 @@ public class RongForwordHelper {
       return;
     }
     // A second call is never started while one is active.
-    if (RongCallKit.isInVoipCall(at)) {
+    if (RongCallKit.isInVoipCall(activity)) {
       return;
     }
-    ProgressDialogUtil.showProgressDialog(at);
+    ProgressDialogUtil.showProgressDialog(activity);
     // The call is placed only after the server confirms the doctor's service time; a failure shows
     // the server's message instead.
     Handler_Http.enqueue(
@@ -94,8 +94,8 @@ public class RongForwordHelper {
               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               // Pins the intent to this app so the custom action strings set in RongHelper.init
               // resolve here.
-              intent.setPackage(at.getPackageName());
-              at.getApplicationContext().startActivity(intent);
+              intent.setPackage(activity.getPackageName());
+              activity.getApplicationContext().startActivity(intent);
               return;
             }
             ToastUtil.showMessage(response.getInfo());
