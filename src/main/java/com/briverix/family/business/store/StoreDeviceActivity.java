@@ -337,7 +337,6 @@ public class StoreDeviceActivity extends BaseTitlebarActivity {
         // Starts empty, so an unknown position clears the right list instead of leaving the old
         // products.
         List<Merchandise> list = new ArrayList<>();
-        List<Merchandise> l;
         switch (position) {
             case 0:
                 // Concatenates all groups: 5+6+2+3+2+3+2+3 = 26 entries. If Merchandise equality
@@ -354,36 +353,28 @@ public class StoreDeviceActivity extends BaseTitlebarActivity {
                 list = removeDuplicateWithOrder(list);
                 break;
             case 1:
-                l = getData1();
-                list.addAll(l);
+                list.addAll(getData1());
                 break;
             case 2:
-                l = getData2();
-                list.addAll(l);
+                list.addAll(getData2());
                 break;
             case 3:
-                l = getData3();
-                list.addAll(l);
+                list.addAll(getData3());
                 break;
             case 4:
-                l = getData4();
-                list.addAll(l);
+                list.addAll(getData4());
                 break;
             case 5:
-                l = getData5();
-                list.addAll(l);
+                list.addAll(getData5());
                 break;
             case 6:
-                l = getData6();
-                list.addAll(l);
+                list.addAll(getData6());
                 break;
             case 7:
-                l = getData7();
-                list.addAll(l);
+                list.addAll(getData7());
                 break;
             case 8:
-                l = getData8();
-                list.addAll(l);
+                list.addAll(getData8());
                 break;
             default:
                 break;
