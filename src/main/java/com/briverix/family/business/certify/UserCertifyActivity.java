@@ -132,8 +132,8 @@ public class UserCertifyActivity extends BaseTitlebarActivity {
                 // the validity check passing only strings of at least 14 characters.
                 if (RegexUtil.isIdentifyCardValid(charSequence.toString())) {
                     // 从身份证号中取出生日期
-                    String temp = charSequence.toString().substring(6, 14);
-                    String birth = temp.substring(0, 4) + "-" + temp.substring(4, 6) + "-" + temp.substring(6, 8);
+                    String birthDigits = charSequence.toString().substring(6, 14);
+                    String birth = birthDigits.substring(0, 4) + "-" + birthDigits.substring(4, 6) + "-" + birthDigits.substring(6, 8);
                     if(userInfoBean == null) return;
                     userInfoBean.age = birth;
                 }
