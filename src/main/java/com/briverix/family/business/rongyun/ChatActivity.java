@@ -203,8 +203,8 @@ public class ChatActivity extends BaseTitlebarActivity {
                                             ProgressDialogUtil.closeProgressDialog();
                                         }, (o) -> {
                                             ProgressDialogUtil.closeProgressDialog();
-                                            ((Throwable) o).printStackTrace();
-                                            ToastUtil.showMessage(((Throwable) o).getMessage());
+                                            o.printStackTrace();
+                                            ToastUtil.showMessage(o.getMessage());
                                         });
                                     });
                                 }
