@@ -22,10 +22,10 @@ public class BreathHomeUtils {
      */
     public static String[] firstMatch(String[] strBleBefore, BreathHomeDetectedBean bleDetectedBean) {
         StringBuilder stringBuilder = new StringBuilder();
-        String aa = null;
+        String text = null;
         for (int i = 0; i < (strBleBefore.length - 2); i++) {
-            aa = strBleBefore[i];
-            stringBuilder.append(aa);
+            text = strBleBefore[i];
+            stringBuilder.append(text);
             stringBuilder.append(",");
         }
         stringBuilder.append("19,1");
@@ -33,8 +33,8 @@ public class BreathHomeUtils {
         stringBuilder.append(getCurrentTime());
         stringBuilder.append(",0,");
         stringBuilder.append("\r\n");
-        aa = stringBuilder.toString();
-        String[] strings = aa.split(",");
+        text = stringBuilder.toString();
+        String[] strings = text.split(",");
 
         return strings;
     }
@@ -66,11 +66,11 @@ public class BreathHomeUtils {
         }
 
         //PEF状态判断
-        float a = Float.valueOf(pefDataFromBleBean.getPefValue());
-        float b = bleDetectedBean.getPEF();
+        float measuredPef = Float.valueOf(pefDataFromBleBean.getPefValue());
+        float expectedPef = bleDetectedBean.getPEF();
         // This is measured divided by expected. For example, 320 / 400 = 0.8 gives "1", not "0",
         // because the test is strictly greater than.
-        Float pef = a / b;
+        Float pef = measuredPef / expectedPef;
         String pefDetectResult = "";
         if (pef > 0.8F) {
             pefDetectResult = "0";
@@ -83,9 +83,9 @@ public class BreathHomeUtils {
         }
 
         //FEV1状态判断
-        float f = Float.valueOf(pefDataFromBleBean.getFev1Value());
-        float s = bleDetectedBean.getFEV1();
-        Float fev1 = f / s;
+        float measuredFev1 = Float.valueOf(pefDataFromBleBean.getFev1Value());
+        float expectedFev1 = bleDetectedBean.getFEV1();
+        Float fev1 = measuredFev1 / expectedFev1;
         String fev1DetectResult = "";
         // FEV1 codes skip "1": above 0.8 gives "0", above 0.5 gives "2", above 0.3 gives "3", and
         // anything else gives "4".
@@ -100,9 +100,9 @@ public class BreathHomeUtils {
         }
 
         //FEV1/FVC状态判断
-        float ff = Float.valueOf(pefDataFromBleBean.getFev1Value());
-        float ss = Float.valueOf(pefDataFromBleBean.getFvcValue());
-        Float fevcDetectResult = ff / ss;
+        float fev1Value = Float.valueOf(pefDataFromBleBean.getFev1Value());
+        float fvcValue = Float.valueOf(pefDataFromBleBean.getFvcValue());
+        Float fevcDetectResult = fev1Value / fvcValue;
         String fevc = "";
         if (fevcDetectResult > 0.7F) {
             fevc = "0";
