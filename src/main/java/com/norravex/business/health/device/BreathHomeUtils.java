@@ -34,9 +34,7 @@ public class BreathHomeUtils {
         stringBuilder.append(",0,");
         stringBuilder.append("\r\n");
         text = stringBuilder.toString();
-        String[] strings = text.split(",");
-
-        return strings;
+        return text.split(",");
     }
 
     /**
