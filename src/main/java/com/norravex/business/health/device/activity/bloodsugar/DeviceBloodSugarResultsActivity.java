@@ -60,9 +60,9 @@ public class DeviceBloodSugarResultsActivity extends BaseTitlebarActivity {
 		// 1,700,000,000 s becomes 1,700,000,000,000 ms.
 		time.setText(getString(R.string.device_result_time, CustomTimeUtils.getInstance(bean.getTime() * 1000L).getTimestampSecond()));
 
-		ResultsValueView temp = new ResultsValueView(this);
-		temp.setContent((float) bean.getBloodSugar(), "血糖", "mmol/L");
-		content.addView(temp);
+		ResultsValueView valueView = new ResultsValueView(this);
+		valueView.setContent((float) bean.getBloodSugar(), "血糖", "mmol/L");
+		content.addView(valueView);
 
 		degree.setContent("血糖", 3, bean.getFlag());
 

@@ -57,10 +57,10 @@ public class DeviceUaResultsActivity extends BaseTitlebarActivity {
         time.setText(getString(R.string.device_result_time,
                 CustomTimeUtils.getInstance(bean.time).getTimestampSecond()));
 
-        ResultsValueView sss = new ResultsValueView(this);
+        ResultsValueView valueView = new ResultsValueView(this);
         // bean.urine must parse as a float, or this throws. It is shown as stored, in μmol/L.
-        sss.setContent(Float.parseFloat(bean.urine), "尿酸", "μmol/L");
-        content.addView(sss);
+        valueView.setContent(Float.parseFloat(bean.urine), "尿酸", "μmol/L");
+        content.addView(valueView);
 
         degree.setContent("尿酸", 3, bean.getFlag());
         final String stateText = getString(bean.getStateRes());
