@@ -145,8 +145,8 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
             showToast("请选择" + getString(R.string.video_add_image_title));
             return false;
         }
-        String aa = info.getText().toString();
-        if (ContainsEmojiUtils.containsEmoji(aa)) {
+        String infoText = info.getText().toString();
+        if (ContainsEmojiUtils.containsEmoji(infoText)) {
             ToastUtil.showMessage("内容含有表情符，请重新输入");
             return false;
         }
