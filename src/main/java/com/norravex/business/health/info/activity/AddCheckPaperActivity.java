@@ -215,8 +215,7 @@ public class AddCheckPaperActivity extends BaseTitlebarActivity implements DateP
 
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             } else {
-                String aa = data.getStringExtra("data");
-                info.setText(aa);
+                info.setText(data.getStringExtra("data"));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
