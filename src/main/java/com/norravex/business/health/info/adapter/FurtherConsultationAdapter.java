@@ -51,7 +51,7 @@ public class FurtherConsultationAdapter extends BaseListAdapter<FurtherConsultat
             viewHolder.itemView.setOnClickListener(null);
         }else{
             viewHolder.itemView.setOnClickListener(v -> {
-                bb((Activity) mContext,item, 20);
+                openPrescription((Activity) mContext,item, 20);
             });
 
             // The pay button shows only for state 3, the same state labelled "待支付" below.
@@ -102,7 +102,7 @@ public class FurtherConsultationAdapter extends BaseListAdapter<FurtherConsultat
      * Opens the prescription page in WebActivity with order, member and record ids in the URL. The
      * FollowUpBean carries the order id as its id.
      */
-    public static void bb(Activity activity, FurtherConsultationBean item, int requestCode) {
+    public static void openPrescription(Activity activity, FurtherConsultationBean item, int requestCode) {
         String url = RetrofitManager.getH5Url() +
                 "fl_up_record/#/recipe?sys_type=android&userType=user" +
                 "&orderId=" + item.getOrderId() +
