@@ -158,12 +158,11 @@ public class BindMobileActivity extends BaseExpandActivity {
             return RegexUtil.isPhoneNumberValid(sequence.toString());
         }).subscribe(enable -> tvGetSmsCode.setEnabled(enable && !isUnderTimer));
 
-        Observable<CharSequence> s1 = mobilePhone;
         Observable<CharSequence> s2 = RxTextView.textChanges(etSmsCode);
 
         // textChanges emits the current text on subscribe, so bind gets its state at once. It
         // needs a valid number and a non-empty code.
-        Observable.combineLatest(s1, s2, (i1, i2) -> {
+        Observable.combineLatest(mobilePhone, s2, (i1, i2) -> {
            return RegexUtil.isPhoneNumberValid(i1.toString()) && !TextUtils.isEmpty(i2);
         }).subscribe(enable -> btBind.setEnabled(enable));
 
