@@ -158,11 +158,11 @@ public class BindMobileActivity extends BaseExpandActivity {
             return RegexUtil.isPhoneNumberValid(sequence.toString());
         }).subscribe(enable -> tvGetSmsCode.setEnabled(enable && !isUnderTimer));
 
-        Observable<CharSequence> s2 = RxTextView.textChanges(etSmsCode);
+        Observable<CharSequence> smsCode = RxTextView.textChanges(etSmsCode);
 
         // textChanges emits the current text on subscribe, so bind gets its state at once. It
         // needs a valid number and a non-empty code.
-        Observable.combineLatest(mobilePhone, s2, (i1, i2) -> {
+        Observable.combineLatest(mobilePhone, smsCode, (i1, i2) -> {
            return RegexUtil.isPhoneNumberValid(i1.toString()) && !TextUtils.isEmpty(i2);
         }).subscribe(enable -> btBind.setEnabled(enable));
 
