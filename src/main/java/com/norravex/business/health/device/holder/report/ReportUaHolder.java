@@ -80,7 +80,7 @@ public class ReportUaHolder extends BaseReportHolder<BBoxDataBean> {
         if (beans.size() != 0) {
             for (int i = 0; i < beans.size(); i++) {
 
-                BBoxDataBean item = (BBoxDataBean) beans.get(i);
+                BBoxDataBean item = beans.get(i);
                 if (item == null){
                     continue;
                 }
