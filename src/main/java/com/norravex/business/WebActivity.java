@@ -88,7 +88,7 @@ public class WebActivity extends BaseTitlebarActivity {
                     .withString("money", money)
                     .withParcelable("data", followUpBean)
                     .withString("drugRecordId", drugRecordId)
-                    .navigation((Activity) mContext, 10);
+                    .navigation(mContext, 10);
         }
     }
 

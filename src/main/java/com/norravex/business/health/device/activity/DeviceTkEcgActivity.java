@@ -1,7 +1,6 @@
 package com.norravex.business.health.device.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,14 +102,14 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 				.request(Manifest.permission.ACCESS_COARSE_LOCATION)
 				.subscribe(aBoolean -> {
 					if (!aBoolean) {
-						IntentUtils.showMessageOKCancel((Activity) mContext, "权限授权失败，请进入设置打开相应权限", false);
+						IntentUtils.showMessageOKCancel(mContext, "权限授权失败，请进入设置打开相应权限", false);
 						stop();
 						return;
 					}
 					DfthSDKManager.getManager().getDeviceFactory().getSingleEcgDevice("").asyncExecute(dfthResult -> {
 						mEcgDevice = (DfthSingleECGDevice) dfthResult.getReturnData();
 						if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-							BluetoothUtils.startActivityBluetooth((Activity) mContext);
+							BluetoothUtils.startActivityBluetooth(mContext);
 							mEcgDevice = null;
 							stop();
 							return;
@@ -130,7 +129,7 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 					});
 				}, throwable -> {
 					throwable.printStackTrace();
-					IntentUtils.showMessageOKCancel((Activity) mContext, "权限授权失败，请进入设置打开相应权限", false);
+					IntentUtils.showMessageOKCancel(mContext, "权限授权失败，请进入设置打开相应权限", false);
 				});
 	}
 

@@ -1,6 +1,5 @@
 package com.norravex.business.health.device.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -75,7 +74,7 @@ public class RoutineUrineTestActivity extends BaseTitlebarActivity implements Ca
         ButterKnife.bind(this);
         setTitle(R.string.routine_urine_test_title);
         mNavigationBar.setRightText(R.string.routine_urine_test_action);
-        mNavigationBar.setRightButtonOnClickListener(v -> ActivityUtils.showActivity((Activity) mContext, RoutineUrineTestWebActivity.class));
+        mNavigationBar.setRightButtonOnClickListener(v -> ActivityUtils.showActivity(mContext, RoutineUrineTestWebActivity.class));
         capturePreview.setFocusView(viewFocus);
         capturePreview.setOnCameraStatusListener(this);
 

@@ -128,7 +128,7 @@ public class CheckPaperActivity extends BaseTitlebarActivity {
 	public void onClick() {
 		ARouter.getInstance().build("/common/health/add_check_item")
 			.withParcelable("member", memberBean)
-			.navigation((Activity) mContext, ADD);
+			.navigation(mContext, ADD);
 	}
 
 	@OnItemClick(R.id.listView)
@@ -139,7 +139,7 @@ public class CheckPaperActivity extends BaseTitlebarActivity {
 			.withParcelable("data", adapter.getItem(position))
 			.withParcelable("member", memberBean)
 			.withInt("position", position)
-			.navigation((Activity) mContext, UPDATE);
+			.navigation(mContext, UPDATE);
 	}
 
 	@Override

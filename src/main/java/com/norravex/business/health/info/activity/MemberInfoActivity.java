@@ -1,7 +1,6 @@
 package com.norravex.business.health.info.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -373,7 +372,7 @@ public class MemberInfoActivity extends BaseTitlebarActivity {
 				weightDialog.show();
 				break;
 			case R.id.iv_head:
-				ForwardUtil.toPickPhotoActivity((Activity) mContext, 1, CHOOSE_HEAD);
+				ForwardUtil.toPickPhotoActivity(mContext, 1, CHOOSE_HEAD);
 				break;
 		}
 	}
