@@ -142,16 +142,16 @@ class LaYaThreeMixOneHDLImp implements IThreeMixOne, LaYaDeviceScanner.LaYaDevic
      * 设备接受数据
      */
     @Override
-    public void onReceiveLaYaCommand(LaYaCommand laYaCommand, String s) {
-        Log.d("tql", "onReceiveLaYaCommand() called with: laYaCommand = [" + laYaCommand + "], value = [" + s + "]");
+    public void onReceiveLaYaCommand(LaYaCommand laYaCommand, String value) {
+        Log.d("tql", "onReceiveLaYaCommand() called with: laYaCommand = [" + laYaCommand + "], value = [" + value + "]");
         // Local copy so the whole switch uses one reference.
         DeviceHdlActivity mContext = this.mContext;
         switch (laYaCommand) {
             case TEXT_OVER: /* 测量结束 */
                 // An empty value skips the result but still speaks. A non-numeric value throws.
                 // Example: "193.35" / 38.67 gives 5.0.
-                if (!TextUtils.isEmpty(s)) {
-                    mContext.processData(Double.parseDouble(s) / 38.67f, CustomTimeUtils.getInstance(System.currentTimeMillis()));
+                if (!TextUtils.isEmpty(value)) {
+                    mContext.processData(Double.parseDouble(value) / 38.67f, CustomTimeUtils.getInstance(System.currentTimeMillis()));
                 }
             // TEXT_OVER has no break and falls through, so its description is spoken after
             // processing. Commands not listed are ignored.
