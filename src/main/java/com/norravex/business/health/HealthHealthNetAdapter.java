@@ -496,7 +496,7 @@ public class HealthHealthNetAdapter implements HealthNetConfig {
             return Handler_Http.getJsonRequest(getUrl("ecg/saveInfo"), "上传太控心电仪数据", params);
         }
 
-        public static Request uploadBlood(DeviceBloodRoutineBean tkEcgBean) {
+        public static Request uploadBlood(DeviceBloodRoutineBean bean) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("userId", HealthDataInjector.getInstance().getCurrentUserId());
             params.put("token", HealthDataInjector.getInstance().getCurrentToken());
@@ -505,9 +505,9 @@ public class HealthHealthNetAdapter implements HealthNetConfig {
             params.put("detected_time", System.currentTimeMillis());
             params.put("memberId",  HealthDataInjector.getInstance().getCurrentMember().getId());
             params.put("memberId",  HealthDataInjector.getInstance().getCurrentMember().getId());
-            params.put("hgb", tkEcgBean.getHgb());
-            params.put("wbc", tkEcgBean.getWbc());
-            params.put("plt", tkEcgBean.getPlt());
+            params.put("hgb", bean.getHgb());
+            params.put("wbc", bean.getWbc());
+            params.put("plt", bean.getPlt());
             return Handler_Http.getJsonRequest(getUrl("blood/saveInfo"), "上传血常规数据", params);
         }
 
