@@ -182,8 +182,8 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
                     //解析上报数据
                     new Thread(() -> {
                                 Looper.prepare();
-                                BreathHomeDataFromBean be = BreathHomeUtils.translate(new StringBuffer(code));
-                                String command = BreathHomeUtils.receiveDataCallback(datas, be, breathHomeDetectedBean);
+                                BreathHomeDataFromBean breathData = BreathHomeUtils.translate(new StringBuffer(code));
+                                String command = BreathHomeUtils.receiveDataCallback(datas, breathData, breathHomeDetectedBean);
                                 String[] contents2 = command.split(",");
                                 //回写数据
                                 for (int i = 0; i < contents2.length; i++) {
@@ -215,7 +215,7 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
                                 }
                                 // The result is handed to the UI thread because stop() updates
                                 // views.
-                                runOnUiThread(() -> onReceiveBreathResult(be));
+                                runOnUiThread(() -> onReceiveBreathResult(breathData));
                                 Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
@@ -226,8 +226,8 @@ public class DeviceBreatheActivity extends BaseTitlebarActivity {
             }
         }
 
-        private void onReceiveBreathResult(BreathHomeDataFromBean je) {
-            bean = new BreatheHomeBean(je);
+        private void onReceiveBreathResult(BreathHomeDataFromBean breathData) {
+            bean = new BreatheHomeBean(breathData);
             // Passing 0 is what lets stop() forward the reading to the results screen. stop() with
             // no argument never forwards.
             stop(0);
