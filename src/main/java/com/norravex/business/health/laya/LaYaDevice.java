@@ -6,10 +6,6 @@ import android.annotation.SuppressLint;
  * 拉雅设备实体类
  */
 public class LaYaDevice {
-    /**
-     * getMeasureDisplayResult compares against the literal 3 (STATE_MEASURE_OK), so these values
-     * must not be renumbered.
-     */
     public static final int STATE_IDLE = 0;
     public static final int STATE_WAIT_FOR_DROP = 1;
     public static final int STATE_MEASURE_ING = 2;
@@ -75,7 +71,7 @@ public class LaYaDevice {
     @SuppressLint("DefaultLocale")
     public String getMeasureDisplayResult() {
         // Any state other than measure-OK displays "ERROR".
-        if (state != 3) {
+        if (state != STATE_MEASURE_OK) {
             return "ERROR";
         }
         // Throws NumberFormatException if result is not numeric.

@@ -69,8 +69,8 @@ public class LaYaSDK {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {//设备蓝牙连接成功
                     //初始化设备类
                     mLaYaDevice = new LaYaDevice();
-                    mLaYaDevice.setType(-1);
-                    mLaYaDevice.setState(0);
+                    mLaYaDevice.setType(LaYaDevice.TYPE_UNKNOWN);
+                    mLaYaDevice.setState(LaYaDevice.STATE_IDLE);
 
                     changeDeviceConnectState(LaYaDeviceConnectState.CONNECTED);
                     mLaYaProtocolFilter.clear();
