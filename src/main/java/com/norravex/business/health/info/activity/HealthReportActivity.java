@@ -25,6 +25,7 @@ import com.norravex.business.health.device.holder.report.ReportScaleHolder;
 import com.norravex.business.health.device.holder.report.ReportSugarHolder;
 import com.norravex.business.health.device.holder.report.ReportTkEcgHolder;
 import com.norravex.business.health.device.holder.report.ReportUaHolder;
+import com.norravex.entity.DeviceBean;
 import com.norravex.widget.HistoryChatView;
 import com.norravex.widget.HistoryDateView;
 
@@ -111,7 +112,7 @@ public class HealthReportActivity extends BaseTitlebarActivity implements Histor
 
         int index = DeviceConfig.getSelectIndex();
         // 只有血糖按测量时段查询
-        timeTypeLayout.setVisibility(index == 33 ? View.VISIBLE : View.GONE);
+        timeTypeLayout.setVisibility(index == DeviceBean.BLOOD_SUGAR ? View.VISIBLE : View.GONE);
         holder = createHolder(index);
 
         history.setOnDateChangeListener(this);
@@ -126,35 +127,35 @@ public class HealthReportActivity extends BaseTitlebarActivity implements Histor
      */
     private BaseReportHolder createHolder(int index) {
         switch (index) {
-            case 31://体重
+            case DeviceBean.WEIGHT_SCALE://体重
                 return new ReportScaleHolder(this);
-            case 32://血压
+            case DeviceBean.BLOOD_PRESSURE://血压
                 return new ReportPressureHolder(this);
-            case 33://血糖
+            case DeviceBean.BLOOD_SUGAR://血糖
                 return new ReportSugarHolder(this);
-            case 34://血氧
+            case DeviceBean.BLOOD_OXYGEN://血氧
                 return new ReportOxygenHolder(this);
-            case 35://心率
+            case DeviceBean.HEART_RATE://心率
                 return new ReportHeartRateHolder(this);
-            case 36://心电
+            case DeviceBean.TK_ECG://心电
                 return new ReportTkEcgHolder(this);
-            case 37://尿酸
+            case DeviceBean.UA://尿酸
                 return new ReportUaHolder(this);
-            case 38://胆固醇
+            case DeviceBean.HDL://胆固醇
                 return new ReportHdlHolder(this);
-            case 39://肺功能
+            case DeviceBean.BREATHE://肺功能
                 return new ReportBreatheHolder(this);
-            case 40://尿常规
+            case DeviceBean.ROUTINE_URINE_TEST://尿常规
                 return new ReportRoutineUrineTestHolder(this);
-            case 41://血常规
+            case DeviceBean.BLOOD_ROUTINE://血常规
                 return new ReportBloodRoutineHolder(this);
-            case 42://肝功能
+            case DeviceBean.ALT://肝功能
                 return new ReportAltHolder(this);
-            case 43://肾功能
+            case DeviceBean.RENAL_FUNCTION://肾功能
                 return new ReportRenalFunctionHolder(this);
-            case 44://电解质
+            case DeviceBean.ELECTROLYTE://电解质
                 return new ReportElectrolyteHolder(this);
-            case 45://疼痛
+            case DeviceBean.PAIN://疼痛
                 return new ReportPainHolder(this);
             default:
                 return null;
