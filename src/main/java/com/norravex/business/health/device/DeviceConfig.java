@@ -17,7 +17,7 @@ public class DeviceConfig {
     /**
      * This static value is shared by all callers and starts at 31 until setSelectIndex changes it.
      */
-    private static int selectIndex = 31;
+    private static int selectIndex = DeviceBean.WEIGHT_SCALE;
     /**
      * This instance field is an android.util.ArrayMap, which is not thread-safe.
      */

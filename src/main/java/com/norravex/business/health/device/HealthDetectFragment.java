@@ -32,6 +32,7 @@ import com.norravex.common.ResponseCallback;
 import com.norravex.common.UserInfoEvent;
 import com.norravex.entity.DeviceRoutineUrineTestBean;
 import com.norravex.entity.RoutineUrineTestBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.kits.utils.ActivityUtils;
 import com.norravex.router.RouterConstant;
@@ -53,7 +54,7 @@ public class HealthDetectFragment extends BaseFragment implements DetectFinder {
     private final List<BaseDetectHolder> holders = new ArrayList<>();
     private RadioGroup tabs;
     private ImageView sound;
-    private static final List<Integer> HISTORY_TYPES = Arrays.asList(31, 32, 33, 34, 36, 39);
+    private static final List<Integer> HISTORY_TYPES = Arrays.asList(DeviceBean.WEIGHT_SCALE, DeviceBean.BLOOD_PRESSURE, DeviceBean.BLOOD_SUGAR, DeviceBean.BLOOD_OXYGEN, DeviceBean.TK_ECG, DeviceBean.BREATHE);
     private View history;
     private int selected;
 

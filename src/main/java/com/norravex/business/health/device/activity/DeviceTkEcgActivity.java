@@ -35,6 +35,7 @@ import com.norravex.business.health.HealthHealthNetAdapter;
 import com.norravex.business.health.device.dialog.DetectionDialog;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceTkEcgBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.IntentUtils;
@@ -84,7 +85,7 @@ public class DeviceTkEcgActivity extends BaseTitlebarActivity implements DfthDev
 			stop();
 			FastBluetooth.getFastBluetooth().stopScan();
 			Intent intent = new Intent(getActivity(), HistoryActivity.class);
-			intent.putExtra("index", 36);
+			intent.putExtra("index", DeviceBean.TK_ECG);
 			startActivity(intent);
 		});
 		sound.setImageResource(TTSHelp.getSound() ? R.mipmap.ic_device_detection_sound_open : R.mipmap.ic_device_detection_sound_close);

@@ -22,6 +22,7 @@ import com.norravex.business.health.device.holder.history.HistoryTkEcgHolder;
 import com.norravex.widget.HistoryDateView;
 import com.norravex.widget.materialRefreshLayout.MaterialRefreshLayout;
 import com.norravex.widget.materialRefreshLayout.MaterialRefreshListener;
+import com.norravex.entity.DeviceBean;
 
 import java.util.Calendar;
 
@@ -82,29 +83,29 @@ public class HistoryActivity extends BaseTitlebarActivity implements HistoryDate
         // Only these six indices inflate a chart and create a holder; any other leaves holder
         // null, while the toggle, refresh and date listeners all use it.
         switch (DeviceConfig.getSelectIndex()) {
-            case 34:// 血氧,
+            case DeviceBean.BLOOD_OXYGEN:// 血氧,
                 // Several device types share charLayout1; a ViewStub can be inflated only once,
                 // and this switch runs once per activity.
                 charLayout1.inflate();
                 holder = new HistoryOxygenHolder(content, listView, empty);
                 break;
-            case 32:// 血压,
+            case DeviceBean.BLOOD_PRESSURE:// 血压,
                 charLayout1.inflate();
                 holder = new HistoryPressureHolder(content, listView, empty);
                 break;
-            case 33://血糖
+            case DeviceBean.BLOOD_SUGAR://血糖
                 charLayout1.inflate();
                 holder = new HistorySugarHolder(content, listView, empty);
                 break;
-            case 31://秤
+            case DeviceBean.WEIGHT_SCALE://秤
                 charLayout1.inflate();
                 holder = new HistoryScaleHolder(content, listView, empty);
                 break;
-            case 39://呼吸灯
+            case DeviceBean.BREATHE://呼吸灯
                 breatheLayout.inflate();
                 holder = new HistoryBreatheHolder(content, listView, empty);
                 break;
-            case 36://拓邦心电
+            case DeviceBean.TK_ECG://拓邦心电
                 tkEcgCharLayout.inflate();
                 holder = new HistoryTkEcgHolder(content, listView, empty);
                 break;
