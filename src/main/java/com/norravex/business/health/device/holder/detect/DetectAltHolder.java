@@ -12,6 +12,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceAltBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 
@@ -85,7 +86,7 @@ public class DetectAltHolder extends BaseDetectHolder<DeviceAltBean> {
         if (isShow) {
             // The index is written only when the card is shown. Hiding it leaves the previous
             // index in DeviceConfig.
-            DeviceConfig.setSelectIndex(42);
+            DeviceConfig.setSelectIndex(DeviceBean.ALT);
         }
         layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

@@ -12,6 +12,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceBloodRoutineBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 
@@ -71,7 +72,7 @@ public class DetectBloodRoutineHolder extends BaseDetectHolder<DeviceBloodRoutin
     public void setVisibility(boolean isShow) {
         if (isShow) {
             // Index 41 is written only when shown. Hiding leaves the previous index unchanged.
-            DeviceConfig.setSelectIndex(41);
+            DeviceConfig.setSelectIndex(DeviceBean.BLOOD_ROUTINE);
         }
         layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

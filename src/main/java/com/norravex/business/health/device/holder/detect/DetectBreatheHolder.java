@@ -13,6 +13,7 @@ import com.norravex.business.health.device.activity.DeviceBreatheActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.BreatheHomeBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -81,7 +82,7 @@ public class DetectBreatheHolder extends BaseDetectHolder<BreatheHomeBean> {
     public void setVisibility(boolean isShow) {
         if (isShow) {
             // Index 39 is written only when shown. Hiding leaves the previous index unchanged.
-            DeviceConfig.setSelectIndex(39);
+            DeviceConfig.setSelectIndex(DeviceBean.BREATHE);
         }
         breatheLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

@@ -12,6 +12,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceElectrolyteBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 
@@ -78,7 +79,7 @@ public class DetectElectrolyteHolder extends BaseDetectHolder<DeviceElectrolyteB
     public void setVisibility(boolean isShow) {
         if (isShow) {
             // Index 44 is written only when shown. Hiding leaves the previous index unchanged.
-            DeviceConfig.setSelectIndex(44);
+            DeviceConfig.setSelectIndex(DeviceBean.ELECTROLYTE);
         }
         layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

@@ -15,6 +15,7 @@ import com.norravex.business.health.device.activity.hdl.DeviceHdlActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.BBoxDataBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -90,7 +91,7 @@ public class DetectHdlHolder extends BaseDetectHolder<BBoxDataBean> {
     public void setVisibility(boolean isShow) {
         if (isShow) {
             // Index 38 is written only when shown. Hiding leaves the previous index unchanged.
-            DeviceConfig.setSelectIndex(38);
+            DeviceConfig.setSelectIndex(DeviceBean.HDL);
         }
         hdl_layout.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }

@@ -14,6 +14,7 @@ import com.norravex.business.health.device.activity.DeviceHeartRateActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.HeartRateBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -40,7 +41,7 @@ public class DetectHeartRateHolder extends BaseDetectHolder<HeartRateBean> {
     public void setVisibility(boolean visible) {
         // Only showing the card changes the selected index. Hiding it leaves the index as it was.
         if (visible) {
-            DeviceConfig.setSelectIndex(35);
+            DeviceConfig.setSelectIndex(DeviceBean.HEART_RATE);
         }
         heart_rate_layout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -14,6 +14,7 @@ import com.norravex.business.health.device.activity.DeviceBloodOxygenActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.OxygenBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -39,7 +40,7 @@ public class DetectOxygenHolder extends BaseDetectHolder<OxygenBean> {
         // The selected index is set only when the card becomes visible. Hiding it changes nothing
         // there.
         if (visible) {
-            DeviceConfig.setSelectIndex(34);
+            DeviceConfig.setSelectIndex(DeviceBean.BLOOD_OXYGEN);
         }
         oxygenLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

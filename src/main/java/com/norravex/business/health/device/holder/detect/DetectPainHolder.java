@@ -12,6 +12,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DevicePainBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.CustomTextUtils;
@@ -39,7 +40,7 @@ public class DetectPainHolder extends BaseDetectHolder<DevicePainBean> {
     public void setVisibility(boolean visible) {
         // Only showing the card updates the selected index.
         if (visible) {
-            DeviceConfig.setSelectIndex(45);
+            DeviceConfig.setSelectIndex(DeviceBean.PAIN);
         }
         layout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -13,6 +13,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceBloodPressureDataBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 
@@ -46,7 +47,7 @@ public class DetectPressureHolder extends BaseDetectHolder<DeviceBloodPressureDa
     public void setVisibility(boolean visible) {
         // The selected index changes only when the card is shown.
         if (visible) {
-            DeviceConfig.setSelectIndex(32);
+            DeviceConfig.setSelectIndex(DeviceBean.BLOOD_PRESSURE);
         }
         pressureLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

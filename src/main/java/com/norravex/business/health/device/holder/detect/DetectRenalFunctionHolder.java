@@ -12,6 +12,7 @@ import com.norravex.business.health.device.DeviceConfig;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceRenalFunctionBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 
@@ -44,7 +45,7 @@ public class DetectRenalFunctionHolder extends BaseDetectHolder<DeviceRenalFunct
     public void setVisibility(boolean visible) {
         // Only showing the card updates the selected index. Hiding it leaves the index unchanged.
         if (visible) {
-            DeviceConfig.setSelectIndex(43);
+            DeviceConfig.setSelectIndex(DeviceBean.RENAL_FUNCTION);
         }
         layout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

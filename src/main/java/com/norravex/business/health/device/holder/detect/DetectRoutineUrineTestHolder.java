@@ -16,6 +16,7 @@ import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceRoutineUrineTestBean;
 import com.norravex.entity.RoutineUrineTestBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -266,7 +267,7 @@ public class DetectRoutineUrineTestHolder extends BaseDetectHolder<DeviceRoutine
     @Override
     public void setVisibility(boolean isVisible) {
         if (isVisible) {
-            DeviceConfig.setSelectIndex(40);
+            DeviceConfig.setSelectIndex(DeviceBean.ROUTINE_URINE_TEST);
         }
         layout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

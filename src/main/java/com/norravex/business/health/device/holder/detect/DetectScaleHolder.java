@@ -14,6 +14,7 @@ import com.norravex.business.health.device.activity.DeviceScaleActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.WeightBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -81,7 +82,7 @@ public class DetectScaleHolder extends BaseDetectHolder<WeightBean> {
         // The select index changes only when the card is shown. Hiding the card leaves it as it
         // was.
         if (isVisible) {
-            DeviceConfig.setSelectIndex(31);
+            DeviceConfig.setSelectIndex(DeviceBean.WEIGHT_SCALE);
         }
         scaleLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

@@ -15,6 +15,7 @@ import com.norravex.business.health.device.activity.bloodsugar.DeviceBloodSugarA
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceBloodSugarDataBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -110,7 +111,7 @@ public class DetectSugarHolder extends BaseDetectHolder<DeviceBloodSugarDataBean
     public void setVisibility(boolean visibility) {
         // The select index is set only when the cell is shown. Hiding it does not reset the index.
         if (visibility)
-            DeviceConfig.setSelectIndex(33);
+            DeviceConfig.setSelectIndex(DeviceBean.BLOOD_SUGAR);
         sugarLayout.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }

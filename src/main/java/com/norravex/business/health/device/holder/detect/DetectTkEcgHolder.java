@@ -13,6 +13,7 @@ import com.norravex.business.health.device.activity.DeviceTkEcgActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.DeviceTkEcgBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -90,7 +91,7 @@ public class DetectTkEcgHolder extends BaseDetectHolder<DeviceTkEcgBean> {
         // The select index is set only when the cell is shown. Hiding it leaves the index as it
         // was.
         if (visibility)
-            DeviceConfig.setSelectIndex(36);
+            DeviceConfig.setSelectIndex(DeviceBean.TK_ECG);
         layout.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }

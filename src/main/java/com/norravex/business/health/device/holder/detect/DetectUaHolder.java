@@ -15,6 +15,7 @@ import com.norravex.business.health.device.activity.ua.DeviceUaActivity;
 import com.norravex.business.health.device.holder.BaseDetectHolder;
 import com.norravex.common.ResponseCallback;
 import com.norravex.entity.BBoxDataBean;
+import com.norravex.entity.DeviceBean;
 import com.norravex.http.Handler_Http;
 import com.norravex.http.HttpResponse;
 import com.norravex.kits.utils.ActivityUtils;
@@ -97,7 +98,7 @@ public class DetectUaHolder extends BaseDetectHolder<BBoxDataBean> {
     public void setVisibility(boolean visibility) {
         // The select index is set only when the cell is shown. Hiding it does not reset the index.
         if (visibility)
-            DeviceConfig.setSelectIndex(37);
+            DeviceConfig.setSelectIndex(DeviceBean.UA);
         ua_layout.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 }
