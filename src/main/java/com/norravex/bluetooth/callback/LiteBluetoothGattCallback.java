@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.os.Build;
 
 import com.orhanobut.logger.Logger;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * default behaviour is that the two error handlers log their message.
  */
 @SuppressWarnings("unused")
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LiteBluetoothGattCallback {
 
     // 创建GATT连接成功

@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.os.Build;
 
 import com.orhanobut.logger.Logger;
 import com.norravex.bluetooth.BLUETOOTH_STATE;
@@ -38,7 +39,7 @@ import java.util.UUID;
  *
  * 封装蓝牙连接调用过程，免去具体的指令调用过程。
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LiteBluetoothDeviceController extends Observable implements BluetoothDeviceListener, Observer {
 
     /**

@@ -24,7 +24,7 @@ import java.util.UUID;
 /**
  * Level 18 is the first API with BluetoothAdapter LE scanning.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LiteBluetoothScanController implements BluetoothAdapter.LeScanCallback, Observer {
 
     private static final String TAG = LiteBluetoothScanController.class.getName();
@@ -232,7 +232,7 @@ public class LiteBluetoothScanController implements BluetoothAdapter.LeScanCallb
 
         // Below API 23 location permission is granted at install time, so no runtime request is
         // needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             scan();
         } else {
             new RxPermissions(activity)

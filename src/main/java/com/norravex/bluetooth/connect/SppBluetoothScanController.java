@@ -20,7 +20,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class SppBluetoothScanController implements Observer {
 
     private static final String TAG = SppBluetoothScanController.class.getName();
