@@ -127,7 +127,7 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
     @Override
     public final void onFailure(final Call call, final IOException e) {
         final Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = UIHandler.CALLBACK_FAILED;
         msg.obj = e;
         mHandler.sendMessage(msg);
     }
@@ -142,12 +142,12 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
             final String src = (this instanceof ProgressCallback) ? "文件下载" : response
                     .body().string();
             final Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = UIHandler.CALLBACK_SUCCESSFUL;
             msg.obj = parse(src, response);
             mHandler.sendMessage(msg);
         } else {
             final Message msg = Message.obtain();
-            msg.what = 2;
+            msg.what = UIHandler.CALLBACK_FAILED;
             if (response.code() == 500) {
                 msg.obj = new IOException("server:500");
             } else {
