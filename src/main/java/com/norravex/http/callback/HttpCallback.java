@@ -53,14 +53,14 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
         @SuppressWarnings({"unchecked"})
         @Override
         public void handleMessage(final Message msg) {
-            HttpCallback HttpCallback;
+            HttpCallback callback;
             switch (msg.what) {
                 case CALLBACK_SUCCESSFUL:
-                    HttpCallback = mCallback;
-                    if (HttpCallback != null) {
+                    callback = mCallback;
+                    if (callback != null) {
                         try {
-                            HttpCallback.onResponse(msg.obj);// 调用接口
-                            HttpCallback.onFinish();// 调用接口
+                            callback.onResponse(msg.obj);// 调用接口
+                            callback.onFinish();// 调用接口
                         } catch (final Exception ex) {
                             ex.printStackTrace();
                         }
@@ -68,11 +68,11 @@ public abstract class HttpCallback<T> implements okhttp3.Callback {
                     break;
                 case CALLBACK_FAILED:
                     final IOException e = (IOException) msg.obj;
-                    HttpCallback = mCallback;
-                    if (HttpCallback != null) {
+                    callback = mCallback;
+                    if (callback != null) {
                         try {
-                            HttpCallback.onFailure(e);//调用接口
-                            HttpCallback.onFinish();// 调用接口
+                            callback.onFailure(e);//调用接口
+                            callback.onFinish();// 调用接口
                         } catch (final Exception ex) {
                             ex.printStackTrace();
                         }
