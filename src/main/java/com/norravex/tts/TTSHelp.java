@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.norravex.business.health.device.Constants;
 import com.norravex.business.health.device.DeviceConfig;
+import com.norravex.entity.DeviceBean;
 import com.norravex.kits.BaseApp;
 import com.norravex.kits.utils.NetworkUtil;
 import com.norravex.kits.utils.PreferencesUtil;
@@ -40,23 +41,23 @@ public class TTSHelp implements Constants{
     public static boolean getSound() {
         int state = DeviceConfig.getSelectIndex();
         boolean tts;
-        if (state == 34) {
+        if (state == DeviceBean.BLOOD_OXYGEN) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "oxygen_tts_sound", true);
-        } else if (state == 33) {
+        } else if (state == DeviceBean.BLOOD_SUGAR) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "sugar_tts_sound", true);
-        } else if (state == 37) {
+        } else if (state == DeviceBean.UA) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "ua_tts_sound", true);
-        } else if (state == 38) {
+        } else if (state == DeviceBean.HDL) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "hdl_tts_sound", true);
-        } else if (state == 32) {
+        } else if (state == DeviceBean.BLOOD_PRESSURE) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "pressure_tts_sound", true);
-        } else if (state == 31) {
+        } else if (state == DeviceBean.WEIGHT_SCALE) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "weighing_scale_tts_sound", true);
-        } else if (state == 36) {
+        } else if (state == DeviceBean.TK_ECG) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "tk_ecg_tts_sound", true);
-        } else if (state == 39) {
+        } else if (state == DeviceBean.BREATHE) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "breathe_tts_sound", true);
-        } else if (state == 35) {
+        } else if (state == DeviceBean.HEART_RATE) {
             tts = PreferencesUtil.getBoolean(BaseApp.getApp(), "heart_rate_tts_sound", true);
         } else tts = false;
         return tts;
@@ -70,23 +71,23 @@ public class TTSHelp implements Constants{
     public static void setSound() {
         boolean tts = !getSound();
         int state = DeviceConfig.getSelectIndex();
-        if (state == 34) {
+        if (state == DeviceBean.BLOOD_OXYGEN) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "oxygen_tts_sound", tts);
-        } else if (state == 33) {
+        } else if (state == DeviceBean.BLOOD_SUGAR) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "sugar_tts_sound", tts);
-        } else if (state == 37) {
+        } else if (state == DeviceBean.UA) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "ua_tts_sound", tts);
-        } else if (state == 38) {
+        } else if (state == DeviceBean.HDL) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "hdl_tts_sound", tts);
-        } else if (state == 32) {
+        } else if (state == DeviceBean.BLOOD_PRESSURE) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "pressure_tts_sound", tts);
-        } else if (state == 31) {
+        } else if (state == DeviceBean.WEIGHT_SCALE) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "weighing_scale_tts_sound", tts);
-        } else if (state == 36) {
+        } else if (state == DeviceBean.TK_ECG) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "tk_ecg_tts_sound", tts);
-        } else if (state == 39) {
+        } else if (state == DeviceBean.BREATHE) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "breathe_tts_sound", tts);
-        } else if (state == 35) {
+        } else if (state == DeviceBean.HEART_RATE) {
             PreferencesUtil.putBoolean(BaseApp.getApp(), "heart_rate_tts_sound", tts);
         }
     }
