@@ -74,7 +74,7 @@ public class HistoryDateView extends FrameLayout {
         left.setId(View.generateViewId());
         // The generated id is replaced by -1. onClick still recognises left, because generated ids
         // are positive and so never equal right's.
-        left.setId(-1);
+        left.setId(View.NO_ID);
         left.setImageResource(R.drawable.sel_history_minus_icon);
         // The outer padding is five times larger, widening the touch area toward the edge.
         left.setPadding(padding * 5, padding, padding, padding);
