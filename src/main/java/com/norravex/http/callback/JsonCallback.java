@@ -50,7 +50,7 @@ public class JsonCallback<T> extends HttpCallback<T> {
     @Override
     protected T parse(final String src,  final Response response) {
         try {
-            final T jsonObject = (T) JSON.parseObject(src, mClass);
+            final T jsonObject = JSON.parseObject(src, mClass);
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();

@@ -262,7 +262,7 @@ public class Cc2541ManagerImpl extends OtaManager {
         identify[3] = (byte) ((u16ImgLen >> 8) & 0xFF);
 
         for (int i = 0; i < 4; i++) {
-            identify[4 + i] = (byte) binByte.get(8 + i);
+            identify[4 + i] = binByte.get(8 + i);
         }
         mCharIdentify.setValue(identify);
         controller.writeCharacteristic(mCharIdentify, identify);
