@@ -24,7 +24,6 @@ public class CustomerServuceConfig {
      * Callers must ensure userInfoBeans is non-empty first.
      */
     private static Uri getUri(Activity activity) {
-        Uri uri;
         Uri.Builder builder = Uri.parse("rong://" + activity.getApplicationInfo().processName).buildUpon();
 
         builder.appendPath("conversation")
@@ -33,8 +32,7 @@ public class CustomerServuceConfig {
                 .appendQueryParameter("title", "示例客服")
                 .appendQueryParameter("isCustomer", "1")
                 .appendQueryParameter("ConversationType", Conversation.ConversationType.PRIVATE.getName().toLowerCase());
-        uri = builder.build();
-        return uri;
+        return builder.build();
     }
 
     /**

@@ -28,9 +28,8 @@ public class ParamsInterceptor implements Interceptor {
                 .addQueryParameter("cli_c", WalleChannelReader.getChannel(BaseApp.getApp().getApplicationContext(), "healthapp"))
                 .addQueryParameter("cli_v", "2.2")
                 .build();
-        Request newRequest = request.newBuilder()
+        return request.newBuilder()
                 .url(httpUrl)
                 .build();
-        return newRequest;
     }
 }

@@ -49,8 +49,7 @@ public class BaiduTtsHelp {
             FileOutputStream fos = null;
             try {
                 is = BaseApp.getApp().getResources().getAssets().open(source);
-                String path = dest;
-                fos = new FileOutputStream(path);
+                fos = new FileOutputStream(dest);
                 byte[] buffer = new byte[1024];
                 int size = 0;
                 // read returns -1 only at end of stream. A zero-byte read writes nothing and loops

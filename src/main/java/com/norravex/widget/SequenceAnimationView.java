@@ -46,8 +46,7 @@ public class SequenceAnimationView extends AppCompatImageView {
         // ObjectAnimator reaches setResIndex by reflection through the name "resIndex", so
         // renaming it breaks the animation. Frames run from 0 to endIndex inclusive, so resources
         // prefix0 to prefixN must all exist.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofInt(this, "resIndex", 0, endIndex);
-        return objectAnimator;
+        return ObjectAnimator.ofInt(this, "resIndex", 0, endIndex);
     }
 
     /**

@@ -84,8 +84,7 @@ public class BaseTitlebarActivity extends BaseExpandActivity {
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The content is pushed down by 48dp so it starts below the bar rather than under it.
-            int dp48 = DimenUtil.dip2px(48.0);
-            params1.topMargin = dp48;
+            params1.topMargin = DimenUtil.dip2px(48.0);
             layout.addView(view, params1);
             bg = new View(this);
             // With shadow, a 5dp-tall image strip is used as the divider.
@@ -97,8 +96,7 @@ public class BaseTitlebarActivity extends BaseExpandActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            int dp48 = DimenUtil.dip2px(48.0);
-            params1.topMargin = dp48;
+            params1.topMargin = DimenUtil.dip2px(48.0);
             layout.addView(view, params1);
             bg = new View(this);
             bg.setBackgroundColor(Color.parseColor("#dddcdc"));

@@ -59,7 +59,6 @@ public abstract class BaseListAdapter<T> extends BaseSimpleListAdapter<T> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every item uses the single layout, and viewType is ignored.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(mLayoutId, viewGroup, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 }

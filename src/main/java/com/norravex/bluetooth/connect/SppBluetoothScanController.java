@@ -181,11 +181,10 @@ public class SppBluetoothScanController implements Observer {
                 }
                 // A null or empty names list lets every device through.
                 if (null == callback.names || callback.names.length == 0 || isContain(name)) {
-                    final BluetoothDevice d = device;
                     fastBluetooth.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onScan(d);
+                            callback.onScan(device);
                         }
                     });
                 }

@@ -50,8 +50,7 @@ public class JsonCallback<T> extends HttpCallback<T> {
     @Override
     protected T parse(final String src,  final Response response) {
         try {
-            final T jsonObject = JSON.parseObject(src, mClass);
-            return jsonObject;
+            return JSON.parseObject(src, mClass);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -79,8 +79,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flag);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, requestCode, intent, flag);
     }
 
     /**

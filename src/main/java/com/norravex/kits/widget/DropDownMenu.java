@@ -362,7 +362,6 @@ public class DropDownMenu extends LinearLayout {
     public int dpTpPx(float dp) {
         // Adds 0.5 before truncating to round to nearest, e.g. 0.5 dp at density 3 gives 1.5 + 0.5
         // = 2 px.
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5);
-        return px;
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5);
     }
 }

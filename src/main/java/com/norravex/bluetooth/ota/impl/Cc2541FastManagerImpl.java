@@ -96,8 +96,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
         if (bluetoothGatt == null) {
             BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             BluetoothAdapter adapter = manager.getAdapter();
-            BluetoothDevice device = adapter.getRemoteDevice(address);
-            this.device = device;
+            this.device = adapter.getRemoteDevice(address);
             connect();
         }
     }

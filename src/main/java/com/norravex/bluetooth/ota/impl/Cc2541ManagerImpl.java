@@ -240,8 +240,7 @@ public class Cc2541ManagerImpl extends OtaManager {
                 // The rest of a block past the end of the file stays zero.
                 break;
             }
-            byte byteTemp = binByte.get(start + i);
-            block[i + 2] = byteTemp;
+            block[i + 2] = binByte.get(start + i);
         }
         controller.writeCharacteristic(mCharBlock, block);
     }
