@@ -89,8 +89,8 @@ public class FragmentNestTabAdapter implements  NestRadioGroup.OnCheckedChangeLi
 
             // Every ViewGroup child must hold a RadioButton, because a null result throws here.
             if (child instanceof ViewGroup){
-                RadioButton rds = findRadioButton((ViewGroup) child);
-                checked = rds.isChecked();
+                RadioButton radioButton = findRadioButton((ViewGroup) child);
+                checked = radioButton.isChecked();
             }
 
             // showTab is called for every child found checked, not only the first one.
@@ -108,8 +108,8 @@ public class FragmentNestTabAdapter implements  NestRadioGroup.OnCheckedChangeLi
         // again. That fires onCheckedChanged, so the listener is asked once more with the previous
         // index. Without a listener, the switch always proceeds.
         if (onRgsExtraCheckedChangedListener != null ? onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(rgs, checkedId, tabIndex) : true) {
-            FragmentManager fragmendTransaction = fragmentActivity.getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmendTransaction
+            FragmentManager fragmentManager = fragmentActivity.getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 // The position i in SparseArray order (ascending keys) is compared with tabIndex,

@@ -106,8 +106,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         // again. That fires onCheckedChanged, so the listener is asked once more with the previous
         // index.
         if (onRgsExtraCheckedChangedListener != null ? onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(rgs, checkedId, tabIndex) : true) {
-            FragmentManager fragmendTransaction = activity.getFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmendTransaction
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager
                     .beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 // The position i in SparseArray order is compared with tabIndex, not the key.

@@ -105,26 +105,26 @@ public class FragmentTabAdapterV4 implements RadioGroup.OnCheckedChangeListener 
         // again. That fires onCheckedChanged, so the listener is asked once more with the previous
         // index.
         if (onRgsExtraCheckedChangedListener != null ? onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(rgs, checkedId, tabIndex) : true) {
-            FragmentTransaction support = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 // The position i in SparseArray order is compared with tabIndex, not the key.
-                Fragment ft = fragments.get(fragments.keyAt(i));
+                Fragment fragment = fragments.get(fragments.keyAt(i));
                 if (tabIndex == i) {
-                    if (ft.isDetached() || ft.isAdded()) {
-                        support.show(ft);
+                    if (fragment.isDetached() || fragment.isAdded()) {
+                        fragmentTransaction.show(fragment);
                     } else {
                         // Uses tags[i] as the tag, or null when tags is null or shorter than the
                         // entry count.
-                        support.add(fragmentContentId, ft, tags != null && i < tags.length ? tags[i] : null);
+                        fragmentTransaction.add(fragmentContentId, fragment, tags != null && i < tags.length ? tags[i] : null);
                     }
                 } else {
-                    if (ft.isAdded()) {
-                        support.hide(ft);
+                    if (fragment.isAdded()) {
+                        fragmentTransaction.hide(fragment);
                     }
                 }
             }
 
-            support.commitAllowingStateLoss();
+            fragmentTransaction.commitAllowingStateLoss();
             // Updated only for accepted switches, and 0 until then.
             this.currentTab = tabIndex;
         }else{
