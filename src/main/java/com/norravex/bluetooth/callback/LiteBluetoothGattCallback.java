@@ -78,7 +78,7 @@ public class LiteBluetoothGattCallback {
 
     }
 
-    public void onCharacteristicWriteError(String messgae, byte[] data) {
+    public void onCharacteristicWriteError(String message, byte[] data) {
     }
 
     public void onDescriptorWriteError(String message, byte[] data) {

@@ -102,9 +102,9 @@ public class BluetoothInjectController {
     private LiteBluetoothGattCallback getLiteGattCallback(HashMap<Class<?>, InjectInvoker> methods) {
         return new LiteBluetoothGattCallback() {
             @Override
-            public void connection(BluetoothGatt mBluetoothGatt) {
+            public void connection(BluetoothGatt gatt) {
                 if (methods.get(InConnection.class) != null) {
-                    methods.get(InConnection.class).invoke(mBluetoothGatt);
+                    methods.get(InConnection.class).invoke(gatt);
                 }
             }
 
@@ -130,11 +130,11 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onCharacteristicChanged(String newChar, byte[] myValue) {
+            public void onCharacteristicChanged(String uuid, byte[] data) {
                 if (methods.get(InCharacteristicChanged.class) != null) {
                     // The handler is called with two arguments: the characteristic string, then
                     // the value bytes.
-                    methods.get(InCharacteristicChanged.class).invoke(newChar, myValue);
+                    methods.get(InCharacteristicChanged.class).invoke(uuid, data);
                 }
             }
 
@@ -153,37 +153,37 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onCharacteristicRead(byte[] characteristic) {
+            public void onCharacteristicRead(byte[] data) {
                 if (methods.get(InCharacteristicRead.class) != null) {
-                    methods.get(InCharacteristicRead.class).invoke(characteristic);
+                    methods.get(InCharacteristicRead.class).invoke(data);
                 }
             }
 
             @Override
-            public void onCharacteristicWrite(byte[] characteristic) {
+            public void onCharacteristicWrite(byte[] data) {
                 if (methods.get(InCharacteristicWrite.class) != null) {
-                    methods.get(InCharacteristicWrite.class).invoke(characteristic);
+                    methods.get(InCharacteristicWrite.class).invoke(data);
                 }
             }
 
             @Override
-            public void onCharacteristicWriteError(String uuid, byte[] characteristic) {
+            public void onCharacteristicWriteError(String message, byte[] data) {
                 if (methods.get(InCharacteristicWriteError.class) != null) {
-                    methods.get(InCharacteristicWriteError.class).invoke(uuid, characteristic);
+                    methods.get(InCharacteristicWriteError.class).invoke(message, data);
                 }
             }
 
             @Override
-            public void onCharacteristicWriteTimeout(byte[] characteristic) {
+            public void onCharacteristicWriteTimeout(byte[] data) {
                 if (methods.get(InCharacteristicWriteTimeout.class) != null) {
-                    methods.get(InCharacteristicWriteTimeout.class).invoke(characteristic);
+                    methods.get(InCharacteristicWriteTimeout.class).invoke(data);
                 }
             }
 
             @Override
-            public void onConnectError(String uuid) {
+            public void onConnectError(String message) {
                 if (methods.get(InConnectError.class) != null) {
-                    methods.get(InConnectError.class).invoke(uuid);
+                    methods.get(InConnectError.class).invoke(message);
                 }
             }
 
@@ -209,30 +209,30 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onDescriptorRead(byte[] descriptor) {
+            public void onDescriptorRead(byte[] data) {
                 if (methods.get(InDescriptorRead.class) != null) {
-                    methods.get(InDescriptorRead.class).invoke(descriptor);
+                    methods.get(InDescriptorRead.class).invoke(data);
                 }
             }
 
             @Override
-            public void onDescriptorWrite(byte[] descriptor) {
+            public void onDescriptorWrite(byte[] data) {
                 if (methods.get(InDescriptorWrite.class) != null) {
-                    methods.get(InDescriptorWrite.class).invoke(descriptor);
+                    methods.get(InDescriptorWrite.class).invoke(data);
                 }
             }
 
             @Override
-            public void onDescriptorWriteError(String uuid, byte[] descriptor) {
+            public void onDescriptorWriteError(String message, byte[] data) {
                 if (methods.get(InDescriptorWriteError.class) != null) {
-                    methods.get(InDescriptorWriteError.class).invoke(uuid, descriptor);
+                    methods.get(InDescriptorWriteError.class).invoke(message, data);
                 }
             }
 
             @Override
-            public void onDescriptorWriteTimeout(byte[] descriptor) {
+            public void onDescriptorWriteTimeout(byte[] data) {
                 if (methods.get(InDescriptorWriteTimeout.class) != null) {
-                    methods.get(InDescriptorWriteTimeout.class).invoke(descriptor);
+                    methods.get(InDescriptorWriteTimeout.class).invoke(data);
                 }
             }
 
@@ -258,9 +258,9 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onServicesDiscoveredError(String uuid) {
+            public void onServicesDiscoveredError(String message) {
                 if (methods.get(InServicesDiscoveredError.class) != null) {
-                    methods.get(InServicesDiscoveredError.class).invoke(uuid);
+                    methods.get(InServicesDiscoveredError.class).invoke(message);
                 }
             }
 
@@ -345,9 +345,9 @@ public class BluetoothInjectController {
         return new SppBluetoothGattCallback() {
 
             @Override
-            public void onConnectError(String uuid) {
+            public void onConnectError(String message) {
                 if (methods.get(InConnectError.class) != null) {
-                    methods.get(InConnectError.class).invoke(uuid);
+                    methods.get(InConnectError.class).invoke(message);
                 }
             }
 
@@ -361,9 +361,9 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onCreateServiceError(String data) {
+            public void onCreateServiceError(String message) {
                 if (methods.get(InCreateServiceError.class) != null) {
-                    methods.get(InCreateServiceError.class).invoke(data);
+                    methods.get(InCreateServiceError.class).invoke(message);
                 }
             }
 
@@ -396,9 +396,9 @@ public class BluetoothInjectController {
             }
 
             @Override
-            public void onWriteError(String uuid, byte[] data) {
+            public void onWriteError(String message, byte[] data) {
                 if (methods.get(InCharacteristicWriteError.class) != null) {
-                    methods.get(InCharacteristicWriteError.class).invoke(uuid, data);
+                    methods.get(InCharacteristicWriteError.class).invoke(message, data);
                 }
             }
         };
@@ -535,12 +535,12 @@ public class BluetoothInjectController {
         }
         // getDeclaredMethods returns only methods declared on this class itself, private ones
         // included, but not inherited ones. The order is not guaranteed.
-        Method[] methodsO = o.getClass().getDeclaredMethods();
+        Method[] declaredMethods = o.getClass().getDeclaredMethods();
         HashMap<Class<?>, Object> all = new HashMap<>();
         HashMap<Class<?>, InjectInvoker> methods = new HashMap<>();
         // Each annotation maps to a single handler. If two methods carry the same annotation, the
         // one met later in reflection order is kept, and that order is not fixed.
-        for (Method method : methodsO) {
+        for (Method method : declaredMethods) {
             // Each continue ends the chain at the first matching annotation. A method carrying
             // several of these annotations is registered only for the first one tested.
             if (method.getAnnotation(InScanStart.class) != null) {

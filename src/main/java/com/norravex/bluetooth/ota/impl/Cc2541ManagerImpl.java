@@ -374,13 +374,13 @@ public class Cc2541ManagerImpl extends OtaManager {
         }
 
         @Override
-        public void onCharacteristicWriteError(String connectStatue, byte[] response) {
+        public void onCharacteristicWriteError(String message, byte[] response) {
             Logger.e("发送失败");
             FastBluetooth.getFastBluetooth().postDelayed(SendDelayRunable, sendDelayTime);
         }
 
         @Override
-        public void onCharacteristicChanged(String connectStatue, byte[] value) {
+        public void onCharacteristicChanged(String uuid, byte[] value) {
             // Notifications arrive on a Bluetooth thread and are passed to the listener on the
             // main thread.
             FastBluetooth.getFastBluetooth().runOnMainThread(new Runnable() {
