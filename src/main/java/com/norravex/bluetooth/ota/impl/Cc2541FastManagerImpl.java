@@ -254,13 +254,13 @@ public class Cc2541FastManagerImpl extends OtaManager {
                 bluetoothGatt.disconnect();
                 return;
             }
-            BluetoothGattService MyService = bluetoothGatt.getService(UUID.fromString(OAD_SERVICE));
-            if (MyService == null) {
+            BluetoothGattService otaService = bluetoothGatt.getService(UUID.fromString(OAD_SERVICE));
+            if (otaService == null) {
                 listener.otaFailed("OTA_SERVICE为空");
                 bluetoothGatt.disconnect();
                 return;
             }
-            List<BluetoothGattCharacteristic> gattCharacteristics = MyService.getCharacteristics();
+            List<BluetoothGattCharacteristic> gattCharacteristics = otaService.getCharacteristics();
             // The first characteristic of the service is used as identify and the second as block,
             // so their order matters.
             if (gattCharacteristics == null || gattCharacteristics.size() < 2) {
@@ -324,16 +324,16 @@ public class Cc2541FastManagerImpl extends OtaManager {
      * bytes gives 62 full blocks plus 8 bytes, so 63 blocks.
      */
     final void readData() throws IOException {
-        FileInputStream mFis = new FileInputStream(mFile);
-        if (mFis.available() == 0) {
-            mFis.close();
+        FileInputStream fis = new FileInputStream(mFile);
+        if (fis.available() == 0) {
+            fis.close();
             listener.otaFailed("文件长度为0");
             return;
         }
         binByte.clear();
         try {
             int data;
-            while ((data = mFis.read()) != -1) {
+            while ((data = fis.read()) != -1) {
                 binByte.add((byte) data);
             }
             int allBinDataSize = binByte.size();
@@ -345,7 +345,7 @@ public class Cc2541FastManagerImpl extends OtaManager {
             Logger.i("allBinDataSize:" + allBinDataSize);
             Logger.i("sendRemain:" + sendRemain);
             Logger.i("sendAllCount:" + sendAllCount);
-            mFis.close();
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
             listener.otaFailed("读取文件失败");
