@@ -53,8 +53,8 @@ public class BaseEntity<T> {
         this.message = message;
     }
 
-    public void setObject(T obeject) {
-        this.object = obeject;
+    public void setObject(T object) {
+        this.object = object;
     }
 
     public void setRemark(String remark) {

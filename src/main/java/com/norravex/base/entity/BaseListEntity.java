@@ -60,8 +60,8 @@ public class BaseListEntity<T> {
         this.message = message;
     }
 
-    public void setObject(ArrayList<T> obeject) {
-        this.object = obeject;
+    public void setObject(ArrayList<T> object) {
+        this.object = object;
     }
 
     public void setRemark(String remark) {
