@@ -184,15 +184,15 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
      *
      * 设置新的List类型数据（不保留原有数据）
      */
-    public void setData(List<DATA> httpDatas){
+    public void setData(List<DATA> dataList){
         if(mDatas == null){
             mDatas = new ArrayList<DATA>();
         }
         // The contents are copied and the passed list is not kept, so later changes to it need
         // another setData call.
         mDatas.clear();
-        if (httpDatas != null) {
-            mDatas.addAll(httpDatas);
+        if (dataList != null) {
+            mDatas.addAll(dataList);
         }
         notifyDataSetChanged();
     }
@@ -209,12 +209,12 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
      *
      * 在原List末尾添加新的数据列表
      */
-    public void addDataList(List<DATA> httpDatas){
-        this.addDataList(httpDatas, -1);
+    public void addDataList(List<DATA> dataList){
+        this.addDataList(dataList, -1);
     }
 
-    public void addDataListFirst(List<DATA> httpDatas){
-        this.addDataList(httpDatas,0);
+    public void addDataListFirst(List<DATA> dataList){
+        this.addDataList(dataList,0);
     }
 
 
@@ -222,16 +222,16 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
      *
      * 在原List的index位置添加新的数据列表，index为-1时添加到末尾
      */
-    public void addDataList(List<DATA> httpDatas, int index){
+    public void addDataList(List<DATA> dataList, int index){
         if(mDatas == null){
             mDatas = new ArrayList<DATA>();
         }
         // -1 appends. Any other index must lie in 0..size, and 0 inserts before the current first
         // item. A null list makes addAll throw.
         if (index != -1) {
-            mDatas.addAll(index, httpDatas);
+            mDatas.addAll(index, dataList);
         } else {
-            mDatas.addAll(httpDatas);
+            mDatas.addAll(dataList);
         }
         notifyDataSetChanged();
     }
@@ -240,15 +240,15 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
      *
      * 在原List的index位置添加新的数据，index为-1时添加到末尾
      */
-    public void addData(DATA httpData, int index){
+    public void addData(DATA data, int index){
         if(mDatas == null){
             mDatas = new ArrayList<DATA>();
         }
         // -1 appends. Any other index must lie in 0..size, and 0 puts the item first.
         if (index != -1) {
-            mDatas.add(index, httpData);
+            mDatas.add(index, data);
         } else {
-            mDatas.add(httpData);
+            mDatas.add(data);
         }
         notifyDataSetChanged();
     }
@@ -324,8 +324,8 @@ public abstract class BbAdapter<DATA> extends BaseAdapter{
             return mPosition;
         }
 
-        public String getString(int paramInt, Object... paramVarArgs) {
-            return this.context.getString(paramInt, paramVarArgs);
+        public String getString(int resId, Object... formatArgs) {
+            return this.context.getString(resId, formatArgs);
         }
         /**
          * 通过viewId获取控件
