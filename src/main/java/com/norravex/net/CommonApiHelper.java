@@ -74,9 +74,9 @@ public class CommonApiHelper {
     }
 
     /*解散工作室*/
-    public static io.reactivex.Observable<BaseEntity> disSolveStudio(String ID, int id) {
+    public static io.reactivex.Observable<BaseEntity> disSolveStudio(String reason, int id) {
         HashMap<String, Object> map = getDefaultMap();
-        map.put("reason", ID);
+        map.put("reason", reason);
         map.put("id", id);
         return RetrofitManager.getInstance().build(CommonApi.class).disSolveStudio(CommonApiHelper.getRequestBody(map))
                 .compose(SchedulersCompat.applyIoSchedulers());
@@ -92,27 +92,27 @@ public class CommonApiHelper {
     }
 
     /*获取所有的处方药物订单*/
-    public static io.reactivex.Observable<BaseListEntity<FurtherConsultationBean>> getAllDrugRecords(String ID, String ID2, LoaderMoreObserver moreObserver) {
+    public static io.reactivex.Observable<BaseListEntity<FurtherConsultationBean>> getAllDrugRecords(String memberId, String orderId, LoaderMoreObserver moreObserver) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("pageSize", moreObserver.pageSize);
         map.put("pageIndex", moreObserver.pageIndex);
-        if (!TextUtils.isEmpty(ID))
-            map.put("memberId", ID);
+        if (!TextUtils.isEmpty(memberId))
+            map.put("memberId", memberId);
         return RetrofitManager.getInstance().build(CommonApi.class).getAllDrugRecords(CommonApiHelper.getRequestBody(map))
                 .compose(SchedulersCompat.applyIoSchedulers());
     }
 
     /*获取检测项目结果*/
-    public static io.reactivex.Observable<BaseListEntity<CheckEntity>> getCheckList(String ID1,
-                                                                                    String ID2,
-                                                                                    String ID,
-                                                                                    String ID3,
+    public static io.reactivex.Observable<BaseListEntity<CheckEntity>> getCheckList(String userId,
+                                                                                    String token,
+                                                                                    String memberId,
+                                                                                    String orderId,
                                                                                     LoaderMoreObserver moreObserver) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("pageSize", moreObserver.pageSize);
         map.put("pageIndex", moreObserver.pageIndex);
-        if (!TextUtils.isEmpty(ID))
-            map.put("memberId", ID);
+        if (!TextUtils.isEmpty(memberId))
+            map.put("memberId", memberId);
         return RetrofitManager.getInstance().build(CommonApi.class).getCheckList(CommonApiHelper.getRequestBody(map))
                 .compose(SchedulersCompat.applyIoSchedulers());
     }
@@ -136,17 +136,17 @@ public class CommonApiHelper {
     }
 
     /*获取图文再问记录 更多*/
-    public static io.reactivex.Observable<BaseListEntity<AskRecordEntity>> getInterrogationRecord(String ID, String ID2, LoaderMoreObserver moreObserver) {
+    public static io.reactivex.Observable<BaseListEntity<AskRecordEntity>> getInterrogationRecord(String memberId, String orderId, LoaderMoreObserver moreObserver) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("pageSize", moreObserver.pageSize);
         map.put("pageIndex", moreObserver.pageIndex);
-        map.put("memberId", ID);
+        map.put("memberId", memberId);
         return RetrofitManager.getInstance().build(CommonApi.class).getInterrogationRecord(CommonApiHelper.getRequestBody(map))
                 .compose(SchedulersCompat.applyIoSchedulers());
     }
 
     /*订单详情 */
-    public static io.reactivex.Observable<FollowUpBean> getOrderDetail(String ID, String ID2, String orderID) {
+    public static io.reactivex.Observable<FollowUpBean> getOrderDetail(String userId, String token, String orderID) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("id", orderID);
         return RetrofitManager.getInstance().build(CommonApi.class).getOrderDetail(CommonApiHelper.getRequestBody(map))
@@ -155,11 +155,11 @@ public class CommonApiHelper {
     }
 
 //    获取历史问诊（图文问诊）
-    public static io.reactivex.Observable<BaseListEntity<AskRecordEntity>> getQuestionsAnswers(String ID, String ID2, LoaderMoreObserver moreObserver) {
+    public static io.reactivex.Observable<BaseListEntity<AskRecordEntity>> getQuestionsAnswers(String memberId, String orderId, LoaderMoreObserver moreObserver) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("pageSize", moreObserver.pageSize);
         map.put("pageIndex", moreObserver.pageIndex);
-        map.put("memberId", ID);
+        map.put("memberId", memberId);
         return RetrofitManager.getInstance().build(CommonApi.class).getQuestionsAnswers(CommonApiHelper.getRequestBody(map))
                 .compose(SchedulersCompat.applyIoSchedulers());
     }
@@ -194,10 +194,10 @@ public class CommonApiHelper {
     }
 
     /*获取用户所有的药物订单*/
-    public static io.reactivex.Observable<BaseListEntity<FurtherConsultationBean>> getUserDrugRecords(LoaderMoreObserver moreObserver, String ID, String ID2) {
+    public static io.reactivex.Observable<BaseListEntity<FurtherConsultationBean>> getUserDrugRecords(LoaderMoreObserver moreObserver, String memberId, String orderId) {
         HashMap<String, Object> map = getDefaultMap();
         map.put("doctorId", HealthDataInjector.getInstance().getCurrentUserId());
-        map.put("memberId", ID);
+        map.put("memberId", memberId);
         map.put("pageSize", moreObserver.pageSize);
         map.put("pageIndex", moreObserver.pageIndex);
         return RetrofitManager.getInstance().build(CommonApi.class).getUserDrugRecords(CommonApiHelper.getRequestBody(map))
@@ -218,10 +218,10 @@ public class CommonApiHelper {
     }
 
     // 重置密码
-    public static io.reactivex.Observable<AppBean> resetPassword(String loginNameEd, String password) {
+    public static io.reactivex.Observable<AppBean> resetPassword(String loginName, String password) {
         HashMap<String, Object> map = getDefaultMap();
-        map.put("loginName", loginNameEd);
-        map.put("password", Md5Utils.getMD5String(loginNameEd, password));
+        map.put("loginName", loginName);
+        map.put("password", Md5Utils.getMD5String(loginName, password));
         map.put("type", 1);
         if (BaseApp.isUserApp())
             return RetrofitManager.getInstance().build(CommonApi.class).setUserPassword(CommonApiHelper.getRequestBody(map))
