@@ -103,8 +103,8 @@ public class HistoryChatView extends FrameLayout implements ChartAnimationListen
         chartData = new LineChartData(lines);
 
         //X轴相关信息
-        List<AxisValue> axisAxisValues = new ArrayList<>();
-        Axis axisX = new Axis(axisAxisValues);
+        List<AxisValue> axisValues = new ArrayList<>();
+        Axis axisX = new Axis(axisValues);
         axisX.setTextColor(getResources().getColor(R.color.history_line_font));
         axisX.setHasLines(true);
         axisX.setInside(true);

@@ -81,11 +81,11 @@ public class BaseTitlebarActivity extends BaseExpandActivity {
             layout = new FrameLayout(this);
             layout.addView(mNavigationBar, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The content is pushed down by 48dp so it starts below the bar rather than under it.
-            params1.topMargin = DimenUtil.dip2px(48.0);
-            layout.addView(view, params1);
+            contentParams.topMargin = DimenUtil.dip2px(48.0);
+            layout.addView(view, contentParams);
             bg = new View(this);
             // With shadow, a 5dp-tall image strip is used as the divider.
             bg.setBackgroundResource(R.mipmap.nb_bg_shadow);
@@ -94,10 +94,10 @@ public class BaseTitlebarActivity extends BaseExpandActivity {
             layout = new FrameLayout(this);
             layout.addView(mNavigationBar, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params1.topMargin = DimenUtil.dip2px(48.0);
-            layout.addView(view, params1);
+            contentParams.topMargin = DimenUtil.dip2px(48.0);
+            layout.addView(view, contentParams);
             bg = new View(this);
             bg.setBackgroundColor(Color.parseColor("#dddcdc"));
             // Without shadow, the divider is a flat line exactly 1 raw pixel tall, not 1dp.

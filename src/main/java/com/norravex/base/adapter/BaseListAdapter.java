@@ -47,8 +47,8 @@ public abstract class BaseListAdapter<T> extends BaseSimpleListAdapter<T> {
             if (null != mOnItemClickListener && clickPosition != RecyclerView.NO_POSITION) {
                 // The listener is set again on every bind. It reads both the current position
                 // and the item at click time.
-                final T t1 = mDataList == null || mDataList.isEmpty() ? null : mDataList.get(clickPosition);
-                mOnItemClickListener.onItemClick(clickPosition, t1, v);
+                final T clickedItem = mDataList == null || mDataList.isEmpty() ? null : mDataList.get(clickPosition);
+                mOnItemClickListener.onItemClick(clickPosition, clickedItem, v);
             }
         });
         convert((ViewHolder) holder, position, t);

@@ -27,14 +27,14 @@ public class CustomVerticalCenterSpan extends ReplacementSpan {
 
     @Override
     public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        CharSequence charSequence1 = charSequence.subSequence(start, end);
+        CharSequence sequence = charSequence.subSequence(start, end);
         TextPaint textPaint = getCustomTextPaint(paint);
         Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
         // The text's visual center sits at y + (ascent + descent) / 2, and the line's center sits
         // at (top + bottom) / 2. The baseline is shifted by their difference so the two centers
         // meet. For example, with top 0, bottom 60, y 45, ascent -30 and descent 8, the shift is
         // 34 - 30 = 4, so the text is drawn at baseline 41.
-        canvas.drawText(charSequence1.toString(), x, y - ((fm.descent + y + y + fm.ascent) / 2 - (bottom + top) / 2), textPaint);
+        canvas.drawText(sequence.toString(), x, y - ((fm.descent + y + y + fm.ascent) / 2 - (bottom + top) / 2), textPaint);
 
     }
 

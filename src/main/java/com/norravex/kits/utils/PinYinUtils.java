@@ -22,24 +22,24 @@ public class PinYinUtils {
         pinyinFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 
         char[] charArray = chinese.trim().toCharArray();
-        StringBuilder retsb = new StringBuilder("");
+        StringBuilder result = new StringBuilder("");
 
         try {
             for (char c : charArray) {
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
                     // Only the first reading is used, so a character with several readings always
                     // maps to that first one.
-                    retsb.append(PinyinHelper.toHanyuPinyinStringArray(c, pinyinFormat)[0]);
-                    retsb.append(" ");
+                    result.append(PinyinHelper.toHanyuPinyinStringArray(c, pinyinFormat)[0]);
+                    result.append(" ");
                 } else {
-                    retsb.append(Character.toString(c));
+                    result.append(Character.toString(c));
                 }
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             // On a format error, the pinyin built so far is still returned.
             e.printStackTrace();
         }
-        return retsb.toString();
+        return result.toString();
     }
 
     /**

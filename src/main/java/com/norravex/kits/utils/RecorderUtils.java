@@ -42,13 +42,13 @@ public class RecorderUtils {
             // mFilePath now points at the merged file, so getFilePath and getDate after
             // stopRecording read the merged result.
             mFilePath = FileUtils.getCacheFilePath(context, FILE_NAME + SUFFIX);
-            File xc = new File(mFilePath);
-            if(xc.exists()){
-                xc.delete();
+            File outputFile = new File(mFilePath);
+            if(outputFile.exists()){
+                outputFile.delete();
             }
-            xc.createNewFile();
+            outputFile.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(xc);
+            FileOutputStream fos = new FileOutputStream(outputFile);
 
             for(int i = 0; i < recordFiles.size(); i++){
                 File file = new File(recordFiles.get(i));
@@ -68,7 +68,7 @@ public class RecorderUtils {
                     }
                 }
                 fis.close();
-                Logger.i("合成文件长度：" + xc.length());
+                Logger.i("合成文件长度：" + outputFile.length());
             }
 
             fos.close();

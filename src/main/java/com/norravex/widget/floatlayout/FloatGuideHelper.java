@@ -25,7 +25,7 @@ public class FloatGuideHelper {
      * 展示引导页
      */
     public static void showGuideView(List<Guide> guides, Activity activity, String label) {
-        Builder b = NewbieGuide.with(activity)
+        Builder builder = NewbieGuide.with(activity)
                 .setShowCounts(1)//控制展示次数
                 .setLabel(label);//页面标识
         for (int i = 0; i < guides.size(); i++) {
@@ -61,9 +61,9 @@ public class FloatGuideHelper {
             // Optional second highlight; the four-argument constructor leaves it null.
             if (data.highLightView2 != null)
                 page.addHighLight(data.highLightView2);
-            b.addGuidePage(page);
+            builder.addGuidePage(page);
         }
-        mController = b.show();
+        mController = builder.show();
     }
 
     /**
