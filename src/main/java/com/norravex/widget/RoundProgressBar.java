@@ -89,8 +89,8 @@ public class RoundProgressBar extends View {
         this(context, null);
     }
 
-    public RoundProgressBar(Context context, AttributeSet attrs, int defValue) {
-        super(context, attrs, defValue);
+    public RoundProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         init(context, attrs);
     }
