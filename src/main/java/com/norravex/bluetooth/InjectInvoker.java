@@ -28,7 +28,6 @@ public class InjectInvoker {
     public void invoke(Object object, Method method, Object... args) {
         try {
             method.setAccessible(true);
-            method.setAccessible(true);
             method.invoke(object, args.length == 0 ? new Object[0] : args);
         } catch (Exception e) {
             // The argument-count case is recognised only by the text of the exception message.
