@@ -209,9 +209,9 @@ public class ECGServiceStrategy implements Observer {
 
         if (data.isLeadOff()) return ecg_type;
 
-        boolean b = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.upload;
-        long l = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.startUploadTime;
-        if (b && left > l && !mIsSendTemp) {
+        boolean uploadTemplate = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.upload;
+        long templateStartTime = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.startUploadTime;
+        if (uploadTemplate && left > templateStartTime && !mIsSendTemp) {
             mIsSendTemp = true;
             ecg_type.mIntervalTime = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.ecgTemplateConfig.intervalTime;
             ecg_type.mModel = 3;
