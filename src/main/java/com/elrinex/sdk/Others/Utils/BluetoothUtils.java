@@ -72,8 +72,8 @@ public class BluetoothUtils
         boolean rel = false;
         try
         {
-            Method createBondMethod = btClass.getMethod("cancelPairingUserInput");
-            rel = (Boolean) createBondMethod.invoke(device);
+            Method cancelPairingUserInputMethod = btClass.getMethod("cancelPairingUserInput");
+            rel = (Boolean) cancelPairingUserInputMethod.invoke(device);
         }
         catch (Exception e)
         {
@@ -85,8 +85,8 @@ public class BluetoothUtils
 
     public static boolean cancelBondProcess(Class btClass, BluetoothDevice device) throws Exception
     {
-        Method createBondMethod = btClass.getMethod("cancelBondProcess");
-        return (Boolean) createBondMethod.invoke(device);
+        Method cancelBondProcessMethod = btClass.getMethod("cancelBondProcess");
+        return (Boolean) cancelBondProcessMethod.invoke(device);
     }
 
     public static boolean removeBond(Class btClass, BluetoothDevice btDevice) throws Exception
@@ -101,10 +101,10 @@ public class BluetoothUtils
      * is encoded with the platform default charset. The result is always true, and any failure is
      * only logged.
      */
-    public static boolean setPin(Class btClass, BluetoothDevice btDevice, String str) {
+    public static boolean setPin(Class btClass, BluetoothDevice btDevice, String pin) {
         try {
-            Method removeBondMethod = btClass.getDeclaredMethod("setPin", new Class[]{byte[].class});
-            Boolean returnValue = (Boolean) removeBondMethod.invoke(btDevice, new Object[]{str.getBytes()});
+            Method setPinMethod = btClass.getDeclaredMethod("setPin", new Class[]{byte[].class});
+            Boolean returnValue = (Boolean) setPinMethod.invoke(btDevice, new Object[]{pin.getBytes()});
         } catch (SecurityException e) {
             Logger.e(e.getMessage());
         } catch (IllegalArgumentException e) {
@@ -115,13 +115,13 @@ public class BluetoothUtils
         }
         return true;
     }
-    public static void setPairingConfirmation(Class<?> device, BluetoothDevice object, boolean position) {
+    public static void setPairingConfirmation(Class<?> btClass, BluetoothDevice btDevice, boolean confirm) {
         try
         {
             // Looked up with getDeclaredMethod, like setPin. Failures are logged and otherwise
             // ignored.
-            final Method setPairingConfirmation = device.getDeclaredMethod("setPairingConfirmation", boolean.class);
-            setPairingConfirmation.invoke(object, position);
+            final Method setPairingConfirmation = btClass.getDeclaredMethod("setPairingConfirmation", boolean.class);
+            setPairingConfirmation.invoke(btDevice, confirm);
         }
         catch (Exception e)
         {
