@@ -104,14 +104,14 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
         // The PIN comes from the config entry for mDeviceType and falls back to "0000" when no
         // entry matches.
         DeviceConfig.Device config = ArrayUtils.getDevice(mDeviceType, DfthConfig.getConfig().deviceConfig.devices);
-        String psd = "0000";
+        String pin = "0000";
         if (config != null) {
-            psd = config.pairPassword;
+            pin = config.pairPassword;
         }
-        Method method1 = BluetoothDevice.class.getMethod("setPin", byte[].class);
-        method1.invoke(device, psd.getBytes());
-        Method method2 = BluetoothDevice.class.getMethod("createBond");
-        method2.invoke(device);
+        Method setPinMethod = BluetoothDevice.class.getMethod("setPin", byte[].class);
+        setPinMethod.invoke(device, pin.getBytes());
+        Method createBondMethod = BluetoothDevice.class.getMethod("createBond");
+        createBondMethod.invoke(device);
     }
 
     /**
