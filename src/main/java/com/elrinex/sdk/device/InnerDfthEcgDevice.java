@@ -61,15 +61,15 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
                 // The continue time is zeroed first. That way the stop handling ends the scenario
                 // instead of starting an auto reconnect.
                 mConfig.setContinueTime(0);
-                DfthResult<Boolean> stopMeasureResult = DispatchUtils.perfromSyncAction(new BluetoothDisconnectAction(mHandle));
-                if (stopMeasureResult.getReturnData()) {
+                DfthResult<Boolean> disconnectResult = DispatchUtils.perfromSyncAction(new BluetoothDisconnectAction(mHandle));
+                if (disconnectResult.getReturnData()) {
                     mHandle = null;
                     onStateChange(11);
                     // onStateChange(11) has already run doStopSuccess. This second call returns
                     // early because the scenario was cleared.
                     doStopSuccess();
                 }
-                return stopMeasureResult;
+                return disconnectResult;
             }
         };
     }
@@ -94,11 +94,11 @@ public abstract class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> ex
         return new SimpleDfthCall<Boolean>() {
             @Override
             public DfthResult<Boolean> execute() {
-                DfthResult<Boolean> stopMeasureResult = DispatchUtils.perfromSyncAction(new ECGStartAction(mHandle));
-                if (stopMeasureResult.getReturnData()) {
+                DfthResult<Boolean> startMeasureResult = DispatchUtils.perfromSyncAction(new ECGStartAction(mHandle));
+                if (startMeasureResult.getReturnData()) {
                     doStartSuccess(time);
                 }
-                return stopMeasureResult;
+                return startMeasureResult;
             }
         };
     }
