@@ -116,20 +116,20 @@ public class ECGUtils
         {
             // Nothing is written when createFile returns null. Exceptions are logged, and the
             // caller still goes on to patch the .ECG header.
-            DescriptionFile df1 = DescriptionFileUtils.createFile(path);
-            if (df1 != null)
+            DescriptionFile descriptionFile = DescriptionFileUtils.createFile(path);
+            if (descriptionFile != null)
             {
-                df1.setAdunit(unit);
-                df1.setChan(chan);
-                df1.setMeasureTime((int) (start / 1000));
-                df1.setSampling(sampling);
-                df1.setDeviceName(recorder);
-                df1.setAlgorithmVersion("V1.0.0");
-                df1.setLastModifyTime(TimeUtils.getTimeStr(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-                df1.setLastModifyUser("Phone");
-                df1.setSportSamplingRate(10);
-                df1.setSportCompress("similar");
-                df1.generateFile();
+                descriptionFile.setAdunit(unit);
+                descriptionFile.setChan(chan);
+                descriptionFile.setMeasureTime((int) (start / 1000));
+                descriptionFile.setSampling(sampling);
+                descriptionFile.setDeviceName(recorder);
+                descriptionFile.setAlgorithmVersion("V1.0.0");
+                descriptionFile.setLastModifyTime(TimeUtils.getTimeStr(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                descriptionFile.setLastModifyUser("Phone");
+                descriptionFile.setSportSamplingRate(10);
+                descriptionFile.setSportCompress("similar");
+                descriptionFile.generateFile();
             }
         }
         catch (Exception ex)
@@ -186,10 +186,10 @@ public class ECGUtils
     {
         // Point count is seconds × sampling, e.g. 60,000 ms at 250 Hz gives 15,000 points, all set
         // to -100.
-        ECGMeasureData mEcgData = new ECGMeasureData(ecgConfig.getLeadCount(), (int) (measureTime * 1.0 / 1000 * ecgConfig.getSampling()), (float) ecgConfig.getAdUnit(), ecgConfig.getSampling());
-        createGroupEcgData(mEcgData);
+        ECGMeasureData ecgData = new ECGMeasureData(ecgConfig.getLeadCount(), (int) (measureTime * 1.0 / 1000 * ecgConfig.getSampling()), (float) ecgConfig.getAdUnit(), ecgConfig.getSampling());
+        createGroupEcgData(ecgData);
         EcgDataTransmitted edt = EcgDataTransmitted.create();
-        edt.setEcgData(mEcgData);
+        edt.setEcgData(ecgData);
         edt.setHeartRate(0);
         return edt;
     }
@@ -275,25 +275,25 @@ public class ECGUtils
     {
         // Integer division drops the partial second: 7,600 points at 250 Hz gives 30 s, shown as
         // 00:00:30.
-        int sampling = pts / smp;
+        int seconds = pts / smp;
 
-        long second = sampling % 60;
-        long mintus = sampling / 60;
-        long hour = mintus / 60;
-        mintus = mintus % 60;
-        return String.format("%02d:%02d:%02d", hour, mintus, second);
+        long second = seconds % 60;
+        long minute = seconds / 60;
+        long hour = minute / 60;
+        minute = minute % 60;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 
     public static String getSampingTimeString(long preTime, int pts, int smp)
     {
         // preTime is added as seconds to the whole seconds of pts / smp.
-        int sampling = (int) (preTime + pts / smp);
+        int seconds = (int) (preTime + pts / smp);
 
-        long second = sampling % 60;
-        long mintus = sampling / 60;
-        long hour = mintus / 60;
-        mintus = mintus % 60;
-        return String.format("%02d:%02d:%02d", hour, mintus, second);
+        long second = seconds % 60;
+        long minute = seconds / 60;
+        long hour = minute / 60;
+        minute = minute % 60;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
     }
 
     public static String toString(ECGStroageResult result)
@@ -311,11 +311,11 @@ public class ECGUtils
         return format.format(new Date(timeStamp));
     }
 
-    public static long getEcgMeasureTime(long mLenht, EcgConfig config)
+    public static long getEcgMeasureTime(long fileLength, EcgConfig config)
     {
         // Drops the 100-byte header, then divides by leads and sampling. For example, 1,000,100
         // with 2 leads at 250 Hz gives 2,000,000 ms.
-        return (mLenht - 100) / config.getLeadCount() * 1000 / config.getSampling();
+        return (fileLength - 100) / config.getLeadCount() * 1000 / config.getSampling();
     }
 
     public static long getLongTimeByStr(String startTime,String endTime)
