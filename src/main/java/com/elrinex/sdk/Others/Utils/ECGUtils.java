@@ -259,10 +259,10 @@ public class ECGUtils
     {
 
         // For example, 3,725,000 ms gives 01:02:05. Hours do not wrap at 24.
-        long second = (long) (spend / 1000);
-        long minute = (long) (second / 60);
+        long second = spend / 1000;
+        long minute = second / 60;
         second = second % 60;
-        long hour = (long) (minute / 60);
+        long hour = minute / 60;
         minute = minute % 60;
 
 
