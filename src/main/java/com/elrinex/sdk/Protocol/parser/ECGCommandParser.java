@@ -24,9 +24,9 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
      * otherwise.
      */
     @Override
-    protected int parseData(byte[] data, int offset, int length) {
+    protected int parseData(byte[] data, int offset, int end) {
         int packetCtrl = data[offset];
-        int dataLength = length - offset;
+        int dataLength = end - offset;
 
 
         //12导联
@@ -39,8 +39,8 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
             // check keeps every sample inside the array; 25 points need 12 + 25*8*2 = 412 bytes.
             if (chNum == 8 && pointNum >= 0
                     && offset + 12 + pointNum * chNum * 2 <= data.length) {
-                int dpType = 250;
-                ECGMeasureData ecgData = new ECGMeasureData(12, pointNum, eDiv, dpType);
+                int sampling = 250;
+                ECGMeasureData ecgData = new ECGMeasureData(12, pointNum, eDiv, sampling);
                 short[] originData = new short[8];
                 int dataIndex1 = 0;
                 for (int i = 0; i < pointNum; i++) {
@@ -118,8 +118,8 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
             if (chNum == 8 && pointNum >= 0
                     && offset + 12 + (pointNum > 0 ? chNum * 2 + (pointNum - 1) * chNum : 0)
                     <= data.length) {
-                int dpType = 250;
-                ECGMeasureData ecgData = new ECGMeasureData(12, pointNum, eDiv, dpType);
+                int sampling = 250;
+                ECGMeasureData ecgData = new ECGMeasureData(12, pointNum, eDiv, sampling);
                 short[] originData = new short[8];
                 int nIdx = offset + 12;
 
