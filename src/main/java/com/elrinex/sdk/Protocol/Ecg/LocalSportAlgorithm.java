@@ -85,7 +85,7 @@ public class LocalSportAlgorithm {
         mFilterData[getIndex(mIndex, BUFF_SIZE)] = o;
         double diff = o - mFilterData[getIndex(mIndex - 1, BUFF_SIZE)];
         mDiffData[getIndex(mIndex, BUFF_SIZE)] = diff;
-        int status = 0;
+        int status = STATUS_PEACEFUL;
         double sum = 0;
         for (int i = 0; i < FILTER_BUFF_SIZE; i++) {
             sum += mFilterData[getIndex(mIndex - i, BUFF_SIZE)];
