@@ -39,10 +39,10 @@ public class LocalSportAlgorithm {
         int k = getIndex(mFilterIndex, FILTER_BUFF_SIZE);
         mFilterIndex++;
 
-        double o = mFilterBuf[k];
+        double oldest = mFilterBuf[k];
         mFilterBuf[k] = in;
         mSum += in;
-        mSum -= o;
+        mSum -= oldest;
         if (mFilterIndex < FILTER_BUFF_SIZE) {
             return 0d;
         }
@@ -81,9 +81,9 @@ public class LocalSportAlgorithm {
         mPrev = sportData;
         double n = d.mod();
         mData[getIndex(mIndex, BUFF_SIZE)] = n;
-        double o = filter(n);
-        mFilterData[getIndex(mIndex, BUFF_SIZE)] = o;
-        double diff = o - mFilterData[getIndex(mIndex - 1, BUFF_SIZE)];
+        double filtered = filter(n);
+        mFilterData[getIndex(mIndex, BUFF_SIZE)] = filtered;
+        double diff = filtered - mFilterData[getIndex(mIndex - 1, BUFF_SIZE)];
         mDiffData[getIndex(mIndex, BUFF_SIZE)] = diff;
         int status = STATUS_PEACEFUL;
         double sum = 0;
