@@ -102,7 +102,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
             // Below API 21, service discovery starts at once. From 21 on, an MTU of 151 is
             // requested first, and discovery goes on in onMtuChanged.
             if (newState == BluetoothGatt.STATE_CONNECTED) {
-                if (21 > Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
                     mGatt.discoverServices();
                 } else {
                     mGatt.requestMtu(151);
@@ -119,10 +119,10 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
             }
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                mGatt.requestConnectionPriority(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                mGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             }
             // Discovery goes ahead whatever mtu or status the exchange returned.
             mGatt.discoverServices();
