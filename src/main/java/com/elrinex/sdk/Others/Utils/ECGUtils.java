@@ -315,7 +315,7 @@ public class ECGUtils
     {
         // Drops the 100-byte header, then divides by leads and sampling. For example, 1,000,100
         // with 2 leads at 250 Hz gives 2,000,000 ms.
-        return (fileLength - 100) / config.getLeadCount() * 1000 / config.getSampling();
+        return (fileLength - ECGFormat.HEAD_SIZE) / config.getLeadCount() * 1000 / config.getSampling();
     }
 
     public static long getLongTimeByStr(String startTime,String endTime)

@@ -10,6 +10,7 @@ import com.elrinex.sdk.config.DfthConfig;
 import com.elrinex.sdk.dispatch.DispatchTask;
 import com.elrinex.sdk.dispatch.DispatchUtils;
 import com.elrinex.sdk.file.ECGFileUploadManager;
+import com.elrinex.sdk.model.ecg.ECGFormat;
 import com.elrinex.sdk.model.ecg.ECGParamsConfig;
 import com.elrinex.sdk.model.ecg.ECGSlice;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
@@ -435,7 +436,7 @@ public class ECGServiceStrategy implements Observer {
             slice.setSize(size);
             // Converts the byte offset, less 100, back to a sample count and then to ms after the
             // slice start.
-            slice.setSliceTime(data.getStartTime() + (long) ((offset - 100) / 2 / data.getEcgData().chan() * 1.0 / data.getEcgData().sampling() * 1000));
+            slice.setSliceTime(data.getStartTime() + (long) ((offset - ECGFormat.HEAD_SIZE) / 2 / data.getEcgData().chan() * 1.0 / data.getEcgData().sampling() * 1000));
         } catch (IOException e) {
             e.printStackTrace();
         }

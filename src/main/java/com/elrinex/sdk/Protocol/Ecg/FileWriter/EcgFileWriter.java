@@ -1,6 +1,7 @@
 package com.elrinex.sdk.Protocol.Ecg.FileWriter;
 
 import com.elrinex.sdk.Others.Utils.MathUtils;
+import com.elrinex.sdk.model.ecg.ECGFormat;
 import com.elrinex.sdk.model.ecg.EcgConfig;
 
 import java.nio.channels.FileChannel;
@@ -24,7 +25,7 @@ public class EcgFileWriter {
         if (raf == null) {
             return;
         }
-        byte[] header = new byte[100];
+        byte[] header = new byte[ECGFormat.HEAD_SIZE];
         // Bytes 7 to 9 stay zero after the tag.
         header[0] = (int) 'D';
         header[1] = (int) 'F';
