@@ -124,7 +124,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
                         // service task.
                         if (result.mResult == 0) {
                             Logger.e("Bp Result Id = " + result.mData);
-                            currentResult.setIsUpload(1);
+                            currentResult.setIsUpload(BpResult.BP_RESULT_UPLOADED);
                             currentResult.setResultId(result.mData);
                             DfthSDKManager.getManager().getDatabase().updateBPResult(currentResult);
                             createTask(service, result.mData, 1);

@@ -214,7 +214,7 @@ public class BpResult extends DfthDataResult implements ResponseTransformLocalMo
         mDbp = source.diastolic;
         mPulseRate = source.pulseRate;
         // Records built from a download are marked BP_RESULT_UPLOADED.
-        mIsUpload = 1;
+        mIsUpload = BP_RESULT_UPLOADED;
         mMacAddress = source.mac;
         mType = source.measureMode;
         mMeasureStartTime = source.measuringTime;
