@@ -152,7 +152,7 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
             @Override
             public void accept(Object o) throws Exception {
                 if (mDeviceDataListener != null)
-                    ((DfthBpDeviceDataListener) mDeviceDataListener).onDataChanged(data);
+                    mDeviceDataListener.onDataChanged(data);
             }
         });
     }
