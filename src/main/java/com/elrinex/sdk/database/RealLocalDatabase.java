@@ -220,7 +220,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
     @Override
     public List<BpPlan> getBPPlanFinished(String userId) {
         // Status 3 is the value this query treats as finished.
-        List<BpPlan> plans = SugarRecord.find(BpPlan.class, "userId = ? and status = ? order by measure_start_time desc", userId, String.valueOf(3));
+        List<BpPlan> plans = SugarRecord.find(BpPlan.class, "userId = ? and status = ? order by measure_start_time desc", userId, String.valueOf(BpPlan.STATE_FINISHED));
         return plans;
     }
 
@@ -349,7 +349,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
     @Override
     public List<ECGSlice> getECGSlice(String userId, long startTime) {
         // Slices with uploaded equal to 2 are left out. The rest come back oldest slice first.
-        List<ECGSlice> ecgSliceList = SugarRecord.find(ECGSlice.class, "userId = ? and startTime = ? and uploaded != ? order by slice_time asc", userId, String.valueOf(startTime), String.valueOf(2));
+        List<ECGSlice> ecgSliceList = SugarRecord.find(ECGSlice.class, "userId = ? and startTime = ? and uploaded != ? order by slice_time asc", userId, String.valueOf(startTime), String.valueOf(ECGSlice.UPLOADED));
         return ecgSliceList;
     }
 
