@@ -296,9 +296,9 @@ public class BpPlan extends DfthDataResult implements
       // of 120 or less, the step is just the 60 minutes to 22:00.
       if (nextLength != length) {
         int addDiff = 0;
-        if ((startTime.hour >= 6 && startTime.hour < 22)
+        if ((startTime.hour >= NIGHT_TO_DAY && startTime.hour < DAY_TO_NIGHT)
             || (startTime.hour >= 30 && startTime.hour <= 46)) {//在白天
-          AddTime dayEnd = new AddTime(22, 0);
+          AddTime dayEnd = new AddTime(DAY_TO_NIGHT, 0);
           if (dayEnd.hour < startTime.hour) {
             dayEnd.hour += 24;
           }
@@ -309,7 +309,7 @@ public class BpPlan extends DfthDataResult implements
             nextLength = addDiff;
           }
         } else {//在黑夜中
-          AddTime nightEnd = new AddTime(6, 0);
+          AddTime nightEnd = new AddTime(NIGHT_TO_DAY, 0);
           if (nightEnd.hour < startTime.hour) {
             nightEnd.hour += 24;
           }
@@ -544,7 +544,7 @@ public class BpPlan extends DfthDataResult implements
     if (startTime.hour < 24) {
       // The day test is inclusive at 06:00 and exclusive at 22:00. Hours of 48 and above fall to
       // night.
-      if (startTime.moreThan(new AddTime(6, 0)) && startTime.lessThan(new AddTime(22, 0))) {
+      if (startTime.moreThan(new AddTime(NIGHT_TO_DAY, 0)) && startTime.lessThan(new AddTime(DAY_TO_NIGHT, 0))) {
         length = mDayInterval;
       } else {
         length = mNightInterval;
@@ -593,7 +593,7 @@ public class BpPlan extends DfthDataResult implements
       if (diff != spaceDiff) {
         // The period where the new gap lands decides which gap is day and which is night. Example:
         // 30-minute gaps, then a 480 gap landing at 06:00 next day, give night 28800 and day 1800.
-        if (startTime.hour >= 6 && startTime.hour < 22 || startTime.hour >= 30
+        if (startTime.hour >= NIGHT_TO_DAY && startTime.hour < DAY_TO_NIGHT || startTime.hour >= 30
             && startTime.hour < 46) {// 白天
           if (spaceDiff > 120) {
             isContinue = true;
