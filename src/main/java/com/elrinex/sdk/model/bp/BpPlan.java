@@ -369,8 +369,8 @@ public class BpPlan extends DfthDataResult implements
     mEndTime = endTime;
   }
 
-  public void setMacAddress(String id) {
-    mMacAddress = id;
+  public void setMacAddress(String macAddress) {
+    mMacAddress = macAddress;
   }
 
   public void setNightInterval(int nightInterval) {
