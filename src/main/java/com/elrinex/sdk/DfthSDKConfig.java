@@ -2,6 +2,7 @@ package com.elrinex.sdk;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import com.elrinex.sdk.Others.Utils.Logger.LogLevel;
 
@@ -22,7 +23,7 @@ public class DfthSDKConfig {
     private String logTag = SDK_NAME; // log tag
     private boolean debugEnable = true; // enable debug info
     private LogLevel logLevel = LogLevel.FULL; // logLevel
-    private int log2FileLevel = 6; // write log to file level
+    private int log2FileLevel = Log.ERROR; // write log to file level
     private String DBName = SDK_NAME; // database name
     private int DBVersion = 1; // database version
     private String netBaseUrl = "http://api.sdk.example "; // base url
