@@ -278,7 +278,7 @@ public class BpCommandParser extends CommandParser<DfthBpDeviceDataListener> {
                 for (int i = 0; i < count; i++) {
                     int offset = i * 13;
                     byte bpType = data[index + 2 + offset];
-                    int mTime = MathUtils.bytes2int(data, index + 3 + offset, true);
+                    int measureTime = MathUtils.bytes2int(data, index + 3 + offset, true);
                     short[] value = new short[]{
                             MathUtils.bytes2short(data, index + 7 + offset, true),
                             MathUtils.bytes2short(data, index + 9 + offset, true),
@@ -289,7 +289,7 @@ public class BpCommandParser extends CommandParser<DfthBpDeviceDataListener> {
                     result.setDbp(value[1]);
                     result.setPulseRate(value[3]);
                     result.setType((bpType >= 0x00 ? 1L : -1L));
-                    result.setMeasureTime(mTime * 1000L);
+                    result.setMeasureTime(measureTime * 1000L);
                     bpPlanResults.add(result);
                 }
                 if (bpPlanResults.size() > 0) {
