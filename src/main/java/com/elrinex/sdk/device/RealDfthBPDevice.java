@@ -20,10 +20,10 @@ public class RealDfthBPDevice implements DfthBpDevice {
 
     private final InnerDfthBpDevice mBPDevice;
 
-    public RealDfthBPDevice(BluetoothDevice mDevice, ScanDeviceInfo mDeviceInfo) {
+    public RealDfthBPDevice(BluetoothDevice device, ScanDeviceInfo deviceInfo) {
         // The wrapped device is created once and never replaced, so each facade owns exactly one
         // connection.
-        this.mBPDevice = new InnerDfthBpDevice(mDevice, mDeviceInfo);
+        this.mBPDevice = new InnerDfthBpDevice(device, deviceInfo);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class RealDfthBPDevice implements DfthBpDevice {
      * The listener is stored on the inner device, and unBindDataListener clears it there.
      */
     @Override
-    public void bindDataListener(DfthBpDeviceDataListener mDeviceDataListener) {
-        mBPDevice.bindDataListener(mDeviceDataListener);
+    public void bindDataListener(DfthBpDeviceDataListener dataListener) {
+        mBPDevice.bindDataListener(dataListener);
     }
 
     @Override

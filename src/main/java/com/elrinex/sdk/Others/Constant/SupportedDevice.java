@@ -61,8 +61,8 @@ public class SupportedDevice {
         }else{
             return nativeDevice;
         }
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        return mBluetoothAdapter.getRemoteDevice(String.valueOf(chars));
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        return bluetoothAdapter.getRemoteDevice(String.valueOf(chars));
     }
 
     public static UUID getDesUUID() {
