@@ -89,13 +89,13 @@ public class BpPlanSimulateActivity extends Activity implements View.OnClickList
         final Dialog dialog = new Dialog(this);
         View parent = getLayoutInflater().inflate(R.layout.bp_result_alter, null);
         final TextView selectTime = (TextView) parent.findViewById(R.id.bp_start_time);
-        final EditText ssy = (EditText) parent.findViewById(R.id.input_ssy);
-        final EditText szy = (EditText) parent.findViewById(R.id.input_szy);
+        final EditText sbpInput = (EditText) parent.findViewById(R.id.input_ssy);
+        final EditText dbpInput = (EditText) parent.findViewById(R.id.input_szy);
         final EditText hr = (EditText) parent.findViewById(R.id.input_hr);
         final RadioGroup group = (RadioGroup) parent.findViewById(R.id.measure_type);
 
-        ssy.setText(String.valueOf(result.getSbp()));
-        szy.setText(String.valueOf(result.getDbp()));
+        sbpInput.setText(String.valueOf(result.getSbp()));
+        dbpInput.setText(String.valueOf(result.getDbp()));
         hr.setText(String.valueOf(result.getPulseRate()));
         long type = result.getType();
         // Type -1 checks the first radio button and any other type checks the second. On save, a
@@ -115,8 +115,8 @@ public class BpPlanSimulateActivity extends Activity implements View.OnClickList
                 long time = TimeUtils.getTimeByStr(selectTime.getText().toString(), "yyyy-MM-dd HH:mm:ss");
                 int sbpValue, dbpValue, hrValue;
                 try {
-                    sbpValue = Integer.parseInt(ssy.getText().toString());
-                    dbpValue = Integer.parseInt(szy.getText().toString());
+                    sbpValue = Integer.parseInt(sbpInput.getText().toString());
+                    dbpValue = Integer.parseInt(dbpInput.getText().toString());
                     hrValue = Integer.parseInt(hr.getText().toString());
                 } catch (NumberFormatException e) {
                     return;
