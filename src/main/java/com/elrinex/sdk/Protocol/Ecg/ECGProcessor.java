@@ -55,9 +55,9 @@ public class ECGProcessor {
      * return early, because nothing is collected after 60 s.
      */
     private void setSTBaseValue(long measureStartedTime, ECGResult[] results) {
-        long curr = System.currentTimeMillis() - measureStartedTime;
+        long elapsed = System.currentTimeMillis() - measureStartedTime;
 
-        if (curr >= 20 * 1000 && curr <= 60 * 1000) {
+        if (elapsed >= 20 * 1000 && elapsed <= 60 * 1000) {
             for (ECGResult item : results) {
                 if (Math.abs(item._beat.ST_Max) < 1000) {
                     mResults.add(item._beat);
@@ -65,18 +65,18 @@ public class ECGProcessor {
             }
         }
 
-        if (curr <= 60 * 1000 || mResults.size() <= 0) return;
+        if (elapsed <= 60 * 1000 || mResults.size() <= 0) return;
 
-        BeatResult[] tem = new BeatResult[1];
-        tem[0] = mResults.get(tem.length - 1);
+        BeatResult[] template = new BeatResult[1];
+        template[0] = mResults.get(template.length - 1);
 
         for (BeatResult item : mResults.subList(1, mResults.size())) {
-            tem[0].ST_Max += item.ST_Max;
+            template[0].ST_Max += item.ST_Max;
         }
 
-        tem[0].ST_Max /= mResults.size();
+        template[0].ST_Max /= mResults.size();
 
-        mProc.setTemplate(tem);
+        mProc.setTemplate(template);
         mResults.clear();
     }
 
@@ -190,9 +190,9 @@ public class ECGProcessor {
      */
     public void setStBaseValue(BeatResult beatResult) {
         if (beatResult == null) return;
-        BeatResult[] tem = new BeatResult[1];
-        tem[0] = beatResult;
-        mProc.setTemplate(tem);
+        BeatResult[] template = new BeatResult[1];
+        template[0] = beatResult;
+        mProc.setTemplate(template);
     }
 
     /**
