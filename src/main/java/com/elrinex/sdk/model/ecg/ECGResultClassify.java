@@ -217,11 +217,11 @@ public class ECGResultClassify {
         // again on every call.
         if (ecg_length == 0) {
             try {
-                ECGFormat frt = new ECGFormat(mPath + ECGFileFormat.ECG.toString());
+                ECGFormat format = new ECGFormat(mPath + ECGFileFormat.ECG.toString());
                 try {
-                    ecg_length = frt.timeLength();
+                    ecg_length = format.timeLength();
                 } finally {
-                    frt.close();
+                    format.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -235,7 +235,7 @@ public class ECGResultClassify {
         // entries.
         min_hr = max_hr = mean_hr = 0;
         beat_count = results.length;
-        int last_non_beat = Integer.MAX_VALUE, cout_li = 0;
+        int last_non_beat = Integer.MAX_VALUE, hr_count = 0;
         for (int i = 0; i < results.length; i++) {
             // Null or zero-rate beats are skipped entirely, and they also get no rhythm
             // classification.
@@ -247,7 +247,7 @@ public class ECGResultClassify {
             }
             // 假心拍及其后的 10 个心拍不计入心率统计
             if (i - last_non_beat > MIN_DURATION || last_non_beat == Integer.MAX_VALUE) {
-                cout_li++;
+                hr_count++;
                 if (min_hr == 0) {
                     min_hr = results[i]._hr;
                     min_hr_time = results[i]._Peak;
@@ -271,10 +271,10 @@ public class ECGResultClassify {
             addRhythm(results, i, 1);
         }
 
-        if (cout_li != 0) {
+        if (hr_count != 0) {
             // The mean is taken over the counted beats and truncated. For example, 245 over 3
             // beats gives 81.
-            mean_hr = (int) (mean_hr / (float) cout_li);
+            mean_hr = (int) (mean_hr / (float) hr_count);
         }
     }
 }
