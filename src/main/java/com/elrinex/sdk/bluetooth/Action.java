@@ -93,14 +93,14 @@ public abstract class Action<T, E> implements Cancelled, Runnable {
     public void run() {
         long time = System.currentTimeMillis();
         perform();
-        long walkTime = System.currentTimeMillis() - time;
+        long elapsedTime = System.currentTimeMillis() - time;
         if (!mStop) {
-            long aTime = mTimeOut - walkTime;
-            if (aTime > 0) {
+            long remainingTime = mTimeOut - elapsedTime;
+            if (remainingTime > 0) {
                 synchronized (this) {
                     try {
                         if (!mStop) {
-                            wait(aTime);
+                            wait(remainingTime);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
