@@ -71,12 +71,12 @@ public class ArrayUtils
         return null;
     }
 
-    public static EmergencyECGConfig.Rhythm getRhythm(int rhythm, List<EmergencyECGConfig.Rhythm> l)
+    public static EmergencyECGConfig.Rhythm getRhythm(int rhythm, List<EmergencyECGConfig.Rhythm> list)
     {
-        if (l == null ||  l.size()==0)
+        if (list == null ||  list.size()==0)
             return null;
 
-        for (EmergencyECGConfig.Rhythm r : l)
+        for (EmergencyECGConfig.Rhythm r : list)
         {
             if (r!=null&&r.rhythm == rhythm)
                 return r;
@@ -88,13 +88,13 @@ public class ArrayUtils
      * An index past the end clamps to the last element, e.g. i=5 on three items returns the third.
      * An empty list gives 0.
      */
-    public static long getTime(int i, List<Long> instance)
+    public static long getTime(int i, List<Long> times)
     {
-        if (instance.size() == 0)
+        if (times.size() == 0)
         {
             return 0;
         }
-        return instance.get(i >= instance.size() ? instance.size() - 1 : i);
+        return times.get(i >= times.size() ? times.size() - 1 : i);
     }
 
     public static boolean isSupportPayway()
