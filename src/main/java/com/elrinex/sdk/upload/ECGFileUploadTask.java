@@ -129,7 +129,7 @@ public class ECGFileUploadTask extends UploadTask {
             Logger.e("任务执行完毕--->"+"---测量时间--->"+mResult.getMeasureStartTime()+"---结束时间--->"+mResult.getMeasureEndTime());
         } else {
             Logger.e("开始执行任务--->"+"---测量时间--->"+mResult.getMeasureStartTime()+"---结束时间--->"+mResult.getMeasureEndTime());
-            boolean result1 = processFileUpload(mResult, ECGFileUploadManager.FileType.ECG.toString(), mResult.getPath() + ECGFileFormat.ECG, new ECGFileUploadListener() {
+            boolean uploaded = processFileUpload(mResult, ECGFileUploadManager.FileType.ECG.toString(), mResult.getPath() + ECGFileFormat.ECG, new ECGFileUploadListener() {
                 @Override public void onComplete(ECGResult result, boolean success) {
                 }
 
@@ -138,7 +138,7 @@ public class ECGFileUploadTask extends UploadTask {
                     listener((int) (0.75f * progress));
                 }
             });
-            if (!result1) {
+            if (!uploaded) {
                 return false;
             }
             File ecgFile = new File(mResult.getPath() + ECGFileFormat.ECG);
@@ -155,7 +155,7 @@ public class ECGFileUploadTask extends UploadTask {
                 // An existing zip is reused, so a retry resends the same archive and resumes from
                 // the server offset.
                 zipFile = zipFile(mResult.getPath(), ECGFileFormat.DAT, ECGFileFormat.SPORT, ECGFileFormat.INI);
-                result1 = processFileUpload(mResult, ECGFileUploadManager.FileType.UPLOAD_ZIP.toString(), zipFile.getAbsolutePath(), new ECGFileUploadListener() {
+                uploaded = processFileUpload(mResult, ECGFileUploadManager.FileType.UPLOAD_ZIP.toString(), zipFile.getAbsolutePath(), new ECGFileUploadListener() {
                     @Override public void onComplete(ECGResult result, boolean success) {
                     }
 
@@ -167,9 +167,9 @@ public class ECGFileUploadTask extends UploadTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // If zipping throws, result1 still holds true from the ECG step, so the null check
+            // If zipping throws, uploaded still holds true from the ECG step, so the null check
             // below is what stops that path.
-            if (!result1) {
+            if (!uploaded) {
                 return false;
             }
             if (zipFile == null) {
@@ -307,9 +307,9 @@ public class ECGFileUploadTask extends UploadTask {
      * attempts. Completion is reported once, with the last state.
      */
     @Override public void run() {
-        int re = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.reUploadCount;
+        int reUploadCount = DfthConfig.getConfig().ecgConfig.ecgUploadConfig.reUploadCount;
         boolean state = false;
-        for (int i = 0; i <= re; i++) {
+        for (int i = 0; i <= reUploadCount; i++) {
             state = upload();
 
             if (state) {
