@@ -24,11 +24,11 @@ public interface SportStatusFile extends Closeable {
 
     static class SportFileFactory {
         /**
-         * An empty model number or "none" selects the 8-byte-record layout. Any other value
+         * An empty sport compression or "none" selects the 8-byte-record layout. Any other value
          * selects the 12-byte layout.
          */
-        public static SportStatusFile createSportFile(String path, String modleNum) throws FileNotFoundException {
-            if (TextUtils.isEmpty(modleNum) || modleNum.equals("none")) {
+        public static SportStatusFile createSportFile(String path, String sportCompress) throws FileNotFoundException {
+            if (TextUtils.isEmpty(sportCompress) || sportCompress.equals("none")) {
                 //旧文件
                 return new OldSportFile(path);
             } else {
