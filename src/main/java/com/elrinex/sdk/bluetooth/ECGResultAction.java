@@ -70,17 +70,17 @@ public class ECGResultAction extends Action<ECGMeasureInfo, ECGResult> {
                     proc.doResult(before, buffer, 1);
                 }
 
-                ECGStroageResult[] rs = new ECGStroageResult[results.length];
+                ECGStroageResult[] twiceResults = new ECGStroageResult[results.length];
                 index = 0;
-                // before.length / 7 equals results.length, so every slot in rs is filled.
+                // before.length / 7 equals results.length, so every slot in twiceResults is filled.
                 for (int i = 0; i < before.length / 7; i++) {
-                    rs[i] = new ECGStroageResult(buffer, index);
+                    twiceResults[i] = new ECGStroageResult(buffer, index);
                     index = index + 7;
                 }
 
-                EcgFilesWriter.writeTwiceResult(path, rs);
+                EcgFilesWriter.writeTwiceResult(path, twiceResults);
 
-                ecgLocal.reset(rs);
+                ecgLocal.reset(twiceResults);
 
             }
         }
