@@ -41,16 +41,16 @@ public class EcgFilesWriter implements Runnable {
      * content and metadata before the next record. Errors are logged and swallowed, so a record
      * may be left partly written.
      */
-    private void write(FileChannel raf, byte[] data) {
+    private void write(FileChannel channel, byte[] data) {
         try {
             ByteBuffer buf = ByteBuffer.allocate(data.length);
             buf.clear();
             buf.put(data);
             buf.flip();
             while (buf.hasRemaining()) {
-                raf.write(buf);
+                channel.write(buf);
             }
-            raf.force(true);
+            channel.force(true);
         } catch (Exception e) {
             Logger.e(e.getMessage());
         }

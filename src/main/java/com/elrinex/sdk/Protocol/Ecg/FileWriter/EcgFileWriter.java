@@ -10,19 +10,19 @@ public class EcgFileWriter {
     /**
      * Each sample becomes two bytes, so the output is 2 * data.length bytes.
      */
-    public static void writeData(FileChannel raf, short[] data) {
+    public static void writeData(FileChannel channel, short[] data) {
         byte[] array = new byte[data.length * 2];
         for (int i = 0; i < data.length; i++) {
             MathUtils.short2bytes(data[i], array, 2 * i, true);
         }
-        FileWriter.writeData(raf, array);
+        FileWriter.writeData(channel, array);
     }
 
     /**
      * Writes a fixed 100-byte header. A null channel writes nothing.
      */
-    public static void writeHeader(FileChannel raf, EcgConfig config, long firstTime) {
-        if (raf == null) {
+    public static void writeHeader(FileChannel channel, EcgConfig config, long firstTime) {
+        if (channel == null) {
             return;
         }
         byte[] header = new byte[ECGFormat.HEAD_SIZE];
@@ -39,7 +39,7 @@ public class EcgFileWriter {
         // The start time is stored as whole seconds; for example, 1500 ms becomes 1.
         MathUtils.int2bytes((int) (firstTime / 1000L), header, 16, true);
         MathUtils.float2bytes((float) config.getAdUnit(), header, 20, true);
-        FileWriter.writeData(raf, header);
+        FileWriter.writeData(channel, header);
     }
 
 
