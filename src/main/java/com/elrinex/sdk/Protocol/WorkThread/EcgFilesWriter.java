@@ -65,8 +65,7 @@ public class EcgFilesWriter implements Runnable {
             if (mDatData[i]._Rhythm == 10 || mDatData[i]._Rhythm2 == 10) {
                 continue;
             }
-            byte[] sr = mDatData[i].getByte();
-            write(mStorageInfo.getDatChannel(), sr);
+            write(mStorageInfo.getDatChannel(), mDatData[i].getByte());
         }
     }
 
