@@ -198,8 +198,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
 
     @Override
     public List<BpPlan> getBPPlan(String userId) {
-        List<BpPlan> list = SugarRecord.find(BpPlan.class, "userId = ? order by measure_start_time desc", userId);
-        return list;
+        return SugarRecord.find(BpPlan.class, "userId = ? order by measure_start_time desc", userId);
     }
 
     @Override
@@ -213,15 +212,13 @@ public class RealLocalDatabase implements DfthLocalDatabase {
         // Both bounds are exclusive.
         long start_time = TimeUtils.getTimeByStr(start, "yyyy-MM-dd HH:mm:ss") / 1000;
         long end_time = TimeUtils.getTimeByStr(end_, "yyyy-MM-dd HH:mm:ss") / 1000;
-        List<BpPlan> list = SugarRecord.find(BpPlan.class, "startTime > ? and startTime < ? and userId = ? order by measure_start_time desc", String.valueOf(start_time), String.valueOf(end_time), userId);
-        return list;
+        return SugarRecord.find(BpPlan.class, "startTime > ? and startTime < ? and userId = ? order by measure_start_time desc", String.valueOf(start_time), String.valueOf(end_time), userId);
     }
 
     @Override
     public List<BpPlan> getBPPlanFinished(String userId) {
         // Status 3 is the value this query treats as finished.
-        List<BpPlan> plans = SugarRecord.find(BpPlan.class, "userId = ? and status = ? order by measure_start_time desc", userId, String.valueOf(BpPlan.STATE_FINISHED));
-        return plans;
+        return SugarRecord.find(BpPlan.class, "userId = ? and status = ? order by measure_start_time desc", userId, String.valueOf(BpPlan.STATE_FINISHED));
     }
 
     @Override
@@ -237,52 +234,44 @@ public class RealLocalDatabase implements DfthLocalDatabase {
     public List<ECGResult> getSingleResult(String userId) {
         // Bounds are exclusive, so a record with measure_start_time 0 is never returned. Leaders 1
         // here and 12 in the twelve-lead methods split the two kinds.
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, 0, Long.MAX_VALUE, userId, 1);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, 0, Long.MAX_VALUE, userId, 1);
     }
 
     @Override
     public List<ECGResult> getTwelveECGResult(String userId) {
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, 0, Long.MAX_VALUE, userId, 12);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, 0, Long.MAX_VALUE, userId, 12);
     }
 
     @Override
     public List<ECGResult> getTwelveECGResult(String userId, long startTime, long endTime) {
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, startTime, endTime, userId, 12);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, startTime, endTime, userId, 12);
     }
 
     @Override
     public List<ECGResult> getTwelveECGResultNums(String userId, long endTime, int nums) {
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, 0, endTime, userId, 12, nums);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, 0, endTime, userId, 12, nums);
     }
 
     @Override
     public List<BpResult> getBPPlanResult(String userId) {
         // A non-zero plan_id marks a plan result, and plan_id 0 (next method) a manual one. Type
         // 100 is left out of both.
-        List<BpResult> list = SugarRecord.find(BpResult.class, "userId = ? and done = 1 and plan_id != 0 and type != 100", userId);
-        return list;
+        return SugarRecord.find(BpResult.class, "userId = ? and done = 1 and plan_id != 0 and type != 100", userId);
     }
 
     @Override
     public List<BpResult> getBPManualResult(String userId) {
-        List<BpResult> list = SugarRecord.find(BpResult.class, "userId = ? and done = 1 and plan_id = 0 and type != 100", userId);
-        return list;
+        return SugarRecord.find(BpResult.class, "userId = ? and done = 1 and plan_id = 0 and type != 100", userId);
     }
 
     @Override
     public List<ECGResult> getSingleResult(String userId, long startTime, long endTime) {
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, startTime, endTime, userId, 1);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, startTime, endTime, userId, 1);
     }
 
     @Override
     public List<ECGResult> getSingleResultNums(String userId, long endTime, int nums) {
-        List<ECGResult> ecgResultList = getDataResult(ECGResult.class, 0, endTime, userId, 1, nums);
-        return ecgResultList;
+        return getDataResult(ECGResult.class, 0, endTime, userId, 1, nums);
     }
 
     @Override
@@ -315,8 +304,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
 
     @Override
     public List<DfthUser> getAllUsers() {
-        List<DfthUser> userList = SugarRecord.find(DfthUser.class, "");
-        return userList;
+        return SugarRecord.find(DfthUser.class, "");
     }
 
     @Override
@@ -349,8 +337,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
     @Override
     public List<ECGSlice> getECGSlice(String userId, long startTime) {
         // Slices with uploaded equal to 2 are left out. The rest come back oldest slice first.
-        List<ECGSlice> ecgSliceList = SugarRecord.find(ECGSlice.class, "userId = ? and startTime = ? and uploaded != ? order by slice_time asc", userId, String.valueOf(startTime), String.valueOf(ECGSlice.UPLOADED));
-        return ecgSliceList;
+        return SugarRecord.find(ECGSlice.class, "userId = ? and startTime = ? and uploaded != ? order by slice_time asc", userId, String.valueOf(startTime), String.valueOf(ECGSlice.UPLOADED));
     }
 
     @Override
@@ -360,8 +347,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
         long start_time = bpPlan.getStartTime() * 1000;
         long end_time = bpPlan.getEndTime() * 1000 + 2 * 60 * 1000;
         // Only type 1 results match, and unlike getBpDataResult the done flag is not checked.
-        List<BpResult> list = SugarRecord.find(BpResult.class, "userId = ? and measure_time >= ? and measure_time <= ? and type = 1 order by measure_time desc", userId, String.valueOf(start_time), String.valueOf(end_time));
-        return list;
+        return SugarRecord.find(BpResult.class, "userId = ? and measure_time >= ? and measure_time <= ? and type = 1 order by measure_time desc", userId, String.valueOf(start_time), String.valueOf(end_time));
     }
 
     @Override
@@ -375,8 +361,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
         // Same plan window as getBPResultByPlan, but results are filtered by done = 1 and type !=
         // 100 rather than by type = 1.
         long end_time = bpPlan.getEndTime() * 1000 + 2 * 60 * 1000;
-        List<BpResult> list = getBpDataResult(BpResult.class, start_time, end_time, userId);
-        return list;
+        return getBpDataResult(BpResult.class, start_time, end_time, userId);
     }
 
     @Override
@@ -395,14 +380,12 @@ public class RealLocalDatabase implements DfthLocalDatabase {
         // Both ends are inclusive and in milliseconds, unlike the second-based plan query.
         long start_time = TimeUtils.getTimeByStr(start, "yyyy-MM-dd HH:mm:ss");
         long end_time = TimeUtils.getTimeByStr(end, "yyyy-MM-dd HH:mm:ss");
-        List<BpResult> list = getBpDataResult(BpResult.class, start_time, end_time, userId);
-        return list;
+        return getBpDataResult(BpResult.class, start_time, end_time, userId);
     }
 
     @Override
     public List<BpResult> getBPResultNotUpload(String userId) {
-        List<BpResult> list = SugarRecord.find(BpResult.class, "userId = ? and is_upload = 0 and type != 100", userId);
-        return list;
+        return SugarRecord.find(BpResult.class, "userId = ? and is_upload = 0 and type != 100", userId);
     }
 
     @Override
@@ -435,8 +418,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
      * 取出列表
      */
     private <T extends DfthDataResult> List<T> getBpDataResult(Class<T> type, long startTime, long endTime, String userId) {
-        List<T> byId = SugarRecord.find(type, "measure_time >= ? and measure_time <= ? and userId = ? and done = 1 and type != 100 order by measure_time desc", String.valueOf(startTime), String.valueOf(endTime), userId);
-        return byId;
+        return SugarRecord.find(type, "measure_time >= ? and measure_time <= ? and userId = ? and done = 1 and type != 100 order by measure_time desc", String.valueOf(startTime), String.valueOf(endTime), userId);
     }
 
     /**
@@ -444,8 +426,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
      */
     private <T extends DfthDataResult> List<T> getBpDataResult(Class<T> type, long startTime, long endTime,
                                                                long planId, String userId) {
-        List<T> byId = SugarRecord.find(type, "measure_time > ? and measure_time < ? and plan_id = ? and userId = ? order by measure_time desc", String.valueOf(startTime), String.valueOf(endTime), String.valueOf(planId), userId);
-        return byId;
+        return SugarRecord.find(type, "measure_time > ? and measure_time < ? and plan_id = ? and userId = ? order by measure_time desc", String.valueOf(startTime), String.valueOf(endTime), String.valueOf(planId), userId);
     }
 
 
@@ -453,21 +434,18 @@ public class RealLocalDatabase implements DfthLocalDatabase {
      * 取出列表
      */
     private <T extends DfthDataResult> List<T> getDataResult(Class<T> type, String userId) {
-        List<T> byId = SugarRecord.find(type, "userId = ? and done = 1 and type != 100 order by measure_time desc", userId);
-        return byId;
+        return SugarRecord.find(type, "userId = ? and done = 1 and type != 100 order by measure_time desc", userId);
     }
 
     private <T extends DfthDataResult> List<T> getBpDataResult(Class<T> type, long time, String userId) {
-        List<T> byId = SugarRecord.find(type, "measure_time = ? and userId = ? order by measure_time desc", String.valueOf(time), userId);
-        return byId;
+        return SugarRecord.find(type, "measure_time = ? and userId = ? order by measure_time desc", String.valueOf(time), userId);
     }
 
     /**
      * 取出列表
      */
     private <T extends DfthDataResult> List<T> getDataResult(Class<T> type, long startTime, long endTime, String userId, int leaders) {
-        List<T> byId = SugarRecord.find(type, "measure_start_time > ? and measure_start_time < ? and userId = ? and leaders = ? and done = 1 order by measure_start_time desc", String.valueOf(startTime), String.valueOf(endTime), userId, String.valueOf(leaders));
-        return byId;
+        return SugarRecord.find(type, "measure_start_time > ? and measure_start_time < ? and userId = ? and leaders = ? and done = 1 order by measure_start_time desc", String.valueOf(startTime), String.valueOf(endTime), userId, String.valueOf(leaders));
     }
 
     /**
@@ -476,8 +454,7 @@ public class RealLocalDatabase implements DfthLocalDatabase {
     private <T extends DfthDataResult> List<T> getDataResult(Class<T> type, long startTime, long endTime, String userId, int leaders, int limit) {
         // The limit is appended to the query text. Rows are newest first, so nums keeps the latest
         // results before endTime.
-        List<T> byId = SugarRecord.find(type, "measure_start_time > ? and measure_start_time < ? and userId = ? and leaders = ? and done = 1 order by measure_start_time desc limit " + limit, String.valueOf(startTime), String.valueOf(endTime), userId, String.valueOf(leaders));
-        return byId;
+        return SugarRecord.find(type, "measure_start_time > ? and measure_start_time < ? and userId = ? and leaders = ? and done = 1 order by measure_start_time desc limit " + limit, String.valueOf(startTime), String.valueOf(endTime), userId, String.valueOf(leaders));
     }
 
     //删除数据
