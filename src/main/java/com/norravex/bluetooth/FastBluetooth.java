@@ -426,6 +426,7 @@ public class FastBluetooth extends Observable {
     public void setBluetoothState() {
         // Observers are notified only when the adapter reports enabled.
         if (isBluetoothEnabled()) {
+            setChanged();
             notifyObservers();
         }
     }

@@ -67,7 +67,7 @@ public class EcgBean implements Comparable<EcgBean> {
     }
 
     public int getStateRes() {
-        if (flag == 1) {
+        if (flag == 0) {
             return R.string.ua_normal;
         } else {
             return R.string.ua_height;
@@ -76,7 +76,7 @@ public class EcgBean implements Comparable<EcgBean> {
 
 
     public int getState_() {
-        if (flag == 1) {
+        if (flag == 0) {
             return R.string.ua_normal_;
         } else {
             return R.string.ua_height_;

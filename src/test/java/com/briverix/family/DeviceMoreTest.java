@@ -181,6 +181,12 @@ public class DeviceMoreTest {
         assertEquals("128", ((TextView) row.findViewById(R.id.sbp)).getText().toString());
         assertEquals("84", ((TextView) row.findViewById(R.id.dbp)).getText().toString());
         assertEquals("72", ((TextView) row.findViewById(R.id.heart_rate)).getText().toString());
+        // heart rate keeps no history here: its history closes again and the health tab stays
+        host.current().onBackPressed();
+        host.runFor(UserHomeActivity.class, 5);
+        openTab(3);
+        click(R.id.detect_history);
+        assertTrue(host.runFor(null, 2) instanceof UserHomeActivity);
     }
 
     @Test

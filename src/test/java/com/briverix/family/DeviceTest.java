@@ -2,6 +2,9 @@ package com.briverix.family;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
@@ -114,6 +117,20 @@ public class DeviceTest {
         assertEquals("128", text(R.id.sbp));
         assertEquals("84", text(R.id.dbp));
         assertEquals("72", text(R.id.heart_rate));
+    }
+
+    @Test
+    public void aMeasureStartedWithBluetoothOffGoesOnOnceThePhoneTurnsItOn() throws Exception {
+        air = BleDevices.play(new BloodPressureMeter(128, 84, 72));
+        BluetoothAdapter adapter = ((BluetoothManager) BaseApp.getApp().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        openCard(1, R.id.pressure_layout);
+        host.runFor(DeviceBloodPressureActivity.class, 5);
+        click(R.id.button);
+        // the app asked for Bluetooth; the phone turns it on and says so
+        assertTrue(adapter.isEnabled());
+        BaseApp.getApp().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        assertTrue(host.runFor(DeviceBloodPressureResultsActivity.class, 30) instanceof DeviceBloodPressureResultsActivity);
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -277,14 +278,17 @@ public class MeterTest {
         HealthReportActivity report = (HealthReportActivity) host.runFor(HealthReportActivity.class, 5);
         host.runFor(null, 1);
         assertEquals(1, report.list.getAdapter().getCount());
+        TestReportBean calcium = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(13);
+        assertTrue(report.getString(calcium.title).startsWith("尿钙"));
     }
 
+    /** On a tall phone, whose preview is taller than the camera's 4:3 picture. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void aStripPictureTheServiceCannotReadIsDroppedForANewShot() throws Exception {
         File blank = File.createTempFile("blank", ".jpg");
         blank.deleteOnExit();
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", blank);
-        System.setProperty("healthapp.camera", blank.getPath());
         openCard(9, R.id.routine_urine_test_layout);
         Activity test = host.runFor(RoutineUrineTestActivity.class, 5);
         Dialog bind = dialog(RoutineUrineTestDialog.class, 5);
@@ -293,6 +297,15 @@ public class MeterTest {
         ((TextView) bind.findViewById(R.id.code)).setText(AppHost.server().lastSms("13800000001"));
         bind.findViewById(R.id.btn).performClick();
         host.runFor(null, 1);
+        // a shot that comes back empty is refused, and the wait it showed ends
+        click(R.id.btn1);
+        for (int i = 0; i < 50 && !test.getString(com.norravex.R.string.routine_urine_test_error1).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            host.runUntil(null, 50);
+        }
+        assertEquals(test.getString(com.norravex.R.string.routine_urine_test_error1), ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("healthapp.camera", blank.getPath());
         click(R.id.btn1);
         TextView retake = test.findViewById(R.id.btn1);
         for (int i = 0; i < 50 && !retake.getText().toString().equals(test.getString(com.norravex.R.string.routine_urine_test_btn3)); i++) {
@@ -337,6 +350,8 @@ public class MeterTest {
         assertEquals(62, ((DeviceAltBean) report.list.getAdapter().getItem(0)).getGpt(), 0.001);
         TestReportBean gpt = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(0);
         assertEquals(1, gpt.score2);
+        TestReportBean bilirubin = (TestReportBean) report.viewHolder.statisticList.getAdapter().getItem(4);
+        assertEquals(1, bilirubin.score1);
         // the lung labels under the chart are the breath report's only
         assertEquals(View.GONE, report.findViewById(R.id.radio_layout).getVisibility());
     }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.briverix.family.R;
-import com.norravex.kits.BaseApp;
 
 public class InviteListDialog extends Dialog implements View.OnClickListener {
 
@@ -17,11 +16,8 @@ public class InviteListDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
     }
 
-    /**
-     * Uses the application context from BaseApp rather than a caller's context.
-     */
-    public static void showDialog(View.OnClickListener listener) {
-        new InviteListDialog(BaseApp.getApp(), listener).show();
+    public static void showDialog(Context context, View.OnClickListener listener) {
+        new InviteListDialog(context, listener).show();
     }
 
     @Override

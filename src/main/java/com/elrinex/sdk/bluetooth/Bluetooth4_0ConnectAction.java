@@ -19,6 +19,8 @@ import com.elrinex.sdk.dispatch.DispatchUtils;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * @description 4.0蓝牙连接
@@ -28,6 +30,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
 
     private BluetoothGatt mGatt;
     private ProcessData mProcessData;
+    private final Semaphore mWritten = new Semaphore(0);
 
     public Bluetooth4_0ConnectAction(InnerDfthDevice device, int deviceType) {
         super("4.0蓝牙连接任务", device, deviceType);
@@ -69,18 +72,21 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
     protected void write(byte[] data) {
         try {
             // Data goes out in 20-byte writes. Example: 45 bytes gives two 20-byte writes and then
-            // one 5-byte write.
+            // one 5-byte write. The stack takes one write at a time, so each full chunk waits (up to
+            // 1 s) for its acknowledgement before the next one goes.
             BluetoothGattCharacteristic characteristic = mGatt
                     .getService(SupportedDevice.getServiceUUID(2))
                     .getCharacteristic(SupportedDevice.getWriteUUID());
 
             if (mGatt != null && characteristic != null) {
                 int size = 20;
+                mWritten.drainPermits();
                 for (int i = 0; i < data.length / size; i++) {
                     byte[] datas = new byte[size];
                     System.arraycopy(data, i * size, datas, 0, datas.length);
                     characteristic.setValue(datas);
                     mGatt.writeCharacteristic(characteristic);
+                    mWritten.tryAcquire(1, TimeUnit.SECONDS);
                 }
 
                 // The remainder is sent only when the length is not a multiple of 20; an empty
@@ -139,6 +145,10 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction {
             } else {
                 callBackData(null, "连接失败");
             }
+        }
+
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            mWritten.release();
         }
 
         public void onCharacteristicChanged(BluetoothGatt gatt,

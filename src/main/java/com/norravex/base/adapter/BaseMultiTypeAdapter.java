@@ -30,10 +30,8 @@ public abstract class BaseMultiTypeAdapter extends MultiTypeAdapter implements I
             return;
         }
         if (t != null) {
-            int start = getItems().size();
             getDataList().add(location, t);
-            int end = getItems().size() - 1;
-            notifyItemRangeChanged(start, end);
+            notifyItemInserted(location);
         }
     }
 
@@ -46,8 +44,7 @@ public abstract class BaseMultiTypeAdapter extends MultiTypeAdapter implements I
     public void add(List list) {
         int start = getItems().size();
         getDataList().addAll(list);
-        int end = getItems().size() - 1;
-        notifyItemRangeChanged(start, end);
+        notifyItemRangeInserted(start, list.size());
     }
 
     @Override

@@ -241,10 +241,11 @@ public class DigitalUtils {
     public static byte[] intToByteArray(int v) {
         // count is the number of low bytes needed to hold v including its sign bit. For negative
         // values ~v is used, so the leading sign bits are not counted. For example, 300 gives (40
-        // - 23) / 8 = 2, so the result is {0, 0, 1, 44}.
+        // - 23) / 8 = 2, so the result is {0, 0, 1, 44}. The bytes above them hold the sign: 0, or
+        // 0xFF for a negative v.
         int i = v < 0 ? ~v : v;
         int count = (40 - Integer.numberOfLeadingZeros(i)) / 8;
-        byte[] buffer = new byte[4];
+        byte[] buffer = v < 0 ? new byte[]{-1, -1, -1, -1} : new byte[4];
         for (int k = 0; k < count; k++) {
             int offset = k * 8;
             buffer[3 - k] = (byte) (v >>> offset);

@@ -32,7 +32,7 @@ public class HomeAdapter extends BaseMultiTypeAdapter {
     public void appendData(Object data) {
         int originSize = getItems().size();
         getDataList().add(data);
-        notifyItemRangeChanged(originSize, getItems().size() - 1);
+        notifyItemInserted(originSize);
     }
 
     /**
@@ -45,9 +45,8 @@ public class HomeAdapter extends BaseMultiTypeAdapter {
             if (iterator.next() instanceof HealthNewsViewBinder.HealthNews)
                 iterator.remove();
         }
-        int originSize = getItems().size();
         getDataList().addAll(newses);
-        notifyItemRangeChanged(originSize, getItems().size() - 1);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.UUID;
 
 public class RongSenderHelper {
 
@@ -46,8 +47,8 @@ public class RongSenderHelper {
         if (!aFile.exists()) {
             aFile.mkdirs();
         }
-        File fSource = new File(aFile, "source.jpg");
-        File fThumbnail = new File(aFile, "thumb.jpg");
+        File fSource = new File(aFile, "source" + UUID.randomUUID() + ".jpg");
+        File fThumbnail = new File(aFile, "thumb" + UUID.randomUUID() + ".jpg");
 
         FileOutputStream fosSource = null;
         FileOutputStream fosThumbnail = null;
@@ -100,8 +101,8 @@ public class RongSenderHelper {
         if (!aFile.exists()) {
             aFile.mkdirs();
         }
-        File fSource = new File(aFile, "source.jpg");
-        File fThumbnail = new File(aFile, "thumb.jpg");
+        File fSource = new File(aFile, "source" + UUID.randomUUID() + ".jpg");
+        File fThumbnail = new File(aFile, "thumb" + UUID.randomUUID() + ".jpg");
 
         FileInputStream fisSource = null;
         FileOutputStream fosSource = null;
@@ -151,7 +152,7 @@ public class RongSenderHelper {
         if (!aFile.exists()) {
             aFile.mkdirs();
         }
-        File fSource = new File(aFile, "source.jpg");
+        File fSource = new File(aFile, "source" + UUID.randomUUID() + ".jpg");
 
         FileOutputStream fosSource = null;
         try {

@@ -72,6 +72,9 @@ public class DeviceTkEcgChartActivity extends BaseTitlebarActivity implements EC
             mECGResultFile = ECGResultFile.create(mECGResult.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(R.string.device_tk_ecg_chart_error);
+            finish();
+            return;
         }
 
         // The bar's maximum leaves room for one full 750-point window; e.g. pts 10000 gives max

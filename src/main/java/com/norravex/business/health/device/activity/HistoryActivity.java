@@ -80,8 +80,8 @@ public class HistoryActivity extends BaseTitlebarActivity implements HistoryDate
         });
         history.setOnDateChangeListener(this);
 
-        // Only these six indices inflate a chart and create a holder; any other leaves holder
-        // null, while the toggle, refresh and date listeners all use it.
+        // Only these six indices inflate a chart and create a holder; any other has no history
+        // here, and the screen closes.
         switch (DeviceConfig.getSelectIndex()) {
             case DeviceBean.BLOOD_OXYGEN:// 血氧,
                 // Several device types share charLayout1; a ViewStub can be inflated only once,
@@ -109,6 +109,9 @@ public class HistoryActivity extends BaseTitlebarActivity implements HistoryDate
                 tkEcgCharLayout.inflate();
                 holder = new HistoryTkEcgHolder(content, listView, empty);
                 break;
+            default:
+                finish();
+                return;
         }
 
         // Pull-to-refresh reloads through the selected holder.

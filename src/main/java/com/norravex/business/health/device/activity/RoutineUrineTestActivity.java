@@ -249,24 +249,25 @@ public class RoutineUrineTestActivity extends BaseTitlebarActivity implements Ca
     public void onCameraStopped(byte[] data) {
         // Landscape frames are rotated 90° and then cropped from the top to the container's aspect
         // ratio. For example, 1920x1080 becomes 1080x1920, and a 1080x1440 container keeps
-        // 1080x1440. The crop height must not exceed the bitmap height or createBitmap throws. A
-        // zero container width throws ArithmeticException.
+        // 1080x1440. The crop height is capped at the bitmap height. A zero container width throws
+        // ArithmeticException.
         Bitmap bitmap = BitmapUtils.BytesToBitmap(data);
         Matrix matrix = new Matrix();
         matrix.postRotate(90);
         if (bitmap != null) {
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 Bitmap temp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                int height = temp.getWidth() * captureContainter.getHeight() / captureContainter.getWidth();
+                int height = Math.min(temp.getHeight(), temp.getWidth() * captureContainter.getHeight() / captureContainter.getWidth());
                 image = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(), height, null, true);
             } else {
-                int height = bitmap.getWidth() * captureContainter.getHeight() / captureContainter.getWidth();
+                int height = Math.min(bitmap.getHeight(), bitmap.getWidth() * captureContainter.getHeight() / captureContainter.getWidth());
                 image = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), height, null, false);
             }
             Log.i(TAG, "预览窗口宽度:" + captureContainter.getWidth() + ",高度:" + captureContainter.getHeight());
             screenshot.setImageBitmap(image);
             upload();
         } else {
+            ProgressDialogUtil.closeProgressDialog();
             showToast(R.string.routine_urine_test_error1);
         }
         // The preview restarts after every capture, whether or not decoding succeeded.

@@ -144,8 +144,8 @@ public class ReportAltHolder extends BaseReportHolder<DeviceAltBean> {
 		serum_bilirubin.hint2 = R.string.test_report_alt_unusual;
 		serum_bilirubin.hint3 = R.string.test_report_alt_invalid;
 		for (DeviceAltBean item : datas) {
-			if (item.getSerum_prealbumin() >= 1.71
-					&& item.getSerum_prealbumin() <= 17.1) {
+			if (item.getSerum_bilirubin() >= 1.71
+					&& item.getSerum_bilirubin() <= 17.1) {
 				serum_bilirubin.score1++;
 			} else {
 				serum_bilirubin.score2++;
